@@ -1,0 +1,147 @@
+package app.http
+
+import v4.FormBody
+import v4.MediaType.Companion.toMediaTypeOrNull
+import v4.MultipartBody
+import v4.Request
+import v4.RequestBody
+import v4.RequestBody.Companion.asRequestBody
+import v4.RequestBody.Companion.toRequestBody
+
+/**
+ * 构建请求解析类
+ */
+class PostRequest : BaseRequest() {
+
+    private var stringBody: TextBody? = null
+    private var jsonBody: JsonBuilder? = null
+    private var multipartBody: FileRegistry? = null
+
+    var logging: Boolean? = null
+
+    val isLogging: Boolean get() = logging ?: false
+
+    /**
+     * 解析请求参数，返回请求
+     */
+    fun build(listener: ((Float, Long) -> Unit)?): Request {
+
+        val builder = newRequestBuilder()
+
+        /*
+        设置请求体
+         */
+        if (stringBody != null) {
+            //文本方式
+            val body = buildStringBody(stringBody!!)
+            builder.post(body)
+        } else if (jsonBody != null) {
+            val body = buildJsonBody(jsonBody!!)
+            builder.post(body)
+        } else if (multipartBody != null) {
+
+            if (multipartBody!!.files.isNullOrEmpty()) {
+                //表单
+                val body = buildFormBody(multipartBody!!.headers)
+                builder.post(body)
+            } else {
+
+                val body = buildMultipartBody(multipartBody!!)
+
+                if (listener != null) {
+                    val progressBody = ProgressRequestBody(body, listener)
+                    builder.post(progressBody)
+                } else {
+                    builder.post(body)
+                }
+            }
+        }
+
+        return builder.build()
+    }
+
+    fun buildFormBody(map: HashMap<String, String>): FormBody {
+        val builder = FormBody.Builder()
+        for (item in map) {
+            builder.add(item.key, item.value ?: "")
+        }
+        return builder.build()
+    }
+
+    fun buildMultipartBody(data: FileRegistry): MultipartBody {
+        val builder = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+
+        for (item in data.headers) {
+            builder.addFormDataPart(item.key, item.value ?: "")
+        }
+
+        for (file in data.files) {
+            val fileContent = file.file.asRequestBody(
+                "application/octet-stream".toMediaTypeOrNull()
+            )
+            builder.addFormDataPart(file.name, file.fileName, fileContent)
+        }
+
+        return builder.build()
+    }
+
+    fun buildJsonBody(json: JsonBuilder): RequestBody {
+        val type = "application/json; charset=utf-8".toMediaTypeOrNull()
+        return json.toString().toRequestBody(type)
+    }
+
+    fun buildStringBody(body: TextBody): RequestBody {
+        val type = body.contentType.toMediaTypeOrNull()
+        return body.content.toRequestBody(type)
+    }
+
+    fun setMultipartBody(block: FileRegistry.() -> Unit) {
+        val registry = FileRegistry()
+        block.invoke(registry)
+        multipartBody = registry
+    }
+
+    fun setJsonBody(block: JsonBuilder.() -> Unit) {
+        jsonBody = JsonBuilder.build(block)
+    }
+
+    fun setStringBody(block: TextBody.() -> Unit) {
+        val body = TextBody()
+        block.invoke(body)
+        stringBody = body
+    }
+
+    fun toLogString(): StringBuilder? {
+        if (!isLogging) {
+            return null
+        }
+
+        val msg = StringBuilder()
+        msg.append("  \n")
+        msg.append("-------------start http log-------------\n")
+        msg.append("method : post\n")
+        msg.append("url : ${fullUrl}\n")
+
+        if (headers != null) {
+            msg.append("header : ${headers!!.headers}\n")
+        }
+
+        if (stringBody != null) {
+            msg.append("params : ${stringBody!!.content}\n")
+        }
+
+        if (jsonBody != null) {
+            msg.append("params : ${jsonBody}\n")
+        }
+
+        if (multipartBody != null) {
+            msg.append("params : ${multipartBody!!.headers}\n")
+            for (file in multipartBody!!.files) {
+                msg.append("name : ${file.name}  path : ${file.file.absolutePath}\n")
+            }
+        }
+
+        return msg
+    }
+}

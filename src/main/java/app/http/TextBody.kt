@@ -1,0 +1,6 @@
+package app.http
+
+class TextBody {
+    lateinit var content: String
+    var contentType: String = "application/json; charset=utf-8"
+}

@@ -1,0 +1,47 @@
+package app.login
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.support.AppEnv
+import app.util.DensityUtil
+
+class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+    private val spacing = DensityUtil.dp(10)
+    /**
+     * One column on phones and two on tablets. This must match the grid span count, or the column
+     * tests below go wrong.
+     */
+    private val spanCount = if (!AppEnv.instance.isTablet()) {1} else {2}
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        val p = view.layoutParams as RecyclerView.LayoutParams
+        val position = p.viewAdapterPosition
+        val isFirstColumn = position %spanCount == 0
+        // (position + spanCount) % spanCount equals position % spanCount. With two columns, odd
+        // positions are last; with one column every item is both first and last.
+        val isLastColumn = (position +spanCount)% spanCount == spanCount-1
+
+        // Inner edges get half the spacing each, so neighbors add up to the full gap. With 10dp:
+        // the outer sides are 10dp, inner sides 5dp + 5dp.
+        var dl = spacing/2
+        var dt = 0
+        var dr = spacing/2
+        var db = spacing
+        if (isFirstColumn) {
+            dl = spacing
+        }
+        // Only the first row gets a top offset. Every item gets a bottom offset, which makes the
+        // gaps between rows.
+        if (position < spanCount) {
+            dt = spacing
+        }
+        if (isLastColumn) {
+            dr = spacing
+        }
+
+        outRect.set(dl, dt, dr, db)
+    }
+
+}

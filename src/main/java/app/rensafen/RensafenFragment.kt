@@ -1,0 +1,272 @@
+package app.rensafen
+
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.login.Router
+import app.support.LanguageViewModel
+import app.support.ScopeViewModel
+import app.ui.BaseFragment
+import app.ui.trimText
+import app.util.KeyboardUtils
+import app.util.LogUtil
+import com.google.android.material.tabs.TabLayoutMediator
+import com.bravedor.catcorpus.databinding.FragmentRensafenBinding
+import com.bravedor.catcorpus.model.LangModel
+import com.bravedor.catcorpus.model.ScopeModel
+
+/**
+ * 翻译记忆库与术语库主页面。
+ */
+class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
+    companion object
+
+    private var currentTab = 0
+    private var adapter: FilterDialog? = null
+    private var langList: List<LangModel.Bean>? = null
+    private var scopeList: List<ScopeModel.Bean>? = null
+    /**
+     * Pages are recorded here as the pager creates them, so a lookup returns null until that page
+     * has been built.
+     */
+    private val fragmentMap = HashMap<Int, LibFragment>()
+
+    override fun initView() {
+        getViewModel(LanguageViewModel::class.java).observe(this) { result ->
+            when (result.getWhat()) {
+                1 -> handleLangList(result.getObj() as LangModel?)
+                2 -> {
+                    LogUtil.logError("LibFragment", "get lang list failed", result.getEx())
+                }
+            }
+        }
+        getViewModel(ScopeViewModel::class.java).observe(this) { result ->
+            when (result.getWhat()) {
+                1 -> handleScopeList(result.getObj() as ScopeModel?)
+                2 -> {
+                    LogUtil.logError("LibFragment", "get scope list failed", result.getEx())
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        getBinding().filter.setOnClickListener { view ->
+            loadFilterData()
+        }
+        getBinding().create.setOnClickListener { view ->
+            showCreateDialog()
+        }
+        getBinding().search.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+                updateClearVisibility()
+            }
+
+            override fun beforeTextChanged(
+                charSequence: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(
+                charSequence: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+        })
+        getBinding().search.setOnEditorActionListener { view, actionId, event ->
+            // 3 为键盘的搜索动作
+            if (actionId == 3) {
+                submitSearch()
+            }
+            false
+        }
+        getBinding().ivClear.setOnClickListener { view ->
+            clearSearchInput()
+        }
+        // Position 0 is the "tm" library and position 1 is "tb"; getCurrentTabType and the tab
+        // titles follow the same order.
+        val adapter2 = TabPagerAdapter(childFragmentManager, lifecycle) { position ->
+            val fragment = LibFragment()
+            val args = Bundle()
+            args.putString("tag", if (position == 0) "tm" else "tb")
+            fragment.arguments = args
+            // A recreated page replaces the earlier entry, so calls always go to the latest
+            // fragment for that position.
+            fragmentMap[position] = fragment
+            fragment
+        }
+        getBinding().pager.setAdapter(adapter2)
+        TabLayoutMediator(getBinding().tabs, getBinding().pager) { tab, position ->
+            tab.text = getTabTitle(position)
+        }.attach()
+        // Applies any tab chosen through selectTab before the view existed.
+        getBinding().pager.setCurrentItem(currentTab)
+        getBinding().pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                // Switching pages clears the new page's search key and the shared search box, so a
+                // query never carries over between libraries.
+                clearSearchInput(position)
+                val dialog = adapter
+                if (dialog != null) {
+                    dialog.refresh()
+                }
+            }
+        })
+    }
+
+    private fun updateClearVisibility() {
+        val text = getBinding().search.text.toString()
+        getBinding().ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    private fun clearSearchInput(position: Int? = null) {
+        // With no position given, the page currently shown is cleared.
+        val targetIndex = position ?: getBinding().pager.currentItem
+        val f = fragmentMap[targetIndex]
+        f?.clearSearchKey()
+        getBinding().search.setText("")
+    }
+
+    private fun showCreateDialog() {
+        Router.startCreateLib(requireContext(), getCurrentTabType(), null)
+    }
+
+    private fun submitSearch() {
+        val searchKey = trimText(getBinding().search)
+        val currentIndex = getBinding().pager.currentItem
+        fragmentMap[currentIndex]?.setSearchKey(searchKey)
+        KeyboardUtils.hideSoftInput(requireActivity())
+    }
+
+    private fun getCurrentTabType(): String {
+        return if (getBinding().pager.currentItem == 0) "tm" else "tb"
+    }
+
+    fun dispatchExport(requestCode: Int) {
+        // Request codes 14 and 16 map to the "tm" and "tb" pages; any other code is ignored.
+        val index = when (requestCode) {
+            14 -> 0
+            16 -> 1
+            else -> return
+        }
+        fragmentMap[index]?.exportLibs()
+    }
+
+    fun dispatchFiles(requestCode: Int, list: List<Uri>) {
+        // Request codes 13 and 15 pick the "tm" and "tb" pages for the chosen files; any other
+        // code is ignored.
+        val index = when (requestCode) {
+            13 -> 0
+            15 -> 1
+            else -> return
+        }
+        fragmentMap[index]?.uploadFiles(list)
+    }
+
+    fun loadFilterData() {
+        // The dialog is built once and reused; later lists reach it through setLangList and
+        // setScopeList.
+        if (adapter == null) {
+            adapter = FilterDialog(requireActivity(), scopeList)
+                .setOnScopeSelected { scope ->
+                    val f = fragmentMap[getBinding().pager.currentItem]
+                    f?.setFilter(scope)
+                }
+        }
+        // Lists are fetched again only while still missing or empty, so repeated opens do not
+        // reload data already held.
+        if (langList.isNullOrEmpty()) {
+            getViewModel(LanguageViewModel::class.java).loadLanguage()
+        }
+        if (scopeList.isNullOrEmpty()) {
+            getViewModel(ScopeViewModel::class.java).loadScopes()
+        }
+        adapter!!.show()
+    }
+
+    fun selectTab(tag: String) {
+        // An unknown tag returns early and leaves the current tab unchanged.
+        currentTab = when (tag) {
+            "tm" -> 0
+            "tb" -> 1
+            else -> return
+        }
+        // The pager is moved only once the adapter is attached; before that, currentTab is applied
+        // in initData.
+        if (Z() && getBinding().pager.adapter != null) {
+            getBinding().pager.setCurrentItem(currentTab)
+        }
+    }
+
+    private fun handleLangList(vm: LangModel?) {
+        if (vm != null
+            && vm.success == true
+        ) {
+            val result = vm.result
+            // An empty result keeps any earlier list instead of clearing it.
+            if (!result.isNullOrEmpty()) {
+                langList = result
+                adapter?.setLangList(result)
+                LogUtil.logInfo("LibFragment", "get lang list success")
+            }
+        } else {
+            LogUtil.logInfo("LibFragment", "get lang not success... ${vm?.errorDesc}")
+        }
+    }
+
+    private fun handleScopeList(vm: ScopeModel?) {
+        if (vm != null
+            && vm.success == true
+        ) {
+            val result = vm.result
+            // Like the language list, an empty scope result leaves the previous list in place.
+            if (!result.isNullOrEmpty()) {
+                scopeList = result
+                adapter?.setScopeList(result)
+                LogUtil.logInfo("LibFragment", "get scope list success")
+            }
+        } else {
+            LogUtil.logInfo("LibFragment", "get scope not success... ${vm?.errorDesc}")
+        }
+    }
+
+    private fun getTabTitle(position: Int): String {
+        return if (position == 0) "翻译记忆库" else "术语库"
+    }
+
+    /**
+     * 管理 ViewPager2 的 Tab 页面适配器
+     *
+     * @param fragmentManager 用于管理 Fragment 的实例
+     * @param lifecycle 生命周期实例
+     * @param creator 用于创建对应的 Fragment 的 lambda
+     */
+    class TabPagerAdapter(
+        fragmentManager: FragmentManager,
+        lifecycle: Lifecycle,
+        private val creator: (Int) -> Fragment
+    ) : FragmentStateAdapter(fragmentManager, lifecycle) {
+        /**
+         * There are always exactly two pages: translation memory and term base.
+         */
+        override fun getItemCount(): Int {
+            return 2
+        }
+
+        override fun createFragment(position: Int): Fragment {
+            return creator.invoke(position)
+        }
+    }
+}

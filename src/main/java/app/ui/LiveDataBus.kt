@@ -1,0 +1,21 @@
+package app.ui
+
+import java.util.concurrent.ConcurrentHashMap
+
+object LiveDataBus {
+    private val buses = ConcurrentHashMap<String, EventLiveData>()
+    /**
+     * Keys must carry the bus_ prefix, otherwise IllegalArgumentException.
+     */
+    private fun checkKey(key: String) {
+        if (!key.startsWith("bus_")) {
+            throw IllegalArgumentException("LiveDataBus key must start with bus_")
+        }
+    }
+
+    fun _getBus(key: String): EventLiveData {
+        checkKey(key)
+        // Get and put are not atomic, so two racing callers may each get a separate bus.
+        return buses[key] ?: EventLiveData().apply { buses[key] = this }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.home
+
+import api.RensaFenApi
+
+import app.ui.CatViewModel
+
+import com.bravedor.catcorpus.model.HomeModel
+
+class HomeFragment2 : CatViewModel() {
+
+    fun loadHomeData() {
+        // This skips the request while one is in flight, which prevents overlapping home-list
+        // loads.
+        if (this.isLoading()) {
+            return
+        }
+        this.setTask(RensaFenApi.requests.homeList().execute(this.createCallback(HomeModel::class.java)))
+    }
+}

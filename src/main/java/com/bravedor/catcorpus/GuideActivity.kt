@@ -1,0 +1,78 @@
+package com.bravedor.catcorpus
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import adapter.SimpleListAdapter
+import adapter.SimpleViewHolder
+import app.login.LoginUser
+import app.login.Router
+import app.util.PrefsWrapper
+import com.bravedor.catcorpus.base.BaseActivity
+import com.bravedor.catcorpus.databinding.ActivityGuideBinding
+
+class GuideActivity : BaseActivity<ActivityGuideBinding>() {
+
+    /**
+     * Both fields are drawable ids; the text is shown as an image too.
+     */
+    private class GuidePage(val imageRes: Int, val textRes: Int)
+
+    private class GuideAdapter(layoutResId: Int) : SimpleListAdapter<GuidePage>(layoutResId) {
+        override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+            val item = getItem(position) ?: return
+            holder.setImageResource(R.id.image, item.imageRes)
+            holder.setImageResource(R.id.text, item.textRes)
+        }
+    }
+
+    /**
+     * The first-launch flag is cleared as soon as the guide opens, so it is shown only once even
+     * if left early.
+     */
+    override fun initData() {
+        val pages = ArrayList<GuidePage>()
+        pages.add(GuidePage(R.drawable.icon_guide_image_1, R.drawable.icon_guide_text_1))
+        pages.add(GuidePage(R.drawable.icon_guide_image_2, R.drawable.icon_guide_text_2))
+
+        binding.pager.adapter = GuideAdapter(R.layout.item_guide).apply { setList(pages) }
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                updateDots(position)
+            }
+        })
+
+        PrefsWrapper.open().putBoolean("first_launch", false)
+    }
+
+    override fun initTitle() {
+        binding.start.setOnClickListener { finishGuide() }
+    }
+
+    private fun finishGuide() {
+        if (LoginUser.instance.isLoggedIn()) {
+            Router.navigateToMain(context)
+        } else {
+            Router.navigateToLogin(context)
+        }
+        finish()
+    }
+
+    /**
+     * Only pages 0 and 1 exist; the start button shows on the last page only. Any other position
+     * leaves the dots unchanged.
+     */
+    private fun updateDots(position: Int) {
+        when (position) {
+            0 -> {
+                binding.dot1.alpha = 1f
+                binding.dot2.alpha = 0.15f
+                binding.start.visibility = View.GONE
+            }
+            1 -> {
+                binding.dot1.alpha = 0.15f
+                binding.dot2.alpha = 1f
+                binding.start.visibility = View.VISIBLE
+            }
+        }
+    }
+}

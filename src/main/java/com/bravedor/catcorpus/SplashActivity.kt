@@ -1,0 +1,113 @@
+package com.bravedor.catcorpus
+
+import android.app.Dialog
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.TextView
+import app.login.LoginUser
+import app.login.Router
+import app.support.ActionSpan
+import app.support.AppEnv
+import app.util.DensityUtil
+import util.DialogHelper
+import app.util.PrefsWrapper
+import com.bravedor.catcorpus.base.BaseActivity
+import com.bravedor.catcorpus.databinding.ActivitySplashBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SplashActivity : BaseActivity<ActivitySplashBinding>() {
+
+    override fun initData() {
+        // Waits one second off the main thread; the dialog must be shown on the main thread.
+        CoroutineScope(Dispatchers.Default).launch {
+            delay(1000)
+            val prefs = PrefsWrapper.open()
+            val hasAgreed = prefs.getBoolean("agree_privacy", false)
+            if (hasAgreed) {
+                // Called from the Default dispatcher, not the main thread.
+                navigateNext()
+            } else {
+                withContext(Dispatchers.Main) {
+                    showPrivacyDialog()
+                }
+            }
+        }
+    }
+
+    override fun initTitle() {
+    }
+
+    private fun showPrivacyDialog() {
+        val contentView = View.inflate(context, R.layout.dialog_privacy, null)
+        val contentText = contentView.findViewById<TextView>(R.id.contentText)
+
+        val fullText =
+            "为了更好地保障您的个人权益，请认真阅读《隐私政策》的全部内容，同意并接受全部条款后开始我们的产品和服务。\n\n若选择不同意，将无法使用我们的产品和服务，并退出应用。"
+        val spannable = SpannableString(fullText)
+        val highlightColor = resolveColor(R.color.color_primary)
+        // 《隐私政策》可点击打开协议页面
+        spannable.setSpan(
+            ActionSpan(highlightColor) {
+                Router.openWebPage(context, "隐私协议", "https://passport.example/cas/static/serveClauseApp.html")
+            },
+            19, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        contentText.text = spannable
+        contentText.movementMethod = LinkMovementMethod.getInstance()
+        // A transparent highlight removes the tint on tapping the link.
+        contentText.setHighlightColor(resolveColor(R.color.transparent))
+
+        // Large screens get a fixed 300 dp width; others use screen width minus 80 dp, e.g. 1080
+        // px at 3x density gives 840 px.
+        val dialogWidth = if (AppEnv.instance.isLargeScreen()) {
+            DensityUtil.dpToPx(300, applicationContext)
+        } else {
+            DensityUtil.screenWidth(context) - DensityUtil.dpToPx(80, applicationContext)
+        }
+
+        val dialog: Dialog = DialogHelper.create(context) {
+            setView(contentView)
+            // Not cancelable, so the user must agree or refuse.
+            setCancelable(false)
+            setWidth(dialogWidth)
+        }
+
+        // Agreement is saved only here, so the dialog returns on every launch until accepted.
+        contentView.findViewById<View>(R.id.agreeBtn).setOnClickListener {
+            dialog.dismiss()
+            PrefsWrapper.open().putBoolean("agree_privacy", true)
+            navigateNext()
+        }
+        contentView.findViewById<View>(R.id.refuseBtn).setOnClickListener {
+            dialog.dismiss()
+            finish()
+        }
+
+        dialog.show()
+    }
+
+    /**
+     * The guide comes first on first launch; after it, login state picks main or login.
+     */
+    private fun navigateNext() {
+        val prefs = PrefsWrapper.open()
+        val isFirstLaunch = prefs.getBoolean("first_launch", true)
+
+        if (isFirstLaunch) {
+            Router.navigateToGuide(context)
+        } else {
+            if (LoginUser.instance.isLoggedIn()) {
+                Router.navigateToMain(context)
+            } else {
+                Router.navigateToLogin(context)
+            }
+        }
+        finish()
+    }
+}

@@ -1,0 +1,44 @@
+package mine
+
+import api.UserApi
+import api.UserApi2
+import app.ui.CatModel
+import app.ui.CatViewModel
+import com.bravedor.catcorpus.model.BaseModel
+
+/**
+ * Binds a phone number and reloads the account info after a successful bind.
+ */
+class AccountViewModel : CatViewModel() {
+
+    private fun loadUserInfo() {
+        // Posts success or error and then finish, so observers see one finish for the whole
+        // bind-and-reload chain.
+        UserApi.api().runWith(BaseModel::class.java) {
+            setSuccessAction { data -> liveData.postValue(CatModel.success(data)) }
+            setErrorAction { error -> liveData.postValue(CatModel.error(error)) }
+            setFinishAction { liveData.postValue(CatModel.finish()) }
+        }
+    }
+
+    fun bindPhone(phone: String, code: String) {
+        // No finish action is set here, so each branch posts finish itself. After a successful
+        // bind, loadUserInfo posts the finish instead.
+        UserApi2.bindPhone(phone, code).runWith(BaseModel::class.java) {
+            setStartAction { liveData.postValue(CatModel.start()) }
+            setSuccessAction { data ->
+                if (data?.success == true) {
+                    loadUserInfo()
+                } else {
+                    liveData.postValue(CatModel.success(data))
+                    liveData.postValue(CatModel.finish())
+                }
+            }
+            // A request error also ends the flow: error, then finish.
+            setErrorAction { error ->
+                liveData.postValue(CatModel.error(error))
+                liveData.postValue(CatModel.finish())
+            }
+        }
+    }
+}

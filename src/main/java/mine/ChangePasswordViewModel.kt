@@ -1,0 +1,19 @@
+package mine
+
+import api.UserApi2
+import app.ui.CatViewModel
+import com.bravedor.catcorpus.model.BaseModel
+
+/**
+ * Password change action.
+ */
+class ChangePasswordViewModel : CatViewModel() {
+
+    fun changePassword(pass: String, newPass: String) {
+        // The enqueued call is handed to setTask; the callback result is parsed as BaseModel.
+        setTask(
+            UserApi2.changePassword(pass, newPass)
+                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+        )
+    }
+}

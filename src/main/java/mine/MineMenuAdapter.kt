@@ -1,0 +1,87 @@
+package mine
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BaseViewHolder
+import app.support.AppEnv
+import app.util.DensityUtil
+import com.bravedor.catcorpus.R
+
+/**
+ * Adapter for the mine screen menu; clicks are forwarded to [listener].
+ */
+class MineMenuAdapter(
+    val items: List<MenuItem>,
+    private val listener: (MenuItem) -> Unit
+) : RecyclerView.Adapter<BaseViewHolder>() {
+
+    /**
+     * Converted to pixels once. The 10 dp gap goes above the first row and below each spaced row.
+     */
+    private val itemMargin = DensityUtil.dp2px(10)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val root = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_mine_menu, parent, false)
+        // The adapter position from the holder picks the item that is passed to the listener.
+        return BaseViewHolder(root) { _, pos, _ ->
+            listener(getItem(pos))
+            false
+        }
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.setImageRes(R.id.ivIcon, item.iconRes)
+        holder.setText(R.id.tvTitle, item.title)
+        holder.setText(R.id.tvValue, item.subtitle)
+
+        val root = holder.getView(R.id.rootItem)
+        val params = root.layoutParams as ViewGroup.MarginLayoutParams
+        // Both margins are set on every bind because holders are recycled. Otherwise a reused
+        // first-row holder would keep its top gap.
+        params.topMargin = if (position == 0) itemMargin else 0
+        params.bottomMargin = if (item.spaced) itemMargin else 0
+        root.layoutParams = params
+
+        // The background is changed only on pads. A highlighted row takes the top-bottom style
+        // even if it is also spaced.
+        if (AppEnv.isPadPhone()) {
+            holder.setBackgroundRes(
+                R.id.rootItem,
+                when {
+                    item.highlighted -> R.drawable.mine_item_bg_hover_top_bottom
+                    item.spaced -> R.drawable.mine_item_bg_hover_top
+                    else -> R.drawable.mine_item_bg_normal
+                }
+            )
+        }
+        holder.setClickListener(R.id.rootItem)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * Updates the shown value of the time sort row (id 3) and refreshes that row.
+     */
+    fun updateTimeSortValue(value: String) {
+        // -1 means no row has id 3, so nothing is refreshed. If several rows had id 3, all would
+        // get the value but only the last index would be refreshed.
+        var changedIndex = -1
+        items.forEachIndexed { index, item ->
+            if (item.id == 3) {
+                item.subtitle = value
+                changedIndex = index
+            }
+        }
+        if (changedIndex >= 0) {
+            notifyItemChanged(changedIndex)
+        }
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException for positions outside items.
+     */
+    fun getItem(position: Int): MenuItem = items[position]
+}

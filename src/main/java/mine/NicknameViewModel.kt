@@ -1,0 +1,19 @@
+package mine
+
+import api.UserApi2
+import app.ui.CatViewModel
+import com.bravedor.catcorpus.model.BaseModel
+
+/**
+ * Nickname save operation.
+ */
+class NicknameViewModel : CatViewModel() {
+
+    fun updateNickname(name: String) {
+        // The enqueued call is handed to setTask; the result is parsed as BaseModel.
+        setTask(
+            UserApi2.updateNickname(name)
+                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+        )
+    }
+}

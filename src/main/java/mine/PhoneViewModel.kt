@@ -1,0 +1,29 @@
+package mine
+
+import api.UserApi2
+import app.ui.CatViewModel
+import com.bravedor.catcorpus.model.BaseModel
+
+/**
+ * Phone auth actions.
+ */
+class PhoneViewModel : CatViewModel() {
+
+    fun loginWithCode(phone: String, code: String) {
+        // Same pattern as the other actions: the enqueued call goes to setTask with a BaseModel
+        // callback.
+        setTask(
+            UserApi2.loginWithCode(phone, code)
+                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+        )
+    }
+
+    fun changePhone(phone: String, code: String) {
+        // Changing the phone uses the same bind endpoint as AccountViewModel.bindPhone, without
+        // the account reload.
+        setTask(
+            UserApi2.bindPhone(phone, code)
+                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.support
+
+import api.CommonApi
+import app.ui.CatViewModel
+import com.bravedor.catcorpus.model.ScopeModel
+
+class ScopeViewModel : CatViewModel() {
+    /**
+     * Results arrive through the default callback for ScopeModel.
+     */
+    fun loadScopes() {
+        asyncTask(
+            CommonApi.scopeList().bindCallback(createCallback(ScopeModel::class.java))
+        )
+    }
+}
