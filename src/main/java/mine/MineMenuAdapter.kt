@@ -33,8 +33,8 @@ class MineMenuAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val item = getItem(position)
-        holder.setImageRes(R.id.ivIcon, item.iconRes)
-        holder.setText(R.id.tvTitle, item.title)
+        holder.setImageRes(R.id.iv_icon, item.iconRes)
+        holder.setText(R.id.tv_title, item.title)
         holder.setText(R.id.tvValue, item.subtitle)
 
         val root = holder.getView(R.id.rootItem)

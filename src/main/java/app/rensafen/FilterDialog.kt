@@ -86,12 +86,12 @@ class FilterDialog(
         when (v.id) {
             // Taps on the picker panels land here and do nothing. Without this they would reach
             // the else branch, which closes the open picker.
-            R.id.pickDate -> {} // 阻止事件穿透
-            R.id.pickLang -> {} // 阻止事件穿透
-            R.id.langCancel -> hideLangPicker()
-            R.id.langConfirm -> confirmLang()
-            R.id.dateCancel -> hideDatePicker()
-            R.id.dateConfirm -> pickToday()
+            R.id.pick_date -> {} // 阻止事件穿透
+            R.id.pick_lang -> {} // 阻止事件穿透
+            R.id.lang_cancel -> hideLangPicker()
+            R.id.lang_confirm -> confirmLang()
+            R.id.date_cancel -> hideDatePicker()
+            R.id.date_confirm -> pickToday()
             else -> {
                 // While a picker is open, any other tap only closes it. The action under that tap
                 // is not performed.
@@ -105,13 +105,13 @@ class FilterDialog(
                 }
 
                 when (v.id) {
-                    R.id.sourceLang -> openLangPicker(true)
-                    R.id.targetLang -> openLangPicker(false)
-                    R.id.startDate -> openDatePicker(true)
-                    R.id.endDate -> openDatePicker(false)
+                    R.id.source_lang -> openLangPicker(true)
+                    R.id.target_lang -> openLangPicker(false)
+                    R.id.start_date -> openDatePicker(true)
+                    R.id.end_date -> openDatePicker(false)
                     R.id.reset -> reset()
                     R.id.confirm -> submit()
-                    R.id.emptyArea -> dismissDialog()
+                    R.id.empty_area -> dismissDialog()
                 }
             }
         }

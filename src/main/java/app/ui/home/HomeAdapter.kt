@@ -25,7 +25,7 @@ open class HomeAdapter(private val context: Activity) : BaseAdapter<HomeModel.Be
         // A null item leaves the row unbound and showing whatever it last displayed.
         if (item == null) return
 
-        holder.setText(R.id.tvName, item.name)
+        holder.setText(R.id.tv_name, item.name)
         // Every ">" in the language description becomes "-".
         holder.setText(R.id.tvLang, item.langDesc.replace(">", "-"))
         holder.setText(R.id.tvSentCount, "${item.sentCount}句")

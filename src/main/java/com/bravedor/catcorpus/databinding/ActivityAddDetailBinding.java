@@ -86,37 +86,37 @@ public final class ActivityAddDetailBinding implements ViewBinding {
     // Any failed lookup breaks out of this block, skipping the constructor and reaching the throw
     // with id still set to the missing view.
     missingId: {
-      id = R.id.etSource;
+      id = R.id.et_source;
       EditText etSource = ViewBindings.findChildViewById(rootView, id);
       if (etSource == null) {
         break missingId;
       }
 
-      id = R.id.etTarget;
+      id = R.id.et_target;
       EditText etTarget = ViewBindings.findChildViewById(rootView, id);
       if (etTarget == null) {
         break missingId;
       }
 
-      id = R.id.sourceText;
+      id = R.id.source_text;
       TextView sourceText = ViewBindings.findChildViewById(rootView, id);
       if (sourceText == null) {
         break missingId;
       }
 
-      id = R.id.targetText;
+      id = R.id.target_text;
       TextView targetText = ViewBindings.findChildViewById(rootView, id);
       if (targetText == null) {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tvConfirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

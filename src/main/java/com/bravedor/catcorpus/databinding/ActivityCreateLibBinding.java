@@ -137,25 +137,25 @@ public final class ActivityCreateLibBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only the first absent view is
     // reported even when several are missing.
     missingId: {
-      id = R.id.autoFilter;
+      id = R.id.auto_filter;
       TextView autoFilter = ViewBindings.findChildViewById(rootView, id);
       if (autoFilter == null) {
         break missingId;
       }
 
-      id = R.id.etName;
+      id = R.id.et_name;
       EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.id.fileLayout;
+      id = R.id.file_layout;
       LinearLayout fileLayout = ViewBindings.findChildViewById(rootView, id);
       if (fileLayout == null) {
         break missingId;
       }
 
-      id = R.id.filterValue;
+      id = R.id.filter_value;
       // SwitchButton is a project widget, so the layout entry with this id must be that exact type
       // for the generic lookup to return it without a cast failure.
       SwitchButton filterValue = ViewBindings.findChildViewById(rootView, id);
@@ -163,7 +163,7 @@ public final class ActivityCreateLibBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pickFile;
+      id = R.id.pick_file;
       FrameLayout pickFile = ViewBindings.findChildViewById(rootView, id);
       if (pickFile == null) {
         break missingId;
@@ -175,67 +175,67 @@ public final class ActivityCreateLibBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scopeArrow;
+      id = R.id.scope_arrow;
       ImageView scopeArrow = ViewBindings.findChildViewById(rootView, id);
       if (scopeArrow == null) {
         break missingId;
       }
 
-      id = R.id.scopeValue;
+      id = R.id.scope_value;
       TextView scopeValue = ViewBindings.findChildViewById(rootView, id);
       if (scopeValue == null) {
         break missingId;
       }
 
-      id = R.id.sourceArrow;
+      id = R.id.source_arrow;
       ImageView sourceArrow = ViewBindings.findChildViewById(rootView, id);
       if (sourceArrow == null) {
         break missingId;
       }
 
-      id = R.id.sourceLang;
+      id = R.id.source_lang;
       TextView sourceLang = ViewBindings.findChildViewById(rootView, id);
       if (sourceLang == null) {
         break missingId;
       }
 
-      id = R.id.sourceValue;
+      id = R.id.source_value;
       TextView sourceValue = ViewBindings.findChildViewById(rootView, id);
       if (sourceValue == null) {
         break missingId;
       }
 
-      id = R.id.targetArrow;
+      id = R.id.target_arrow;
       ImageView targetArrow = ViewBindings.findChildViewById(rootView, id);
       if (targetArrow == null) {
         break missingId;
       }
 
-      id = R.id.targetLang;
+      id = R.id.target_lang;
       TextView targetLang = ViewBindings.findChildViewById(rootView, id);
       if (targetLang == null) {
         break missingId;
       }
 
-      id = R.id.targetValue;
+      id = R.id.target_value;
       TextView targetValue = ViewBindings.findChildViewById(rootView, id);
       if (targetValue == null) {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tvConfirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

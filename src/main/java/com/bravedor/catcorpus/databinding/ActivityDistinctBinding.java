@@ -113,7 +113,7 @@ public final class ActivityDistinctBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent view; its id is what the error reports.
     missingId: {
-      id = R.id.actionLayout;
+      id = R.id.action_layout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
@@ -139,13 +139,13 @@ public final class ActivityDistinctBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.optionLayout;
+      id = R.id.option_layout;
       ConstraintLayout optionLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionLayout == null) {
         break missingId;
       }
 
-      id = R.id.refreshLayout;
+      id = R.id.refresh_layout;
       // SmartRefreshLayout comes from an external refresh library; the view with this id must be
       // that class.
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -165,25 +165,25 @@ public final class ActivityDistinctBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sourceDiff;
+      id = R.id.source_diff;
       TextView sourceDiff = ViewBindings.findChildViewById(rootView, id);
       if (sourceDiff == null) {
         break missingId;
       }
 
-      id = R.id.targetDiff;
+      id = R.id.target_diff;
       TextView targetDiff = ViewBindings.findChildViewById(rootView, id);
       if (targetDiff == null) {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tvConfirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

@@ -108,7 +108,7 @@ public final class ActivityEditDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ActivityGuideBinding implements a_2 {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.dot_1;
+      id = R.id.dot1;
       RoundTextView dot1 = (RoundTextView) b_2.a(rootView, id);
       if (dot1 == null) {
         break missingId;
       }
 
-      id = R.id.dot_2;
+      id = R.id.dot2;
       RoundTextView dot2 = (RoundTextView) b_2.a(rootView, id);
       if (dot2 == null) {
         break missingId;

@@ -113,25 +113,25 @@ public final class ActivityLibDetailBinding implements a_2 {
         break missingId;
       }
 
-      id = R.id.progressBar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.progressValue;
+      id = R.id.progress_value;
       TextView progressValue = (TextView) b_2.a(rootView, id);
       if (progressValue == null) {
         break missingId;
       }
 
-      id = R.id.refreshLayout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.rvList;
+      id = R.id.rv_list;
       RecyclerView rvList = (RecyclerView) b_2.a(rootView, id);
       if (rvList == null) {
         break missingId;
@@ -155,13 +155,13 @@ public final class ActivityLibDetailBinding implements a_2 {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = (TitleView) b_2.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tvConfirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = (TextView) b_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;

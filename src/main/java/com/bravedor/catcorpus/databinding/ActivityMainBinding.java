@@ -54,13 +54,13 @@ public final class ActivityMainBinding implements a_2 {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.fragmentContent;
+      id = R.id.fragment_content;
       FrameLayout fragmentContent = (FrameLayout) b_2.a(rootView, id);
       if (fragmentContent == null) {
         break missingId;
       }
 
-      id = R.id.navigationBar;
+      id = R.id.navigation_bar;
       NavigationView navigationBar = (NavigationView) b_2.a(rootView, id);
       if (navigationBar == null) {
         break missingId;

@@ -82,19 +82,19 @@ public final class ActivityMergeBinding implements a_2 {
         break missingId;
       }
 
-      id = R.id.etName;
+      id = R.id.et_name;
       EditText etName = (EditText) b_2.a(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.id.ivDelete;
+      id = R.id.iv_delete;
       ImageView ivDelete = (ImageView) b_2.a(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.id.ivKeep;
+      id = R.id.iv_keep;
       ImageView ivKeep = (ImageView) b_2.a(rootView, id);
       if (ivKeep == null) {
         break missingId;
@@ -106,13 +106,13 @@ public final class ActivityMergeBinding implements a_2 {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = (TitleView) b_2.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tvConfirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = (TextView) b_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;

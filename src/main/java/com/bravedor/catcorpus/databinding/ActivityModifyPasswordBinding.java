@@ -76,43 +76,43 @@ public final class ActivityModifyPasswordBinding implements a_2 {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.etNew;
+      id = R.id.et_new;
       EditText etNew = (EditText) b_2.a(rootView, id);
       if (etNew == null) {
         break missingId;
       }
 
-      id = R.id.etOld;
+      id = R.id.et_old;
       EditText etOld = (EditText) b_2.a(rootView, id);
       if (etOld == null) {
         break missingId;
       }
 
-      id = R.id.etRepeat;
+      id = R.id.et_repeat;
       EditText etRepeat = (EditText) b_2.a(rootView, id);
       if (etRepeat == null) {
         break missingId;
       }
 
-      id = R.id.ivEye1;
+      id = R.id.iv_eye1;
       ImageView ivEye1 = (ImageView) b_2.a(rootView, id);
       if (ivEye1 == null) {
         break missingId;
       }
 
-      id = R.id.ivEye2;
+      id = R.id.iv_eye2;
       ImageView ivEye2 = (ImageView) b_2.a(rootView, id);
       if (ivEye2 == null) {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = (TitleView) b_2.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tvConfirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = (TextView) b_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;

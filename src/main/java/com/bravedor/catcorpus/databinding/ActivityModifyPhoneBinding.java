@@ -79,19 +79,19 @@ public final class ActivityModifyPhoneBinding implements a_2 {
     // Look up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.etCode;
+      id = R.id.et_code;
       EditText etCode = (EditText) b_2.a(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.id.etPhone;
+      id = R.id.et_phone;
       EditText etPhone = (EditText) b_2.a(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.id.subTitle;
+      id = R.id.sub_title;
       TextView subTitle = (TextView) b_2.a(rootView, id);
       if (subTitle == null) {
         break missingId;
@@ -103,25 +103,25 @@ public final class ActivityModifyPhoneBinding implements a_2 {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = (TitleView) b_2.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.tvConfirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = (TextView) b_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.id.tvGetCode;
+      id = R.id.tv_get_code;
       TextView tvGetCode = (TextView) b_2.a(rootView, id);
       if (tvGetCode == null) {
         break missingId;
       }
 
-      id = R.id.tvPhone;
+      id = R.id.tv_phone;
       TextView tvPhone = (TextView) b_2.a(rootView, id);
       if (tvPhone == null) {
         break missingId;

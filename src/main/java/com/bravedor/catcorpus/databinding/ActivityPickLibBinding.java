@@ -140,7 +140,7 @@ public final class ActivityPickLibBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.guideLine;
+      id = R.id.guide_line;
       View guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;

@@ -129,7 +129,7 @@ public final class ActivityUnregisterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subTitle;
+      id = R.id.sub_title;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class ActivityUnregisterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ActivityWebBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so breaking out leaves it naming the missing view.
     missingId: {
-      id = R.id.titleView;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.id.webView;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -251,13 +251,13 @@ public final class DialogLibFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.guideLine;
+      id = R.id.guide_line;
       View guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = R.id.guideLine2;
+      id = R.id.guide_line2;
       View guideLine2 = ViewBindings.findChildViewById(rootView, id);
       if (guideLine2 == null) {
         break missingId;
