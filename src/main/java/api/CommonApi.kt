@@ -10,7 +10,7 @@ class CommonApi private constructor() {
          *   查询语言
          *   queryLangList
          */
-        internal fun queryLangList(lang: String): Https {
+        internal fun languageList(lang: String): Https {
             // Asks for the language list for sourceLang, with platformType 5 and type 1 as fixed
             // fields.
             return Https.post {
@@ -28,7 +28,7 @@ class CommonApi private constructor() {
         /**
          * 获取翻译领域
          */
-        internal fun queryOptionList(): Https{
+        internal fun scopeList(): Https{
             // Only the trans_domain option type is asked for here.
             return Https.post {
                 url = "/app-api/common/queryOptionList"

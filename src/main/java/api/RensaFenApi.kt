@@ -5,14 +5,14 @@ import app.http.JsonBuilder
 import app.login.LoginUser
 import app.login.SortPrefs
 import app.rensafen.LibParams
-import app.rensafen.QueryFilter
+import app.rensafen.FilterState
 
 /**
  * This class builds request objects for memory (tm) and term (tb) libraries and their entries.
  * Each builder reads LoginUser at call time, so the user and company must be set first.
  */
 class RensaFenApi {
-    companion object Requests {
+    companion object requests {
 
         /**
          * 分页查询术语
@@ -37,7 +37,7 @@ class RensaFenApi {
                     })
                     put("page", page)
                     put("rows", pageSize)
-                    // An empty sort object is still sent. Only queryPage fills in a sort field.
+                    // An empty sort object is still sent. Only getLibraryList fills in a sort field.
                     putObject("sort", JsonBuilder.init {})
                 }
             }
@@ -241,14 +241,14 @@ class RensaFenApi {
          * @param pageSize        每页数量
          * @param filter          筛选条件
          */
-        fun queryPage(tag: String, searchKey: String?, page: Int, pageSize: Int, filter: QueryFilter?): Https {
+        fun getLibraryList(tag: String, searchKey: String?, page: Int, pageSize: Int, filter: FilterState?): Https {
             val url = when (tag) {
                 "tm" -> "/app-api/memory/queryPageApp"
                 "tb" -> "/app-api/term/queryPage"
                 else -> throw IllegalArgumentException("tag is invalid")
             }
             // 排序
-            val createTimeSort = if (SortPrefs.getSortOrder() == 0) "asc" else "desc"
+            val createTimeSort = if (SortPrefs.getTimeSort() == 0) "asc" else "desc"
             // 语言对
             val langDesc = if (filter?.sourceLang != null && filter.targetLang != null) {
                 "${filter.sourceLang}>${filter.targetLang}"
@@ -263,10 +263,10 @@ class RensaFenApi {
                         // Null filter fields are passed to put as they are. The filter is
                         // nullable, so each of these may be null.
                         put("lang_desc", langDesc)
-                        put("domain_code", filter?.domainCode)
+                        put("domain_code", filter?.scopeKey)
                         put("name", searchKey)              // 记忆库名称
-                        put("start_time", filter?.startTime)
-                        put("end_time", filter?.endTime)
+                        put("start_time", filter?.startDate)
+                        put("end_time", filter?.endDate)
                     })
                     put("page", page)
                     put("rows", pageSize)
@@ -280,7 +280,7 @@ class RensaFenApi {
         /**
          * 查询首页数据
          */
-        fun queryHomepage(): Https {
+        fun homeList(): Https {
             return Https.post {
                 // The homepage request takes no tag and depends only on the current user id.
                 this.url = "/app-api/homepage/queryAppHomepage"
@@ -314,7 +314,7 @@ class RensaFenApi {
          * @param tag             库标识(tm、tb)
          * @param ids             术语库id列表
          */
-        fun deleteLib(tag: String, ids: List<Int>): Https {
+        fun idsRequest(tag: String, ids: List<Int>): Https {
             val url = when (tag) {
                 "tm" -> "/app-api/memory/deleteTransMemoryLibApp"
                 "tb" -> "/app-api/term/deleteTransTermLib"
@@ -336,7 +336,7 @@ class RensaFenApi {
          * 添加记忆库 / 术语库
          * @param urlList         术语库文件地址列表
          */
-        fun addLib(param: LibParams, urlList: List<String>?): Https {
+        fun createRequest(param: LibParams, urlList: List<String>?): Https {
             // A null or empty urlList becomes an empty list, so sentFileUrlList is always sent as
             // an array and never as null.
             val fixedUrlList = if (urlList.isNullOrEmpty()) emptyList() else urlList
@@ -355,9 +355,9 @@ class RensaFenApi {
                     put("domainName", param.scopeName)
                     // id 为 0 时不传
                     if (param.id != 0) put("id", param.id)
-                    // The flag is inverted on the wire: isEnabled true sends 0 and false sends 1.
+                    // The flag is inverted on the wire: enabled true sends 0 and false sends 1.
                     // Keep this mapping if the field or the UI switch is renamed.
-                    put("isFilterRepeatedSent", if (param.isEnabled) 0 else 1)
+                    put("isFilterRepeatedSent", if (param.enabled) 0 else 1)
                     put("langDesc", param.langDesc)
                     put("name", param.name)
                     // remark is always sent, explicitly as null.
@@ -376,7 +376,7 @@ class RensaFenApi {
          * @param id              术语库id
          * @param type            导出格式
          */
-        fun exportLib(tag: String, id: Int, type: String): Https {
+        fun fileRequest(tag: String, id: Int, type: String): Https {
             val url = when (tag) {
                 "tm" -> "/app-api/memory/exportMemoryLibApp"
                 "tb" -> "/app-api/term/exportTermLib"
@@ -419,7 +419,7 @@ class RensaFenApi {
          * @param tag             库标识(tm、tb)
          * @param fileName        文件名称列表
          */
-        fun checkFileContent(tag: String, fileName: List<String>): Https {
+        fun fileNamesRequest(tag: String, fileName: List<String>): Https {
             val url = when (tag) {
                 "tm" -> "/app-api/memory/checkFileContent"
                 "tb" -> "/app-api/term/checkFileContent"

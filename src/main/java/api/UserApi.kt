@@ -8,7 +8,7 @@ class UserApi private constructor() {
     companion object {
 
         // 发送验证码
-        internal fun sendCode(phone: String): Https {
+        internal fun sendVerifyCode(phone: String): Https {
             return Https.post {
                 url = "/user/sendAppVerifyCode"
 
@@ -20,7 +20,7 @@ class UserApi private constructor() {
 
 
         // 验证码登陆
-        internal fun phoneLogin(phone: String, verCode: String): Https {
+        internal fun loginByCode(phone: String, verCode: String): Https {
             // One call logs in an existing phone or registers a new one after the code is checked.
             return Https.post {
                 url = "/user/appIphoneLoginOrRegister"
@@ -33,7 +33,7 @@ class UserApi private constructor() {
         }
 
         // 密码登陆
-        internal fun login(phone: String, password: String): Https {
+        internal fun loginByPassword(phone: String, password: String): Https {
             return Https.post {
                 url = "/user/loginApp"
 
@@ -45,7 +45,7 @@ class UserApi private constructor() {
         }
 
         // 微信登陆
-        internal fun wechatLogin(openid: String, unionid: String, accessToken: String): Https {
+        internal fun loginByWechat(openid: String, unionid: String, accessToken: String): Https {
             // All three values from the WeChat sign-in are sent together.
             return Https.post {
                 url = "/user/appWechatLogin"
@@ -70,7 +70,7 @@ class UserApi private constructor() {
         }
 
         // 注册
-        internal fun register(phone: String, password: String): Https {
+        internal fun signUpByPassword(phone: String, password: String): Https {
             // Password is sent as repeatPassword too, so this call never reports a mismatch.
             return Https.post {
                 url = "/user/appRegisterSetPassword"
@@ -85,7 +85,7 @@ class UserApi private constructor() {
 
 
         // 绑定手机号
-        internal fun bindPhone(
+        internal fun bindPhoneAndLogin(
             phone: String,
             password: String,
             unionid: String
@@ -104,8 +104,8 @@ class UserApi private constructor() {
 
 
         // 忘记密码
-        internal fun forgetPassword(phone: String, code: String, password: String): Https {
-            // Password fills repeatPassword as well; the code from sendCode proves ownership of
+        internal fun register(phone: String, code: String, password: String): Https {
+            // Password fills repeatPassword as well; the code from sendVerifyCode proves ownership of
             // the phone.
             return Https.post {
                 url = "/user/appForgetPassword"

@@ -10,7 +10,7 @@ class UserApi2 {
         /**
          * Unlike the other calls here, this path has no /app-api prefix and sends no userId.
          */
-        fun verifyPhone(phone: String, code: String): Https {
+        fun loginWithCode(phone: String, code: String): Https {
             return Https.post {
                 setUrl("/user/appVerifyTelNumber")
                 setJsonBody {
@@ -33,7 +33,7 @@ class UserApi2 {
             }
         }
 
-        fun updatePassword(pass: String, newPass: String): Https {
+        fun changePassword(pass: String, newPass: String): Https {
             return Https.post {
                 setUrl("/app-api/user/appUserUpdatePwd")
                 setJsonBody {

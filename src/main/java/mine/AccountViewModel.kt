@@ -14,7 +14,7 @@ class AccountViewModel : CatViewModel() {
     private fun loadUserInfo() {
         // Posts success or error and then finish, so observers see one finish for the whole
         // bind-and-reload chain.
-        UserApi.api().runWith(BaseModel::class.java) {
+        UserApi.cancellation().runWith(BaseModel::class.java) {
             setSuccessAction { data -> liveData.postValue(CatModel.success(data)) }
             setErrorAction { error -> liveData.postValue(CatModel.error(error)) }
             setFinishAction { liveData.postValue(CatModel.finish()) }

@@ -30,14 +30,14 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         // These ids must match the click dispatch below, and id 3 is the row updateTimeSortValue
         // looks for. The highlighted and spaced flags set the grouped backgrounds and gaps.
         val menuItems = listOf(
-            MenuItem(1, R.drawable.ic_mine_phone, "修改手机号", null, true, false),
-            MenuItem(2, R.drawable.ic_mine_password, "修改密码", null, false, true),
-            MenuItem(3, R.drawable.ic_mine_sort_time, "时间顺序", initialSort, true, false),
-            MenuItem(4, R.drawable.ic_mine_recycle, "回收站", null, false, false),
-            MenuItem(5, R.drawable.ic_mine_privacy, "隐私协议", null, false, false),
-            MenuItem(6, R.drawable.ic_mine_share, "分享应用", null, false, false),
-            MenuItem(7, R.drawable.ic_mine_cancel, "账号注销", null, false, false),
-            MenuItem(8, R.drawable.ic_mine_logout, "退出登录", null, false, true)
+            MenuItem(1, R.mipmap.mine_phone, "修改手机号", null, true, false),
+            MenuItem(2, R.mipmap.mine_password, "修改密码", null, false, true),
+            MenuItem(3, R.mipmap.mine_sort, "时间顺序", initialSort, true, false),
+            MenuItem(4, R.mipmap.mine_trash, "回收站", null, false, false),
+            MenuItem(5, R.mipmap.mine_privacy, "隐私协议", null, false, false),
+            MenuItem(6, R.mipmap.mine_share, "分享应用", null, false, false),
+            MenuItem(7, R.mipmap.mine_close, "账号注销", null, false, false),
+            MenuItem(8, R.mipmap.mine_logout, "退出登录", null, false, true)
         )
 
         binding.rvList.layoutManager = LinearLayoutManager(context)
@@ -62,8 +62,8 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         user.getAvatar()?.let {
             Glide.with(this)
                 .load(it)
-                .placeholder(R.drawable.ic_mine_avatar_placeholder)
-                .error(R.drawable.ic_mine_avatar_placeholder)
+                .placeholder(R.mipmap.default_icon)
+                .error(R.mipmap.default_icon)
                 .transform(k_2())
                 .into(binding.ivIcon)
         }
@@ -109,7 +109,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         val sid = user.userId
         user.clearInfo(requireContext())
         LogoutApi.logout(sid)
-        Router.startLogin(requireContext())
+        Router.navigateToLogin(requireContext())
         ActivityStack.finishAll()
     }
 

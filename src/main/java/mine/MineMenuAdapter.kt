@@ -23,7 +23,7 @@ class MineMenuAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val root = LayoutInflater.from(parent.context)
-            .inflate(R.layout.item_mine_menu, parent, false)
+            .inflate(R.layout.item_mine, parent, false)
         // The adapter position from the holder picks the item that is passed to the listener.
         return BaseViewHolder(root) { _, pos, _ ->
             listener(getItem(pos))
@@ -35,9 +35,9 @@ class MineMenuAdapter(
         val item = getItem(position)
         holder.setImageRes(R.id.iv_icon, item.iconRes)
         holder.setText(R.id.tv_title, item.title)
-        holder.setText(R.id.tvValue, item.subtitle)
+        holder.setText(R.id.value, item.subtitle)
 
-        val root = holder.getView(R.id.rootItem)
+        val root = holder.getView(R.id.item_root)
         val params = root.layoutParams as ViewGroup.MarginLayoutParams
         // Both margins are set on every bind because holders are recycled. Otherwise a reused
         // first-row holder would keep its top gap.
@@ -49,15 +49,15 @@ class MineMenuAdapter(
         // even if it is also spaced.
         if (AppEnv.isPadPhone()) {
             holder.setBackgroundRes(
-                R.id.rootItem,
+                R.id.item_root,
                 when {
-                    item.highlighted -> R.drawable.mine_item_bg_hover_top_bottom
-                    item.spaced -> R.drawable.mine_item_bg_hover_top
-                    else -> R.drawable.mine_item_bg_normal
+                    item.highlighted -> R.drawable.common_ripple_white_top_corner10
+                    item.spaced -> R.drawable.common_ripple_white_bottom_corner10
+                    else -> R.drawable.common_ripple_white
                 }
             )
         }
-        holder.setClickListener(R.id.rootItem)
+        holder.setClickListener(R.id.item_root)
     }
 
     override fun getItemCount(): Int = items.size

@@ -1,13 +1,17 @@
 package app.http
 
 import app.support.ServerUrls
-import v4.Headers
-import v4.Request
+import okhttp3.Headers
+import okhttp3.Request
 
 abstract class BaseRequest {
     var headers: Params? = null
     lateinit var url: String
     var baseUrl: String? = null
+
+    // Setter-style forms of url and baseUrl, as some callers write them.
+    @JvmName("putUrl") fun setUrl(url: String) { this.url = url }
+    @JvmName("putBaseUrl") fun setBaseUrl(baseUrl: String?) { this.baseUrl = baseUrl }
 
 
     /**

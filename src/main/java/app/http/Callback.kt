@@ -38,5 +38,5 @@ interface Callback<R> {
      *
      * @param result 服务器返回的结果
      */
-    fun onSuccess(result: R)
+    fun onSuccess(result: R?)
 }

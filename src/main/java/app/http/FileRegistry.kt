@@ -20,7 +20,7 @@ class FileRegistry {
     /**
      * Null values are stored as an empty string, never as null.
      */
-    fun String.putHeader(value: Any?) {
-        headers.put(this, value?.toString() ?: "")
+    fun putHeader(key: String, value: Any?) {
+        headers.put(key, value?.toString() ?: "")
     }
 }

@@ -1,7 +1,7 @@
 package app.http
 
 import android.net.Uri
-import v4.Request
+import okhttp3.Request
 
 class HttpRequest : BaseRequest() {
 
@@ -9,7 +9,7 @@ class HttpRequest : BaseRequest() {
 
     private var params: Params? = null
 
-    override fun build(onProgress: ((Float, Long) -> Unit)?): Request {
+    fun build(onProgress: ((Float, Long) -> Unit)?): Request {
         val builder = newRequestBuilder()
         val queryParams = params?.headers
         // Without params the URL is used as is; otherwise each param is appended as a query
@@ -36,16 +36,16 @@ class HttpRequest : BaseRequest() {
             return null
         }
         val builder = StringBuilder()
-        builder.appendln("  ")
-        builder.appendln("-------------start http log-------------")
-        builder.appendln("request method : get")
-        builder.appendln("url : $fullUrl")
+        builder.appendLine("  ")
+        builder.appendLine("-------------start http log-------------")
+        builder.appendLine("request method : get")
+        builder.appendLine("url : $fullUrl")
         headers?.run {
-            builder.appendln("header : ${headers}")
+            builder.appendLine("header : ${headers}")
         }
         params?.run {
             // Inside run, headers resolves to the Params map, so this logs the params.
-            builder.appendln("params : ${headers}")
+            builder.appendLine("params : ${headers}")
         }
         return builder
     }
@@ -55,7 +55,7 @@ class HttpRequest : BaseRequest() {
      */
     fun isLogEnabled() = logEnabled ?: false
 
-    fun configureParams(block: Params.() -> Unit) {
+    fun param(block: Params.() -> Unit) {
         params = Params().apply(block)
     }
 

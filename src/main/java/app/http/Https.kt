@@ -36,7 +36,7 @@ class Https private constructor() {
                 .addInterceptor(TokenInterceptor()).build()
         }.invoke()
 
-        fun build(block: HttpRequest.() -> Unit): Https {
+        fun get(block: HttpRequest.() -> Unit): Https {
             val https = Https()
             val httpRequest = HttpRequest().apply(block)
             // An explicit setting on the request wins. Otherwise the request takes this instance's
@@ -47,12 +47,12 @@ class Https private constructor() {
                 httpRequest.logEnabled = https.logEnabled
             }
             https.logBuilder = httpRequest.logRequest()
-            // No upload progress hook on this path. buildLegacy passes uploadCallback instead.
+            // No upload progress hook on this path. post passes uploadCallback instead.
             https.request = httpRequest.build(null)
             return https
         }
 
-        fun buildLegacy(block: PostRequest.() -> Unit): Https {
+        fun post(block: PostRequest.() -> Unit): Https {
             val https = Https()
             val postRequest = PostRequest().apply(block)
             if (postRequest.logging != null) {
@@ -92,6 +92,12 @@ class Https private constructor() {
     internal fun <T> execute(callback: Callback<T>): Https {
         return start(null, callback)
     }
+
+    // The names the callers start a request under.
+    fun <T> enqueue(callback: Callback<T>) = execute(callback)
+    fun <T> bindCallback(callback: Callback<T>) = execute(callback)
+    fun <T> r(callback: Callback<T>) = execute(callback)
+    fun n(savedFile: File, callback: Callback<String>) = download(savedFile, callback)
 
     /**
      * Callbacks always run on the main thread in this order: onStart, then onSuccess or onError,
@@ -202,7 +208,7 @@ class Https private constructor() {
         if (resultString?.contains("请重新登录") == true || resultString?.contains("请求token缺失") == true) {
             val topActivity = ActivityStack.top()
             LoginUser.clearInfo(topActivity)
-            Router.toLogin(topActivity)
+            Router.navigateToLogin(topActivity)
             ActivityStack.finishAll()
         }
     }
@@ -211,7 +217,7 @@ class Https private constructor() {
      * Builds a LambdaCallback that parses into clazz, lets block configure it, then starts the
      * request.
      */
-    fun <T> request(clazz: Class<T>, block: LambdaCallback<T>.() -> Unit) {
+    fun <T> runWith(clazz: Class<T>, block: LambdaCallback<T>.() -> Unit) {
         val callback = LambdaCallback<T>(clazz)
         block(callback)
         execute(callback)

@@ -8,27 +8,27 @@ class JsonBuilder {
     private var json = JSONObject()
 
     /**
-     * These extensions are usable only inside a JsonBuilder receiver, as in build.
+     * These are called inside a JsonBuilder receiver, as in init.
      */
-    fun String.put(value: Int) {
-        json.put(this, value)
+    fun put(key: String, value: Any?) {
+        json.put(key, value)
     }
 
-    fun String.putObject(value: JsonBuilder) {
+    fun putObject(key: String, value: JsonBuilder) {
         // Embeds the other builder's object itself, so later changes to it show up here.
-        json.put(this, value.json)
+        json.put(key, value.json)
     }
 
-    fun String.putString(value: String?) {
-        json.put(this, value)
+    fun putString(key: String, value: String?) {
+        json.put(key, value)
     }
 
-    fun <T> String.putArray(value: List<T>) {
+    fun <T> putArray(key: String, value: List<T>) {
         val jsonArray = JSONArray()
         for (v in value) {
             jsonArray.put(v)
         }
-        json.put(this, jsonArray)
+        json.put(key, jsonArray)
     }
 
     override fun toString(): String {
@@ -40,7 +40,7 @@ class JsonBuilder {
         /**
          * Runs the block with the new builder as receiver and returns it.
          */
-        fun build(action: JsonBuilder.() -> Unit): JsonBuilder {
+        fun init(action: JsonBuilder.() -> Unit): JsonBuilder {
             val builder = JsonBuilder()
             action(builder)
             return builder

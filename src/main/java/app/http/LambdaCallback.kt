@@ -15,7 +15,7 @@ class LambdaCallback<T>(clazz: Class<T>) : TypedCallback<T>(clazz) {
      */
     private var progressAction: ((Progress) -> Unit)? = null
 
-    private var successAction: ((T) -> Unit)? = null
+    private var successAction: ((T?) -> Unit)? = null
 
     override fun onStart() {
         startAction?.invoke()
@@ -34,7 +34,7 @@ class LambdaCallback<T>(clazz: Class<T>) : TypedCallback<T>(clazz) {
         progressAction?.invoke(Progress(progress, total))
     }
 
-    override fun onSuccess(result: T) {
+    override fun onSuccess(result: T?) {
         successAction?.invoke(result)
     }
 
@@ -57,7 +57,7 @@ class LambdaCallback<T>(clazz: Class<T>) : TypedCallback<T>(clazz) {
         return this
     }
 
-    fun setSuccessAction(action: (T) -> Unit) {
+    fun setSuccessAction(action: (T?) -> Unit) {
         this.successAction = action
     }
 }

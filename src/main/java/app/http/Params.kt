@@ -6,7 +6,7 @@ class Params {
     /**
      * A null value is kept as an empty string rather than dropped.
      */
-    fun String.putHeader(value: Any?) {
-        headers.put(this, value?.toString() ?: "")
+    fun putHeader(key: String, value: Any?) {
+        headers.put(key, value?.toString() ?: "")
     }
 }

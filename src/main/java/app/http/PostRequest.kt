@@ -1,12 +1,12 @@
 package app.http
 
-import v4.FormBody
-import v4.MediaType.Companion.toMediaTypeOrNull
-import v4.MultipartBody
-import v4.Request
-import v4.RequestBody
-import v4.RequestBody.Companion.asRequestBody
-import v4.RequestBody.Companion.toRequestBody
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * 构建请求解析类
@@ -14,7 +14,7 @@ import v4.RequestBody.Companion.toRequestBody
 class PostRequest : BaseRequest() {
 
     private var stringBody: TextBody? = null
-    private var jsonBody: JsonBuilder? = null
+    private var json: JsonBuilder? = null
     private var multipartBody: FileRegistry? = null
 
     var logging: Boolean? = null
@@ -35,8 +35,8 @@ class PostRequest : BaseRequest() {
             //文本方式
             val body = buildStringBody(stringBody!!)
             builder.post(body)
-        } else if (jsonBody != null) {
-            val body = buildJsonBody(jsonBody!!)
+        } else if (json != null) {
+            val body = buildJsonBody(json!!)
             builder.post(body)
         } else if (multipartBody != null) {
 
@@ -96,17 +96,25 @@ class PostRequest : BaseRequest() {
         return body.content.toRequestBody(type)
     }
 
-    fun setMultipartBody(block: FileRegistry.() -> Unit) {
+    fun formBody(block: FileRegistry.() -> Unit) {
         val registry = FileRegistry()
         block.invoke(registry)
         multipartBody = registry
     }
 
     fun setJsonBody(block: JsonBuilder.() -> Unit) {
-        jsonBody = JsonBuilder.build(block)
+        json = JsonBuilder.init(block)
     }
 
-    fun setStringBody(block: TextBody.() -> Unit) {
+    /**
+     * `jsonBody = { }` and `jsonBody { }` set the JSON body as setJsonBody does.
+     */
+    var jsonBody: JsonBuilder.() -> Unit = {}
+        @JvmName("assignJsonBody") set(value) = setJsonBody(value)
+
+    fun jsonBody(block: JsonBuilder.() -> Unit) = setJsonBody(block)
+
+    fun stringBody(block: TextBody.() -> Unit) {
         val body = TextBody()
         block.invoke(body)
         stringBody = body
@@ -131,8 +139,8 @@ class PostRequest : BaseRequest() {
             msg.append("params : ${stringBody!!.content}\n")
         }
 
-        if (jsonBody != null) {
-            msg.append("params : ${jsonBody}\n")
+        if (json != null) {
+            msg.append("params : ${json}\n")
         }
 
         if (multipartBody != null) {

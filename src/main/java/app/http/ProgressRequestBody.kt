@@ -1,12 +1,12 @@
 package app.http
 
-import stream.Buffer
-import stream.BufferedSink
-import stream.ForwardingSink
-import stream.Sink
-import stream.buffer
-import v4.MediaType
-import v4.RequestBody
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.Sink
+import okio.buffer
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * @param listener

@@ -1,8 +1,8 @@
 package app.http
 
 import app.login.LoginUser
-import v4.Interceptor
-import v4.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class TokenInterceptor : Interceptor {
 

@@ -2,6 +2,7 @@ package app.login
 
 import android.content.Context
 import android.content.Intent
+import androidx.viewbinding.ViewBinding
 import com.bravedor.catcorpus.GuideActivity
 import com.bravedor.catcorpus.MainActivity
 import com.bravedor.catcorpus.common.WebActivity
@@ -90,7 +91,7 @@ class Router {
             context.startActivity(intent)
         }
 
-        fun startGuide(context: Context) {
+        fun navigateToGuide(context: Context) {
             val intent = Intent(context, GuideActivity::class.java)
             context.startActivity(intent)
         }
@@ -105,12 +106,12 @@ class Router {
             context.startActivity(intent)
         }
 
-        fun startLogin(context: Context) {
+        fun navigateToLogin(context: Context) {
             val intent = Intent(context, LoginActivity::class.java)
             context.startActivity(intent)
         }
 
-        fun startMain(context: Context) {
+        fun navigateToMain(context: Context) {
             val intent = Intent(context, MainActivity::class.java)
             context.startActivity(intent)
         }
@@ -118,7 +119,7 @@ class Router {
         /**
          * Same payload shape as startDistinct: a tag plus the chosen libraries under "list".
          */
-        fun startMerge(context:Context, tag:String, list: java.util.ArrayList<LibModel.Bean>) {
+        fun toMerge(context:Context, tag:String, list: java.util.ArrayList<LibModel.Bean>) {
             val intent = Intent(context, MergeActivity::class.java)
                 .putExtra("tag", tag)
                 .putParcelableArrayListExtra("list", list)
@@ -156,7 +157,8 @@ class Router {
          * unionid defaults to null for the plain phone flow; the extra is still put, just with a
          * null value.
          */
-        fun startSetPassword(context:Context, phone:String, unionid:String?=null) {
+        fun startAfterBindPhone(binding: ViewBinding, phone:String, unionid:String?=null) {
+            val context = binding.root.context
             val intent = Intent(context, SetPasswordActivity::class.java)
                 .putExtra("phone", phone)
                 .putExtra("unionid", unionid)

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.util.SparseIntArray
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.RecyclerAdapter
 import app.adapter.RecyclerHolder
@@ -41,7 +42,7 @@ class SelectDialog(val activity: Activity) {
     private var title:CharSequence? = null
     private var hasTitle = false
     /**
-     * Maps an option index to a resource id. Only indexes added through setSelection get one.
+     * Maps an option index to its title text colour. Only indexes added through setSelection get one.
      */
     private val selections = SparseIntArray()
 
@@ -51,13 +52,13 @@ class SelectDialog(val activity: Activity) {
             // Without a title, the first option is the top edge of the sheet and uses list_first;
             // with a title, every option uses list_middle.
             if (!dialog.hasTitle && position==0) {
-                holder.itemView.setBackgroundResource(R.drawable.list_first)
+                holder.itemView.setBackgroundResource(R.drawable.dialog_white_top_corner_selector)
             } else {
-                holder.itemView.setBackgroundResource(R.drawable.list_middle)
+                holder.itemView.setBackgroundResource(R.drawable.selector_white_grey)
             }
             // 当前选项的选中状态
             if (dialog.selections.indexOfKey(position) >= 0) {
-                holder.setImageResource(R.id.title, dialog.selections[position])
+                holder.getView<TextView>(R.id.title).setTextColor(dialog.selections[position])
             }
             // 选项标题
             holder.setText(R.id.title, item)
@@ -88,7 +89,7 @@ class SelectDialog(val activity: Activity) {
             binding.title.text = it
         }
         // 列表适配器
-        val adapter = OptionAdapter(dialog, R.layout.view_select_option)
+        val adapter = OptionAdapter(dialog, R.layout.item_dialog_select)
         adapter.setNewData(data)
         // The dialog is dismissed before the callback runs, so the callback may open another
         // dialog or finish the activity.
@@ -130,8 +131,8 @@ class SelectDialog(val activity: Activity) {
     /**
      * Set selected option
      */
-    fun setSelection(index:Int, resId:Int):SelectDialog{
-        selections.put(index, resId)
+    fun setSelection(index:Int, color:Int):SelectDialog{
+        selections.put(index, color)
         return this
     }
 

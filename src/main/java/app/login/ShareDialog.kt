@@ -55,8 +55,8 @@ class ShareDialog(val activity: FragmentActivity) {
     fun showShareDialog() {
         val binding = View.inflate(activity, R.layout.dialog_share, null)
         binding.findViewById<View>(R.id.copy).setOnClickListener(this::onCopyClick)
-        binding.findViewById<View>(R.id.wechat_session).setOnClickListener(this::onShareWechatSessionClick)
-        binding.findViewById<View>(R.id.wechat_timeline).setOnClickListener(this::onShareMomentsClick)
+        binding.findViewById<View>(R.id.wechat).setOnClickListener(this::onShareWechatSessionClick)
+        binding.findViewById<View>(R.id.moments).setOnClickListener(this::onShareMomentsClick)
         binding.findViewById<View>(R.id.cancel).setOnClickListener(this::onCancelClick)
         this.dialog = DialogBuilder.create(activity) {
             setView(binding)

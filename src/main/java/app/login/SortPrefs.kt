@@ -9,7 +9,7 @@ class SortPrefs {
             return PrefsWrapper.open().getInt("time_sort", 1)
         }
 
-        fun saveTimeSort(item:Int) {
+        fun setTimeSort(item:Int) {
             PrefsWrapper.open().putInt("time_sort", item)
         }
     }

@@ -39,7 +39,7 @@ class WheelDialog(
         return this
     }
 
-    fun setOnSelectListener(listener: (Int, String) -> Unit): WheelDialog {
+    fun setOnItemSelectListener(listener: (Int, String) -> Unit): WheelDialog {
         this.listener = listener
         return this
     }

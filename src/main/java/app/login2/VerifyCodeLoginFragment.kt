@@ -233,16 +233,16 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
 
     private fun onLoginSuccess(model: UserModel?) {
 
-        // The phone number is read when the bind screen opens, not when login started, so any
-        // edits made in between are passed on.
+        // The phone number is read when the set-password screen opens, not when login started, so
+        // any edits made in between are passed on.
         if (LoginUser.handleLoginResult(requireContext(), model, onBindPhone = {
-            // 如果没有手机号，就跳转绑定手机号
+            // 未注册的手机号：跳转设置密码完成注册（没有 unionid）
             val phone = binding.etPhone.text.toString().trim { it < ' ' }
-            Router.startBindPhone(requireContext(), phone)
+            Router.startAfterBindPhone(binding, phone)
         })) {
             // The main screen opens only when handleLoginResult returns true; the login activity
             // closes so Back does not return to it.
-            Router.startMain(requireContext())
+            Router.navigateToMain(requireContext())
             requireActivity().finish()
         }
     }

@@ -38,7 +38,7 @@ class VerifyCodeViewModel : CatViewModel() {
         startCountdown()
     }
 
-    private fun cancelTimer() {
+    fun cancelTimer() {
         countdownTimer?.cancel()
         countdownTimer = null
         countdownSeconds = 60

@@ -8,12 +8,12 @@ import com.bravedor.catcorpus.model.DistinctModel
 
 class DistinctHolder(childView: View, bean: DistinctModel.Bean) {
 
-    private val checkIcon: ImageView = childView.findViewById(R.id.checkIcon)
-    private val sortText: TextView = childView.findViewById(R.id.sort)
-    private val sourceText: TextView = childView.findViewById(R.id.source)
-    private val targetText: TextView = childView.findViewById(R.id.target)
+    private val checkIcon: ImageView = childView.findViewById(R.id.iv_selected)
+    private val sortText: TextView = childView.findViewById(R.id.tv_number)
+    private val sourceText: TextView = childView.findViewById(R.id.tv_source)
+    private val targetText: TextView = childView.findViewById(R.id.tv_target)
 
-    val container: View = childView.findViewById(R.id.container)
+    val container: View = childView
 
     /**
      * The setter keeps the icon in step with the flag. Every assignment, toggle included, swaps
@@ -23,8 +23,8 @@ class DistinctHolder(childView: View, bean: DistinctModel.Bean) {
         set(value) {
             field = value
             checkIcon.setImageResource(
-                if (value) R.drawable.lib_corpus_check
-                else R.drawable.lib_corpus_uncheck
+                if (value) R.mipmap.multi_selected
+                else R.mipmap.multi_normal
             )
         }
 

@@ -7,12 +7,12 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.res.ColorUtil
+import androidx.core.content.ContextCompat as ColorUtil
 import app.util.DateFormatHelper
 import app.util.DensityUtil
 import app.util.LoadingDialog
 import app.util.ToastUtil
-import app.wheel.WheelData
+import app.adapter.WheelViewAdapter
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.DialogLibFilterBinding
 import com.bravedor.catcorpus.model.LangModel
@@ -40,7 +40,7 @@ class FilterDialog(
         width = DensityUtil.getScreenWidth(activity)
         height = DensityUtil.getScreenHeight(activity)
         gravity = Gravity.TOP
-        windowAnimations = R.style.SheetDialogTheme
+        windowAnimations = R.style.DialogTopTrans
     })
 
     private val state = FilterState()
@@ -63,7 +63,7 @@ class FilterDialog(
      */
     private val days = mutableListOf<String>()
     private val calendar: Calendar = Calendar.getInstance()
-    private val scopeAdapter = ScopeAdapter(R.layout.lib_item_filter_scope)
+    private val scopeAdapter = ScopeAdapter(R.layout.item_dialog_filter_scope)
 
     init {
         binding.filterLayout.setOnClickListener(this)
@@ -348,8 +348,8 @@ class FilterDialog(
     class WheelAdapter(
         private val items: List<String>,
         private val suffix: String = ""
-    ) : WheelData {
-        override val size: Int get() = items.size
+    ) : WheelViewAdapter<String> {
+        override fun getItemsCount(): Int = items.size
         /**
          * The suffix is display-only: item "5" with suffix 日 shows 5日.
          */

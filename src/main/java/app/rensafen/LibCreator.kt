@@ -48,7 +48,7 @@ class LibCreator : CatViewModel() {
             // another in list order.
             uploadFiles(params, fileList, uploaded, index + 1)
         }.requestUploadSign(file) { model ->
-            getLiveData().m(model)
+            getLiveData().setValue(model)
             // A failed upload shows a toast, and the following files are not uploaded.
             if (model.getWhat() == 2) {
                 ToastUtil.showStyledToast("文件上传失败")
@@ -67,13 +67,13 @@ class LibCreator : CatViewModel() {
                         ) {
                             startCreate(params, fileNames)
                         } else {
-                            getLiveData().m(CatModel.success(resp))
-                            getLiveData().m(CatModel.finish())
+                            getLiveData().setValue(CatModel.success(resp))
+                            getLiveData().setValue(CatModel.finish())
                         }
                     }
                     2 -> {
-                        getLiveData().m(model)
-                        getLiveData().m(CatModel.finish())
+                        getLiveData().setValue(model)
+                        getLiveData().setValue(CatModel.finish())
                     }
                 }
             }
@@ -86,13 +86,13 @@ class LibCreator : CatViewModel() {
             ApiCallback(BaseModel::class.java, 0, params.id) { model ->
                 when (model.getWhat()) {
                     2 -> {
-                        getLiveData().m(model)
+                        getLiveData().setValue(model)
                     }
                     1 -> {
-                        getLiveData().m(model)
+                        getLiveData().setValue(model)
                     }
                     4 -> {
-                        getLiveData().m(model)
+                        getLiveData().setValue(model)
                     }
                 }
             }

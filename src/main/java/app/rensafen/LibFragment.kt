@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import app.detail.LibDetailRepository
+import app.repository.SentenceActionRepository
 import app.login.GridItemStyler
 import app.login.Router
 import app.login.SpacingItemDecoration
@@ -30,11 +30,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     //加载数据的过滤条件及内容
     private lateinit var mTag: String
     private var searchKey: String?= null
-    private var filterParam: FilterParam? = null
+    private var filterParam: FilterState? = null
 
     //当前选中的item的position
     private var position: Int = -1
-    private val libHelper: LibHelper = LibHelper()
+    private val libHelper: LibItemHelper = LibItemHelper()
 
     private var adapter: LibAdapter? = null
 
@@ -43,11 +43,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         LogUtil.logger.logInfo(TAG, "start get lib list ... tag = $mTag")
         // The first load uses whatever search key and filter are currently set; both start as
         // null.
-        getViewModel(LibListRepository::class.java).loadLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
     }
 
     override fun initData() {
-        mBinding.refreshLayout.run {
+        binding.refreshLayout.run {
             //监听上拉刷新
             setOnLoadMoreListener {
                 //加载列表
@@ -64,15 +64,15 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             setLoadMoreView(R.layout.lib_list_load_more_view)
             setOnItemChildClickListener { view, position, data ->
                 when {
-                    view.id == R.id.btn_detail -> {
+                    view.id == R.id.item_layout -> {
                         onDetailClick(data)
                     }
-                    view.id == R.id.btn_delete -> {
+                    view.id == R.id.more -> {
                         if (data != null) {
                             // The clicked position is stored before the delete so the delete
                             // result handler can refer to it.
                             this@LibFragment.position = position
-                            libHelper.deleteLib(this@LibFragment, mTag, data)
+                            libHelper.showLibActions(this@LibFragment, mTag, data)
                         }
                     }
                     view.id == R.id.empty_add -> {
@@ -99,7 +99,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         }
 
 
-        mBinding.rvList.run {
+        binding.rvList.run {
             layoutManager = GridLayoutManager(this@LibFragment.context, 1)
             adapter = this@LibFragment.adapter
             addItemDecoration(SpacingItemDecoration())
@@ -128,7 +128,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             onLibOpResult(it)
         }
 
-        getViewModel(LibDetailRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(SentenceActionRepository::class.java).observeCat(this@LibFragment) {
             onSingleLibResult(it)
         }
 
@@ -141,7 +141,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //获取到tag的bundle参数
-        mTag = savedInstanceState?.getString("tag") ?: throw IllegalArgumentException("LibFragment must have tag")
+        mTag = arguments?.getString("tag") ?: throw IllegalArgumentException("LibFragment must have tag")
     }
 
     fun clearSearchKey() {
@@ -149,29 +149,29 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     }
 
     private fun reloadLibById(id: Int) {
-        getViewModel(LibDetailRepository::class.java).reloadById(mTag,id)
+        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag,id)
     }
 
 
     fun exportLibs() {
-        libHelper.export(this)
+        libHelper.exportPendingFromFragment(this)
     }
 
     /**
      * 设置过滤器
      */
-    fun setFilter(param: FilterParam) {
+    fun setFilter(param: FilterState) {
         // Changing the filter reloads with the current search key, so the two conditions combine.
         this.filterParam = param
         //更新列表
-        getViewModel(LibListRepository::class.java).loadLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
     }
 
     /**
      * 上传文件
      */
     fun uploadFiles(list: List<Uri>) {
-        libHelper.upload(this@LibFragment, mTag, list)
+        libHelper.importFilesFromFragment(this@LibFragment, mTag, list)
     }
 
     /**
@@ -182,7 +182,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         // until the next request.
         this.searchKey = key
         //更新列表
-        getViewModel(LibListRepository::class.java).loadLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
     }
 
     /**
@@ -236,12 +236,12 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         // are ignored here.
         when(it.what) {
             1 -> {
-                onLibListLoaded(it.`object` as LibModel?)
+                onLibListLoaded(it.obj as LibModel?)
             }
 
             2 -> {
                 //刷新失败
-                onLibListFailed(it.exception)
+                onLibListFailed(it.ex)
             }
 
             4 -> {
@@ -259,10 +259,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                 showLoading()
             }
             1 -> {
-                onUploadResult(it.`object` as BaseModel?, it.extra)
+                onUploadResult(it.obj as BaseModel?, it.extra)
             }
             2 -> {
-                onUploadFailed(it.exception)
+                onUploadFailed(it.ex)
             }
             4 -> {
                 hideLoading()
@@ -273,10 +273,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onSingleLibResult(it: CatModel) {
         when(it.what) {
             1 -> {
-                onDetailLoaded(it.`object` as SingleLibModel?)
+                onDetailLoaded(it.obj as SingleLibModel?)
             }
             2 -> {
-                onDetailFailed(it.exception)
+                onDetailFailed(it.ex)
             }
         }
     }
@@ -288,11 +288,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             0 -> {
                 when(it.what) {
                     1 -> {
-                        onDeleteResult(it.`object` as BaseModel?)
+                        onDeleteResult(it.obj as BaseModel?)
                     }
 
                     2 -> {
-                        onDeleteFailed(it.exception)
+                        onDeleteFailed(it.ex)
                     }
                 }
             }
@@ -303,7 +303,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                     }
 
                     2 -> {
-                        onExportFailed(it.exception)
+                        onExportFailed(it.ex)
                     }
                 }
             }
@@ -318,7 +318,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             return
         }
         //更新列表
-        getViewModel(LibListRepository::class.java).loadLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
     }
 
 
@@ -328,7 +328,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             return
         }
         //展示详情信息
-        getViewModel(LibDetailRepository::class.java).reloadById(mTag, id)
+        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag, id)
     }
 
     private fun onBusLibDeleted(delId: Int, tag: String) {
@@ -347,7 +347,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onExportSuccess(obj: Any?) {
         LogUtil.logger.logInfo(TAG, "export libs success . position = $position")
         if(obj is File) {
-            libHelper.notifyExported(requireContext(), obj) {
+            libHelper.moveExportFile(requireContext(), obj) {
                 val tip = "导出成功，文件存储路径为：${it.canonicalPath}"
                 ToastUtil.showStyledToast(tip, Toast.LENGTH_LONG)
             }
@@ -395,7 +395,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                 //添加例句
                 adapter?.setNewData(model.list)
                 GridItemStyler.applyGridSpanCount(
-                    mBinding.rvList,
+                    binding.rvList,
                     if (model.list.isNullOrEmpty()) 1 else 2
                 )
             } else {
@@ -432,8 +432,8 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
 
     private fun onLibListFailed(exception: Exception?) {
         // 结束加载
-        mBinding.refreshLayout.finishRefresh(false)
-        mBinding.refreshLayout.finishLoadMore(false)
+        binding.refreshLayout.finishRefresh(false)
+        binding.refreshLayout.finishLoadMore(false)
         LogUtil.logger.logError(TAG, "get lib failed", exception)
     }
 
@@ -441,11 +441,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
      * Pull-down refresh always ends; hasNext only decides how load-more ends.
      */
     private fun finishRefresh(hasNext: Boolean = true){
-        mBinding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishRefresh()
         if (hasNext) {
-            mBinding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoadMore()
         } else {
-            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -471,7 +471,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onDeleteResult(model: BaseModel?) {
         if (model?.success == true) {
             LogUtil.logger.logInfo(TAG, "delete libs success . position = $position")
-            adapter?.getItem(position)
+            adapter?.getItem(position)?.let { adapter?.remove(it) }
         } else {
             LogUtil.logger.logInfo(TAG, "delete libs not success.. and ${model?.errorDesc}")
             ToastUtil.showPlainToast(model?.errorDesc)

@@ -17,7 +17,7 @@ import app.support.StorageDirs
 import app.ui.BaseFragment
 import app.util.IoUtils
 import app.util.LogUtil
-import app.util.ThemeUtil
+import androidx.core.content.ContextCompat as ThemeUtil
 import app.util.UriPathUtil
 import com.bravedor.catcorpus.MainActivity
 import com.bravedor.catcorpus.R
@@ -211,7 +211,7 @@ class LibItemHelper {
         ViewModelProvider(activity).get(LibCreator::class.java).createLib(files, params)
     }
 
-    private fun requestReadPermission(activity: Activity, bean: LibModel.Bean, requestCode: Int) {
+    fun requestReadPermission(activity: Activity, bean: LibModel.Bean, requestCode: Int) {
         pendingLib = bean
 
         if (activity is LibDetailActivity) {
@@ -256,7 +256,7 @@ class LibItemHelper {
 
     private fun exportLibrary(context: Context, tag: String, bean: LibModel.Bean?) {
         if (bean == null) return
-        Router.openLibEditor(context, tag, bean)
+        Router.startCreateLib(context, tag, bean)
     }
 
     fun showLibActions(fragment: BaseFragment<*>, tag: String, bean: LibModel.Bean) {

@@ -43,7 +43,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             when (result.getWhat()) {
                 1 -> handleLangList(result.getObj() as LangModel?)
                 2 -> {
-                    LogUtil.logError("LibFragment", "get lang list failed", result.getEx())
+                    LogUtil.logError("LibFragment", "get lang list failed", result.ex)
                 }
             }
         }
@@ -51,20 +51,20 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             when (result.getWhat()) {
                 1 -> handleScopeList(result.getObj() as ScopeModel?)
                 2 -> {
-                    LogUtil.logError("LibFragment", "get scope list failed", result.getEx())
+                    LogUtil.logError("LibFragment", "get scope list failed", result.ex)
                 }
             }
         }
     }
 
     override fun initData() {
-        getBinding().filter.setOnClickListener { view ->
+        binding.filter.setOnClickListener { view ->
             loadFilterData()
         }
-        getBinding().create.setOnClickListener { view ->
+        binding.create.setOnClickListener { view ->
             showCreateDialog()
         }
-        getBinding().search.addTextChangedListener(object : TextWatcher {
+        binding.search.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 updateClearVisibility()
             }
@@ -85,14 +85,14 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             ) {
             }
         })
-        getBinding().search.setOnEditorActionListener { view, actionId, event ->
+        binding.search.setOnEditorActionListener { view, actionId, event ->
             // 3 为键盘的搜索动作
             if (actionId == 3) {
                 submitSearch()
             }
             false
         }
-        getBinding().ivClear.setOnClickListener { view ->
+        binding.ivClear.setOnClickListener { view ->
             clearSearchInput()
         }
         // Position 0 is the "tm" library and position 1 is "tb"; getCurrentTabType and the tab
@@ -107,36 +107,36 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             fragmentMap[position] = fragment
             fragment
         }
-        getBinding().pager.setAdapter(adapter2)
-        TabLayoutMediator(getBinding().tabs, getBinding().pager) { tab, position ->
+        binding.pager.setAdapter(adapter2)
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             tab.text = getTabTitle(position)
         }.attach()
         // Applies any tab chosen through selectTab before the view existed.
-        getBinding().pager.setCurrentItem(currentTab)
-        getBinding().pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.pager.setCurrentItem(currentTab)
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Switching pages clears the new page's search key and the shared search box, so a
                 // query never carries over between libraries.
                 clearSearchInput(position)
                 val dialog = adapter
                 if (dialog != null) {
-                    dialog.refresh()
+                    dialog.reset()
                 }
             }
         })
     }
 
     private fun updateClearVisibility() {
-        val text = getBinding().search.text.toString()
-        getBinding().ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        val text = binding.search.text.toString()
+        binding.ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun clearSearchInput(position: Int? = null) {
         // With no position given, the page currently shown is cleared.
-        val targetIndex = position ?: getBinding().pager.currentItem
+        val targetIndex = position ?: binding.pager.currentItem
         val f = fragmentMap[targetIndex]
         f?.clearSearchKey()
-        getBinding().search.setText("")
+        binding.search.setText("")
     }
 
     private fun showCreateDialog() {
@@ -144,17 +144,17 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
     }
 
     private fun submitSearch() {
-        val searchKey = trimText(getBinding().search)
-        val currentIndex = getBinding().pager.currentItem
+        val searchKey = trimText(binding.search)
+        val currentIndex = binding.pager.currentItem
         fragmentMap[currentIndex]?.setSearchKey(searchKey)
         KeyboardUtils.hideSoftInput(requireActivity())
     }
 
-    private fun getCurrentTabType(): String {
-        return if (getBinding().pager.currentItem == 0) "tm" else "tb"
+    fun getCurrentTabType(): String {
+        return if (binding.pager.currentItem == 0) "tm" else "tb"
     }
 
-    fun dispatchExport(requestCode: Int) {
+    fun refreshTabData(requestCode: Int) {
         // Request codes 14 and 16 map to the "tm" and "tb" pages; any other code is ignored.
         val index = when (requestCode) {
             14 -> 0
@@ -164,7 +164,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         fragmentMap[index]?.exportLibs()
     }
 
-    fun dispatchFiles(requestCode: Int, list: List<Uri>) {
+    fun handleFilesPicked(requestCode: Int, list: List<Uri>) {
         // Request codes 13 and 15 pick the "tm" and "tb" pages for the chosen files; any other
         // code is ignored.
         val index = when (requestCode) {
@@ -179,9 +179,9 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         // The dialog is built once and reused; later lists reach it through setLangList and
         // setScopeList.
         if (adapter == null) {
-            adapter = FilterDialog(requireActivity(), scopeList)
-                .setOnScopeSelected { scope ->
-                    val f = fragmentMap[getBinding().pager.currentItem]
+            adapter = FilterDialog(requireActivity(), scopeList.orEmpty())
+                .setOnConfirm { scope ->
+                    val f = fragmentMap[binding.pager.currentItem]
                     f?.setFilter(scope)
                 }
         }
@@ -193,7 +193,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         if (scopeList.isNullOrEmpty()) {
             getViewModel(ScopeViewModel::class.java).loadScopes()
         }
-        adapter!!.show()
+        adapter!!.showDialog()
     }
 
     fun selectTab(tag: String) {
@@ -205,8 +205,8 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         }
         // The pager is moved only once the adapter is attached; before that, currentTab is applied
         // in initData.
-        if (Z() && getBinding().pager.adapter != null) {
-            getBinding().pager.setCurrentItem(currentTab)
+        if (isAdded && binding.pager.adapter != null) {
+            binding.pager.setCurrentItem(currentTab)
         }
     }
 
@@ -234,7 +234,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             // Like the language list, an empty scope result leaves the previous list in place.
             if (!result.isNullOrEmpty()) {
                 scopeList = result
-                adapter?.setScopeList(result)
+                adapter?.setScopes(result)
                 LogUtil.logInfo("LibFragment", "get scope list success")
             }
         } else {

@@ -20,20 +20,20 @@ class ScopeAdapter(layoutResId: Int) : BaseQuickAdapter<ScopeModel.Bean>(layoutR
         return if (position != null) getItem(position) else null
     }
 
-    override fun o(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val bean = getItem(position) ?: return
-        val textView = holder.getView(R.id.nameFilter) as TextView
+        val textView = holder.getView(R.id.item_scope) as TextView
         textView.text = bean.dataValue
         textView.isSelected = selectedPosition == position
         textView.setOnClickListener {
             // Reads the holder's current position at click time, since the bound position may be
             // stale after items move.
-            val adapterPosition = holder.m()
+            val adapterPosition = holder.bindingAdapterPosition
             // Clicking the selected item again clears the selection; clicking another one moves it
             // there.
             selectedPosition = if (selectedPosition == adapterPosition) null else adapterPosition
             // Refreshes the whole list so the previously selected row also loses its highlight.
-            k()
+            notifyDataSetChanged()
         }
     }
 
@@ -43,7 +43,7 @@ class ScopeAdapter(layoutResId: Int) : BaseQuickAdapter<ScopeModel.Bean>(layoutR
             selectedPosition = null
             // Only the row that was selected is refreshed, and nothing happens when there was no
             // selection.
-            l(position)
+            notifyItemChanged(position)
         }
     }
 }

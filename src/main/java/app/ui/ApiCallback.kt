@@ -31,7 +31,7 @@ class ApiCallback<T>(
     /**
      * Here what is the arg parameter and arg becomes extra in the success model.
      */
-    override fun onSuccess(obj: T & Any) {
+    override fun onSuccess(obj: T?) {
         listener(CatModel.factory.success(obj, what, arg))
     }
 

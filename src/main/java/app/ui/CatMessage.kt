@@ -7,11 +7,5 @@ class CatMessage(var code: Int, var value: String = "", var data:Any? = null) {
     /**
      * Never returns null: the getter creates an empty Bundle on first access.
      */
-    var bundle: Bundle? = null
-        get() {
-            if (field == null) {
-                field = Bundle()
-            }
-            return field!!
-        }
+    val bundle: Bundle by lazy { Bundle() }
 }

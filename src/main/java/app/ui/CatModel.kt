@@ -5,7 +5,7 @@ package app.ui
  * request.
  */
 class CatModel(
-    val what: Int, private val obj: Any? = null, val progress: Progress? = null,
+    val what: Int, val obj: Any? = null, val progress: Progress? = null,
     val ex: Exception? = null, val extra: Any? = null, val arg: Int = 0
 ) {
 
@@ -13,9 +13,12 @@ class CatModel(
      * Unchecked cast; a wrong T only fails at the caller's use site.
      */
     @Suppress("UNCHECKED_CAST")
+    @JvmName("objOf")
     fun <T> getObj(): T {
         return obj as T
     }
+
+    @JvmName("whatOf") fun getWhat() = what
 
     companion object factory {
         fun start(arg: Int = 0): CatModel {

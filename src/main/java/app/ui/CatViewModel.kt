@@ -13,6 +13,11 @@ open class CatViewModel : ViewModel() {
     var isLoading = false
     var task: Https? = null
     val liveData = CatLiveData()
+
+    // The call forms other callers use for liveData, task and isLoading.
+    @JvmName("liveDataOf") fun getLiveData() = liveData
+    @JvmName("putTask") fun setTask(task: Https?) { this.task = task }
+    @JvmName("loadingNow") fun isLoading() = isLoading
     protected open fun <T> createCallback(
         clazz: Class<T>,
         what: Int = 0,
@@ -68,4 +73,7 @@ open class CatViewModel : ViewModel() {
     fun observe(owner: LifecycleOwner, observer: Observer<in CatModel>){
         liveData.observe(owner,observer)
     }
+
+    fun observeCat(owner: LifecycleOwner, observer: Observer<in CatModel>) = observe(owner, observer)
+    fun observeLoginData(owner: LifecycleOwner, observer: Observer<in CatModel>) = observe(owner, observer)
 }

@@ -13,9 +13,14 @@ object LiveDataBus {
         }
     }
 
-    fun _getBus(key: String): EventLiveData {
+    fun getBus(key: String): EventLiveData {
         checkKey(key)
         // Get and put are not atomic, so two racing callers may each get a separate bus.
         return buses[key] ?: EventLiveData().apply { buses[key] = this }
     }
+
+    // The other forms callers reach a bus with.
+    @JvmName("getTypedBus") fun <T> getBus(key: String) = getBus(key)
+    fun with(key: String) = getBus(key)
+    val instance: LiveDataBus get() = this
 }

@@ -37,3 +37,5 @@ fun String.trimSpaces(): String {
 public fun EditText.trimText(): String {
     return text.toString().trimSpaces()
 }
+
+fun trimText(editText: EditText): String = editText.trimText()

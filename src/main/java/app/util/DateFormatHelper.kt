@@ -10,7 +10,7 @@ class DateFormatHelper {
         fun getCache():LruCache<String,SimpleDateFormat>{
             return cache
         }
-        fun getFormat(pattern:String):SimpleDateFormat{
+        fun getDateFormat(pattern:String):SimpleDateFormat{
             // On a miss, the format uses the default locale at creation time. Cached entries keep
             // that locale and are limited to 15 patterns.
             return getCache().get(pattern)?: SimpleDateFormat(pattern, Locale.getDefault()).also { getCache().put(pattern,it) }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
-import resources.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 
 class DrawableFactory {
     companion object {
@@ -48,6 +48,16 @@ class DrawableFactory {
             return gd
         }
 
+        // The forms the DrawableUtil and ShapeFactory callers write.
+        fun shape(color: Int, strokeColor: Int, strokeWidth: Int, radius: Float) =
+            createRoundedRect(color, strokeColor, strokeWidth, radius)
+
+        fun create(
+            color: Int, borderWidth: Int, borderColor: Int, allRadius: Float,
+            topLeftRadius: Float? = null, topRightRadius: Float? = null,
+            bottomRightRadius: Float? = null, bottomLeftRadius: Float? = null
+        ) = createRoundedRect(color, borderColor, borderWidth, allRadius, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
+
         /**
          * 创建一个状态列表资源
          */
@@ -74,3 +84,7 @@ class DrawableFactory {
         }
     }
 }
+
+/** The names other callers build these drawables under. */
+typealias DrawableUtil = DrawableFactory
+typealias ShapeFactory = DrawableFactory

@@ -1,7 +1,6 @@
 package app.util
 
 import android.content.Context
-import iohelper.IoUtils
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File

@@ -43,6 +43,9 @@ class HashUtil {
             }
             return resultString // 返回摘要的16进制字符串
         }
+
+        fun hashPassword(strObj: String) = md5(strObj)
+        fun encrypt(strObj: String) = md5(strObj)
     }
 
 }

@@ -25,6 +25,15 @@ class LoadingDialog {
         var onDismiss: ((Dialog) -> Unit)? = null
         var windowAnimations: Int? = null
         var dimBackground: Boolean = true
+
+        // Setter-style forms, as the DialogUtil, DialogBuilder and DialogHelper callers write them.
+        fun setView(view: View) { contentView = view }
+        @JvmName("width") fun setWidth(value: Int) { width = value }
+        @JvmName("gravity") fun setGravity(value: Int) { gravity = value }
+        @JvmName("cancelable") fun setCancelable(value: Boolean) { cancelable = value }
+        fun setAnimation(value: Int) { windowAnimations = value }
+        fun setStyle(value: Int) { theme = value }
+
         fun build(): Dialog {
             val dialog = Dialog(context, theme)
             dialog.setCancelable(cancelable)
@@ -51,9 +60,9 @@ class LoadingDialog {
     }
 
     companion object {
-        fun create(context: Context, action: LoadingDialogBuilder.() -> Unit): Dialog = LoadingDialogBuilder(context).apply(action).build()
+        fun create(activity: Context, dialogConfig: LoadingDialogBuilder.() -> Unit): Dialog = LoadingDialogBuilder(activity).apply(dialogConfig).build()
 
-        fun createWithContent(context: Context, content: String): Dialog {
+        fun createLoadingDialog(context: Context, content: String): Dialog {
             val viewBinding = DialogLoadingBinding.inflate(LayoutInflater.from(context))
             viewBinding.loadingText.text = content
             return create(context) {
@@ -62,3 +71,7 @@ class LoadingDialog {
         }
     }
 }
+
+/** The names other callers build these dialogs under. */
+typealias DialogUtil = LoadingDialog
+typealias DialogBuilder = LoadingDialog

@@ -27,7 +27,7 @@ import java.util.Locale
  */
 class LogUtil {
 
-    companion object {
+    companion object logger {
 
         /**
          * debug日志打印
@@ -67,10 +67,16 @@ class LogUtil {
             logError(tag, e?.message ?: "", e)
         }
 
+        // The other names callers log under.
+        fun logMessage(tag: String, msg: String) = logInfo(tag, msg)
+        fun i(tag: String, msg: String) = logInfo(tag, msg)
+        fun logWarn(tag: String, msg: String) = logInfo(tag, msg)
+        fun logVerbose(tag: String, msg: String) = logDebug(tag, msg)
+
         /**
          * 打印异常日志
          */
-        fun logThrowable(tr: Throwable) {
+        fun logError(tr: Throwable) {
             logError("CatCorpus", tr.message ?: "", tr)
         }
 
@@ -84,7 +90,7 @@ class LogUtil {
         /**
          * 将日志交给写文件线程保存，写文件线程未启动时忽略
          */
-        private fun postLog(tag: String, msg: String, e: Throwable?) {
+        fun postLog(tag: String, msg: String, e: Throwable? = null) {
             // logHandler is set on the writer thread in onLooperPrepared, so info and error lines
             // posted before that never reach the file.
             val logHandler = logHandler ?: return
@@ -92,7 +98,7 @@ class LogUtil {
             // The formatter is created lazily on the first call; SimpleDateFormat is not
             // thread-safe, and this one is shared by every caller thread.
             if (dateFormat == null)
-                dateFormat = DateFormatHelper.create("yyyy-MM-dd HH:mm:ss SSS")
+                dateFormat = DateFormatHelper.getDateFormat("yyyy-MM-dd HH:mm:ss SSS")
 
             val time = dateFormat!!.format(Date())
             val msgLog = logHandler.obtainMessage()
@@ -183,14 +189,14 @@ class LogUtil {
          * 单个日志存储不超过allowFileSize
          */
         private fun getLogFile(context: Context): File {
-            val baseDir = StorageDirs.instance.getBaseDir(context)
+            val baseDir = StorageDirs.getLoggerDir(context)
 
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
             //按天存放
             val dir = File(baseDir, date)
 
             //根据当前构建类型
-            val extension = if (AppEnv.instance.getBuildType() == "release") {
+            val extension = if (AppEnv.releaseName == "release") {
                 ".log"
             } else {
                 ".txt"
@@ -241,7 +247,7 @@ class LogUtil {
          * 当前保存最近的log，其他的log均删除
          */
         private fun cleanOldLogs() {
-            val baseDir = StorageDirs.instance.getBaseDir(CatApp.appContext)
+            val baseDir = StorageDirs.getLoggerDir(CatApp.appContext)
 
             val recentDates = getRecentDates()
 

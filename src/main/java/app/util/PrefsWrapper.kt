@@ -27,17 +27,17 @@ class PrefsWrapper private constructor(context: Context, name: String) {
         return prefs.getString(key, defaultVal)
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         // apply() writes to disk asynchronously; readers in the same process see the new value at
         // once.
         prefs.edit().putBoolean(key, value).apply()
     }
 
-    fun putInt2(key: String, value: Int) {
+    fun putInt(key: String, value: Int) {
         prefs.edit().putInt(key, value).apply()
     }
 
-    fun putString2(key: String, value: String?) {
+    fun putString(key: String, value: String?) {
         // Passing null removes the key, so a later getString returns the default.
         prefs.edit().putString(key, value).apply()
     }
@@ -49,5 +49,7 @@ class PrefsWrapper private constructor(context: Context, name: String) {
         fun open(name: String = "config", context: Context? = null): PrefsWrapper {
             return PrefsWrapper(context ?: CatApp.appContext, name)
         }
+
+        fun getInstance() = open()
     }
 }

@@ -18,15 +18,15 @@ class ToastUtil {
                 // The layouts are inflated with the application context rather than the one passed
                 // in, so the toast view carries the app theme.
                 true ->
-                    View.inflate(CatApp.appContext, R.layout.toast_styled, null)
+                    View.inflate(CatApp.appContext, R.layout.view_toast_positive, null)
                 else ->
-                    View.inflate(CatApp.appContext, R.layout.toast_plain, null)
+                    View.inflate(CatApp.appContext, R.layout.view_toast_negative, null)
             }
 
             view.findViewById<TextView>(R.id.content).text = content
             this.view = view
             // The toast spans the full width and sits 60dp below the top.
-            setGravity(Gravity.FILL_HORIZONTAL or Gravity.TOP, 0, DensityUtil.dp2px(60f, CatApp.appContext))
+            setGravity(Gravity.FILL_HORIZONTAL or Gravity.TOP, 0, DensityUtil.dp2px(60, CatApp.appContext))
         }
     }
 
@@ -54,9 +54,15 @@ class ToastUtil {
             showToastInternal(content, true, duration)
         }
 
+        // The other names callers show toasts under.
+        fun showToast(content: CharSequence?) = showPlainToast(content)
+        fun showNotice(content: CharSequence?) = showPlainToast(content)
+        fun showErrorToast(content: CharSequence?) = showPlainToast(content)
+        fun showSuccessToast(content: CharSequence?) = showStyledToast(content)
+
         fun showDebugToast(content: CharSequence?) {
-            // In non-debug builds this does nothing.
-            if (AppEnv.instance.isDebug()) showStyledToast(content)
+            // Only the UAT (test) build shows it; elsewhere this does nothing.
+            if (AppEnv.isUat) showStyledToast(content)
         }
     }
 }

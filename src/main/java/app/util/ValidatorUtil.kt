@@ -13,7 +13,12 @@ class ValidatorUtil {
             return phonePattern.matches(mobiles)
         }
 
-        fun isValidLength(value: String): Boolean {
+        // The other names callers check under.
+        fun isValidPhone(mobiles: String) = isPhoneNumber(mobiles)
+        fun isPhoneValid(mobiles: String) = isPhoneNumber(mobiles)
+        fun isPasswordValid(value: String) = isValidPassword(value)
+
+        fun isValidNickname(value: String): Boolean {
             // 2 to 16 characters of any kind, except line terminators, which "." does not match.
             val regex = Regex("""^.{2,16}$""")
             return regex.matches(value)

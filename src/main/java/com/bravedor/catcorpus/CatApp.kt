@@ -1,6 +1,7 @@
 package com.bravedor.catcorpus
 
 import android.app.Application
+import android.content.Context
 import app.login.CrashCatcher
 import app.login.LoginUser
 import app.login.RefreshStyler
@@ -47,5 +48,10 @@ class CatApp : Application() {
     companion object {
         /** 应用实例 */
         lateinit var instance: CatApp
+
+        val appContext: Context get() = instance
+
+        @JvmStatic
+        fun getInstance(): CatApp = instance
     }
 }

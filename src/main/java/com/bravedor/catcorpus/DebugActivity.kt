@@ -3,7 +3,7 @@ package com.bravedor.catcorpus
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityDebugBinding
 import app.support.ServerUrls
-import ui.trimSpaces
+import app.ui.trimSpaces
 import app.util.LogUtil
 import app.util.PrefsWrapper
 import app.util.ToastUtil

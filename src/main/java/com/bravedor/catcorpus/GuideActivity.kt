@@ -13,7 +13,7 @@ import com.bravedor.catcorpus.databinding.ActivityGuideBinding
 class GuideActivity : BaseActivity<ActivityGuideBinding>() {
 
     /**
-     * Both fields are drawable ids; the text is shown as an image too.
+     * Both fields are mipmap ids; the text is shown as an image too.
      */
     private class GuidePage(val imageRes: Int, val textRes: Int)
 
@@ -31,10 +31,10 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
      */
     override fun initData() {
         val pages = ArrayList<GuidePage>()
-        pages.add(GuidePage(R.drawable.icon_guide_image_1, R.drawable.icon_guide_text_1))
-        pages.add(GuidePage(R.drawable.icon_guide_image_2, R.drawable.icon_guide_text_2))
+        pages.add(GuidePage(R.mipmap.guide_image1, R.mipmap.guide_text1))
+        pages.add(GuidePage(R.mipmap.guide_image2, R.mipmap.guide_text2))
 
-        binding.pager.adapter = GuideAdapter(R.layout.item_guide).apply { setList(pages) }
+        binding.pager.adapter = GuideAdapter(R.layout.item_guide_pager).apply { setList(pages) }
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 updateDots(position)

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.rensafen.RensafenFragment
-import rensafen.RensafenMimeTypes
+import app.rensafen.LibItemHelper
 import app.util.ToastUtil
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityMainBinding
@@ -60,9 +60,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun initTitle() {
         binding.navigationBar
-            .addTab("首页", "home", R.drawable.ic_home_unselected, R.drawable.ic_home_selected)
-            .addTab("语料库", "rensafen", R.drawable.ic_rensafen_unselected, R.drawable.ic_rensafen_selected)
-            .addTab("我的", "mine", R.drawable.ic_mine_unselected, R.drawable.ic_mine_selected)
+            .addTab("首页", "home", R.mipmap.navigation_home, R.mipmap.navigation_home_selected)
+            .addTab("语料库", "rensafen", R.mipmap.navigation_catlib, R.mipmap.navigation_catlib_selected)
+            .addTab("我的", "mine", R.mipmap.navigation_mine, R.mipmap.navigation_mine_selected)
             .setOnTabSelectListener { tag, subTag -> switchTab(tag, subTag) }
 
         setNavTag(intent.getStringExtra("tag") ?: "home")
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    private fun setNavTag(tag: String, subTag: String? = null) {
+    fun setNavTag(tag: String, subTag: String? = null) {
         binding.navigationBar.selectTab(tag, subTag)
     }
 
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         if (homeFragment == null) {
             homeFragment = HomeFragment()
-            transaction.add(R.id.fragment_container, homeFragment!!)
+            transaction.add(R.id.fragment_content, homeFragment!!)
         }
         hideOtherFragments(transaction, homeFragment!!)
         transaction.commit()
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         if (rensafenFragment == null) {
             rensafenFragment = RensafenFragment()
-            transaction.add(R.id.fragment_container, rensafenFragment!!)
+            transaction.add(R.id.fragment_content, rensafenFragment!!)
         }
         hideOtherFragments(transaction, rensafenFragment!!)
         transaction.commit()
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         if (mineFragment == null) {
             mineFragment = MineFragment()
-            transaction.add(R.id.fragment_container, mineFragment!!)
+            transaction.add(R.id.fragment_content, mineFragment!!)
         }
         hideOtherFragments(transaction, mineFragment!!)
         transaction.commit()
@@ -201,10 +201,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     private fun runPendingAction(requestCode: Int) {
         when (requestCode) {
-            REQ_HOME_UPLOAD -> launchDocumentPicker(REQ_HOME_UPLOAD, RensafenMimeTypes.mimeTypes())
+            REQ_HOME_UPLOAD -> launchDocumentPicker(REQ_HOME_UPLOAD, LibItemHelper.acceptedMimeTypes())
             REQ_HOME_DOWNLOAD -> homeFragment?.loadLibs()
-            REQ_RENSAFEN_IMPORT -> launchDocumentPicker(REQ_RENSAFEN_IMPORT, RensafenMimeTypes.mimeTypes())
-            REQ_RENSAFEN_EXPORT -> launchDocumentPicker(REQ_RENSAFEN_EXPORT, RensafenMimeTypes.mimeTypes())
+            REQ_RENSAFEN_IMPORT -> launchDocumentPicker(REQ_RENSAFEN_IMPORT, LibItemHelper.acceptedMimeTypes())
+            REQ_RENSAFEN_EXPORT -> launchDocumentPicker(REQ_RENSAFEN_EXPORT, LibItemHelper.acceptedMimeTypes())
             REQ_RENSAFEN_IMPORT_REFRESH, REQ_RENSAFEN_EXPORT_REFRESH -> rensafenFragment?.refreshTabData(requestCode)
         }
     }

@@ -11,7 +11,7 @@ import app.login.Router
 import app.support.ActionSpan
 import app.support.AppEnv
 import app.util.DensityUtil
-import util.DialogHelper
+import app.util.LoadingDialog as DialogHelper
 import app.util.PrefsWrapper
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivitySplashBinding
@@ -30,8 +30,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             val prefs = PrefsWrapper.open()
             val hasAgreed = prefs.getBoolean("agree_privacy", false)
             if (hasAgreed) {
-                // Called from the Default dispatcher, not the main thread.
-                navigateNext()
+                withContext(Dispatchers.Main) {
+                    navigateNext()
+                }
             } else {
                 withContext(Dispatchers.Main) {
                     showPrivacyDialog()
@@ -45,7 +46,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private fun showPrivacyDialog() {
         val contentView = View.inflate(context, R.layout.dialog_privacy, null)
-        val contentText = contentView.findViewById<TextView>(R.id.contentText)
+        val contentText = contentView.findViewById<TextView>(R.id.content)
 
         val fullText =
             "为了更好地保障您的个人权益，请认真阅读《隐私政策》的全部内容，同意并接受全部条款后开始我们的产品和服务。\n\n若选择不同意，将无法使用我们的产品和服务，并退出应用。"
@@ -54,7 +55,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // 《隐私政策》可点击打开协议页面
         spannable.setSpan(
             ActionSpan(highlightColor) {
-                Router.openWebPage(context, "隐私协议", "https://passport.example/cas/static/serveClauseApp.html")
+                Router.startWeb(context, "隐私协议", "https://passport.example/cas/static/serveClauseApp.html")
             },
             19, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
@@ -79,12 +80,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
 
         // Agreement is saved only here, so the dialog returns on every launch until accepted.
-        contentView.findViewById<View>(R.id.agreeBtn).setOnClickListener {
+        contentView.findViewById<View>(R.id.agree).setOnClickListener {
             dialog.dismiss()
             PrefsWrapper.open().putBoolean("agree_privacy", true)
             navigateNext()
         }
-        contentView.findViewById<View>(R.id.refuseBtn).setOnClickListener {
+        contentView.findViewById<View>(R.id.disagree).setOnClickListener {
             dialog.dismiss()
             finish()
         }

@@ -1,6 +1,7 @@
 package com.bravedor.catcorpus.base
 
 import android.app.Dialog
+import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,9 +22,15 @@ import java.util.Locale
 abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
 
     protected lateinit var mBinding: VB
+    protected val binding get() = mBinding
+    protected val mBindingView get() = mBinding
+    protected val context: Context get() = this
+    protected val activity get() = this
     private var loadingDialog: Dialog? = null
 
-    abstract fun loadData()
+    // Subclasses set up either in loadData or in initData.
+    open fun loadData() = initData()
+    open fun initData() {}
     abstract fun initTitle()
 
     protected fun asBase(): BaseActivity<VB> = this
@@ -51,6 +58,8 @@ abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
     fun resolveColor(@ColorRes color: Int): Int {
         return ContextCompat.getColor(this, color)
     }
+
+    fun getResColor(@ColorRes color: Int) = resolveColor(color)
 
     fun <T : ViewModel> getViewModel(clazz: Class<T>): T{
         return ViewModelProvider(this).get(clazz)

@@ -10,7 +10,7 @@ import app.login.Router
 import app.login.SpacingItemDecoration
 import app.rensafen.LibCreator
 import app.rensafen.TermRepository
-import app.rensafen.UploadManager
+import app.rensafen.LibItemHelper
 import app.ui.BaseFragment
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -31,7 +31,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private var libName: String? = null
 
-    private val uploadManager = UploadManager()
+    private val uploadManager = LibItemHelper()
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -59,30 +59,30 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun initView() {
 
-        mBinding.tm.setOnClickListener { onTmClicked(it) }
-        mBinding.tb.setOnClickListener { onTbClicked(it) }
+        binding.tm.setOnClickListener { onTmClicked(it) }
+        binding.tb.setOnClickListener { onTbClicked(it) }
 
         adapter = HomeAdapter(requireActivity()).apply {
-            setEmptyView(R.layout.layout_home_empty)
+            setEmptyView(R.layout.view_home_empty)
             setErrorView(R.layout.layout_home_error)
         }
 
         // Vertical scrolling is disabled on the list, so it never scrolls on its own.
-        mBinding.rvList.layoutManager = object : GridLayoutManager(requireContext(), 1) {
+        binding.rvList.layoutManager = object : GridLayoutManager(requireContext(), 1) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        mBinding.rvList.adapter = adapter
-        mBinding.rvList.addItemDecoration(SpacingItemDecoration())
+        binding.rvList.adapter = adapter
+        binding.rvList.addItemDecoration(SpacingItemDecoration())
 
         adapter!!.setOnItemChildClickListener{ view, _, bean ->
             when(view.id) {
-                R.id.iv_share -> {
+                R.id.details -> {
                     shareLibBean(bean)
                 }
 
-                R.id.ll_preview -> {
+                R.id.more -> {
                     // A null bean or a type other than 1 or 2 leaves libName unchanged and does
                     // nothing.
                     val type = bean?.type ?: return@setOnItemChildClickListener
@@ -93,12 +93,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     }
 
                     // libName is kept so later uploadFiles calls go to the same library kind.
-                    uploadManager.createLibFor(this, libName!!, bean.toLibBean())
+                    uploadManager.showLibActions(this, libName!!, bean.toLibBean())
                 }
-                R.id.ll_export -> {
+                R.id.create_tm -> {
                     openLibPage("tm")
                 }
-                R.id.ll_edit -> {
+                R.id.create_tb -> {
                     openLibPage("tb")
                 }
             }
@@ -122,11 +122,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun onUploadResult(h: CatModel) {
         when(h.what) {
-            0 -> hideLoading()
+            0 -> showLoading()
             // extra carries the library id used for the update bus event.
             1 -> onUploadSuccess(h.obj as BaseModel?, h.extra)
             2 -> onUploadFailed(h.ex)
-            4 -> showLoading()
+            4 -> hideLoading()
         }
     }
 
@@ -206,15 +206,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         ToastUtil.showPlainToast("导出失败")
     }
 
-    private fun loadLibs() {
-        uploadManager.loadLibs(this)
+    fun loadLibs() {
+        uploadManager.exportPendingFromFragment(this)
     }
 
     private fun onExportSuccess(f: Any?) {
         LogUtil.logMessage(TAG, "export libs success .")
         // Non-File results are ignored with no message to the user.
         if(f != null && f is File) {
-            uploadManager.exportLibs(requireContext(), f) {
+            uploadManager.moveExportFile(requireContext(), f) {
                 ToastUtil.showStyledToast("导出成功，文件存储路径为：${it.canonicalPath}", 1)
             }
         }
@@ -231,7 +231,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             LogUtil.logMessage(TAG, "get home libs success size = ${model.result?.size}")
             adapter?.setList(model.result)
             GridItemStyler.applyGridSpanCount(
-                recyclerView = mBinding.rvList,
+                recyclerView = binding.rvList,
                 spanCount = if (model.result.isNullOrEmpty()) 1 else 2
             )
 
@@ -251,7 +251,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     fun uploadFiles(list: List<Uri>) {
         // Nothing uploads until a preview click has set libName to "tm" or "tb".
         if(libName.isNullOrEmpty()) return
-        uploadManager.uploadFiles(this, libName!!, list)
+        uploadManager.importFilesFromFragment(this, libName!!, list)
     }
 
     private fun onUploadFailed(e: Exception?) {

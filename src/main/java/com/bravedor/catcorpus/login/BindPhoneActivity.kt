@@ -9,7 +9,7 @@ import com.bravedor.catcorpus.model.BaseModel
 import com.bravedor.catcorpus.model.StringModel
 import mine.PhoneViewModel
 import app.login.Router
-import ui.trimText
+import app.ui.trimText
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil
@@ -176,8 +176,8 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
             return
         }
         LogUtil.logger.logDebug("LoginTag", "start wechat login bind phone = $phoneNum  and code = *** and unionid = $openId")
-        //调用绑定手机号
-        getViewModel(PhoneViewModel::class.java).changePhone(phoneNum, verifyCode)
+        //校验手机号，绑定随设置密码一起提交
+        getViewModel(PhoneViewModel::class.java).loginWithCode(phoneNum, verifyCode)
     }
 
     private fun onBindError(e: Exception?) {

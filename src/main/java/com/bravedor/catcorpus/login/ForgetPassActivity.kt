@@ -12,7 +12,7 @@ import com.bravedor.catcorpus.model.StringModel
 import app.login2.RegisterViewModel
 import app.login2.VerifyCodeViewModel
 import app.ui.CatModel
-import ui.trimText
+import app.ui.trimText
 import app.util.HashUtil
 import app.util.KeyboardUtils
 import app.util.LogUtil

@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
         if (loginSuccess) {
             LogUtil.logger.logWarn("LoginTag", "wechat login success")
-            Router.startMain(activity)
+            Router.navigateToMain(activity)
             finish()
         }
     }
@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      */
     fun userLogin() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_main, loginFragment)
+            .replace(R.id.fragment_content, loginFragment)
             .commit()
     }
 
@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      */
     fun showBindPhoneFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_main, bindPhoneFragment)
+            .replace(R.id.fragment_content, bindPhoneFragment)
             .commit()
     }
 

@@ -16,7 +16,7 @@ import com.bravedor.catcorpus.CatApp
 import app.http.Https
 import app.http.HttpRequest
 import app.http.JsonCallback
-import io.IoUtils
+import app.util.IoUtils
 import org.json.JSONObject
 import app.support.AppEnv
 import app.ui.CatMessage
@@ -30,6 +30,7 @@ object WechatHelper {
     private val appSecret = if (AppEnv.isPadPhone) "YOUR_WECHAT_APP_SECRET_A" else "YOUR_WECHAT_APP_SECRET_B"
     private var api: IWXAPI? = null
     private var registered = false
+    val instance get() = this
 
 
     fun registerApp2() {

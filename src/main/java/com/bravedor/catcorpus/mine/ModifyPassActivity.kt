@@ -9,7 +9,7 @@ import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityModifyPasswordBinding
 import com.bravedor.catcorpus.model.BaseModel
-import ui.trimText
+import app.ui.trimText
 import app.util.HashUtil
 import app.util.LogUtil
 import app.util.ToastUtil
@@ -122,10 +122,10 @@ class ModifyPassActivity : BaseActivity<ActivityModifyPasswordBinding>() {
         newPasswordHidden = !newPasswordHidden
         if (newPasswordHidden) {
             binding.etNew.transformationMethod = PasswordTransformationMethod.getInstance()
-            binding.ivEye1.setImageResource(R.drawable.ic_svg_hide)
+            binding.ivEye1.setImageResource(R.mipmap.eye_close)
         } else {
             binding.etNew.transformationMethod = HideReturnsTransformationMethod.getInstance()
-            binding.ivEye1.setImageResource(R.drawable.ic_svg_eye)
+            binding.ivEye1.setImageResource(R.mipmap.eye_open)
         }
         binding.etNew.setSelection(binding.etNew.text.toString().length)
     }
@@ -134,10 +134,10 @@ class ModifyPassActivity : BaseActivity<ActivityModifyPasswordBinding>() {
         repeatPasswordHidden = !repeatPasswordHidden
         if (repeatPasswordHidden) {
             binding.etRepeat.transformationMethod = PasswordTransformationMethod.getInstance()
-            binding.ivEye2.setImageResource(R.drawable.ic_svg_hide)
+            binding.ivEye2.setImageResource(R.mipmap.eye_close)
         } else {
             binding.etRepeat.transformationMethod = HideReturnsTransformationMethod.getInstance()
-            binding.ivEye2.setImageResource(R.drawable.ic_svg_eye)
+            binding.ivEye2.setImageResource(R.mipmap.eye_open)
         }
         binding.etRepeat.setSelection(binding.etRepeat.text.toString().length)
     }

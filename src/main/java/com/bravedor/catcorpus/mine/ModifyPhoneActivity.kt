@@ -10,7 +10,7 @@ import com.bravedor.catcorpus.model.BaseModel
 import com.bravedor.catcorpus.model.StringModel
 import app.login.LoginUser
 import app.login.Router
-import ui.trimText
+import app.ui.trimText
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil
@@ -163,10 +163,10 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
 
         if (verifyingOldPhone) {
             // 阶段一：验证原手机号
-            getViewModel(PhoneViewModel::class.java).changePhone(phone, code)
+            getViewModel(PhoneViewModel::class.java).loginWithCode(phone, code)
         } else {
             // 阶段二：绑定新手机号
-            getViewModel(PhoneViewModel::class.java).loginWithCode(phone, code)
+            getViewModel(PhoneViewModel::class.java).changePhone(phone, code)
         }
     }
 
@@ -188,7 +188,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
                 // 阶段二绑定成功
                 LogUtil.logDebug(TAG, "bind new phone success")
                 LoginUser.clearInfo(asBase())
-                Router.toLogin(asBase())
+                Router.navigateToLogin(asBase())
                 finish()
             }
         } else {

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import app.login.LoginUser
 import app.ui.EventLiveData
 import app.ui.LiveDataBus
-import com.bravedor.catcorpus.app.ui.trimText
+import app.ui.trimText
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil

@@ -30,7 +30,7 @@ open class PageModel : BaseModel(), PageInfo {
 	/**
 	 * Compares the tracked pages, not the server page field.
 	 */
-	open fun isFirstPage(): Boolean = _myCurrPage == _myStartPage
+	open val isFirstPage: Boolean get() = _myCurrPage == _myStartPage
 
 	override fun isPageSuccess(): Boolean = success
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.login.WheelDialog
 import app.support.LanguageViewModel
 import app.support.ScopeViewModel
@@ -74,6 +75,8 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         val libBean = libBean
         if (libBean != null) {
             binding.titleView.setTitle(if (tag == "tm") "编辑记忆库" else "编辑术语库")
+            // The switch shows the library's flag: 0 filters repeated sentences (see addLib).
+            binding.filterValue.setIsOpen(libBean.isFilterRepeatedSent == 0)
 
             // A langDesc without ">" fills only the source, and the target is left empty.
             val langList = libBean.langDesc.split(">")
@@ -160,7 +163,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         super.onCreate(savedInstanceState)
         // The launcher is registered in onCreate because result launchers must be registered
         // before the activity is started.
-        filePickerLauncher = registerForActivityResult(b.c_2()) { uris ->
+        filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
             addFiles(uris)
         }
     }
@@ -339,7 +342,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
             // restored state. The close button removes it from both fileUris and the layout, so
             // those two stay in step.
             if (!fileUris.contains(it)) {
-                val view = layoutInflater.inflate(R.layout.file_item, binding.fileLayout, false)
+                val view = layoutInflater.inflate(R.layout.view_upload_item, binding.fileLayout, false)
                 val holder = FileItemHolder(asBase(), view, it) { h ->
                     fileUris.remove(h.uri)
                     binding.fileLayout.removeView(h.getView())

@@ -11,6 +11,7 @@ import app.adapter.BaseHolder
 import app.adapter.BaseListAdapter
 import app.login.Router
 import app.rensafen.TermRepository
+import app.ui.LiveDataBus
 import app.util.LogUtil
 import app.util.ToastUtil
 import com.bravedor.catcorpus.R
@@ -29,7 +30,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
         val position = intent.getIntExtra("position", -1)
         libs = intent.getParcelableArrayListExtra("list")
         binding.rvList.layoutManager = LinearLayoutManager(asBase())
-        val adapter = LibAdapter(R.layout.item_corpus_lib).apply {
+        val adapter = LibAdapter(R.layout.item_pick_lib).apply {
             setItems(libs)
             // The row from the launching screen starts selected, and the counter is shown before
             // any click.
@@ -98,7 +99,13 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
     private fun onDeleteResult(result: BaseModel?) {
         if (result?.success == true) {
             LogUtil.logDebug("PickLib", "delete lib success ..")
+            // The deleted libraries leave the unfiltered list too, the counter drops to 0, and the
+            // corpus list reloads.
+            val deleted = adapter?.getSelectedLibs().orEmpty()
+            libs = libs?.filterNot { deleted.contains(it) }
             adapter?.removeSelected()
+            updateSelectedCount(0)
+            LiveDataBus.with("bus_lib_create").send(tag)
         } else {
             LogUtil.logDebug("PickLib", "delete lib not success .. ${result?.errorDesc}")
             ToastUtil.showToast(result?.errorDesc)
@@ -139,7 +146,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             ToastUtil.showToast("一键去重最少选择1个库")
             return
         }
-        Router.toDedupe(asBase(), tag, selectedLibs)
+        Router.startDistinct(asBase(), tag, selectedLibs)
         finish()
     }
 
@@ -253,19 +260,19 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
         override fun onBindViewHolder(holder: BaseHolder, position: Int) {
             val item = getItemOrNull(position) ?: return
             if (selected.contains(item)) {
-                holder.setImage(R.id.icon, R.mipmap.picture_selected)
+                holder.setImage(R.id.checked, R.mipmap.picture_selected)
             } else {
-                holder.setImage(R.id.icon, R.mipmap.picture_select)
+                holder.setImage(R.id.checked, R.mipmap.picture_select)
             }
-            holder.setText(R.id.tv_name, item.name)
-            holder.setText(R.id.tv_desc, item.langDesc.replace(">", "-"))
-            holder.setText(R.id.tv_domain, item.domainName)
+            holder.setText(R.id.name, item.name)
+            holder.setText(R.id.lang, item.langDesc.replace(">", "-"))
+            holder.setText(R.id.scope, item.domainName)
             // The divider is hidden on the last row only.
             holder.setVisible(
-                R.id.line,
+                R.id.divider,
                 position != itemCount - 1
             )
-            holder.bindClick(R.id.container)
+            holder.bindClick(R.id.item_root)
         }
 
         /**

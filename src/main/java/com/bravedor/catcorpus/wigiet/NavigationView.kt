@@ -22,8 +22,7 @@ class NavigationView : LinearLayout {
     /**
      * Empty until the first select, so no item shows selected before then.
      */
-    var currentTag = ""
-        private set
+    private var currentTag = ""
 
     private var onSelectListener: ((String, String?)->Unit)? = null
 
@@ -45,7 +44,7 @@ class NavigationView : LinearLayout {
      * Returns this so calls can be chained. Duplicate tags are not checked, and every item with
      * the selected tag shows selected.
      */
-    fun addItem(
+    fun addTab(
         name: String, tag: String, icon: Int,
         iconSelected: Int
     ): NavigationView {
@@ -68,7 +67,7 @@ class NavigationView : LinearLayout {
                 )
                 this.nameView.text = name
                 view.setOnClickListener {
-                    select(tag)
+                    selectTab(tag)
                 }
             }
         )
@@ -99,7 +98,9 @@ class NavigationView : LinearLayout {
         }
     }
 
-    fun setOnSelectListener(listener: (String, String?)->Unit): NavigationView {
+    fun getCurrentTag() = currentTag
+
+    fun setOnTabSelectListener(listener: (String, String?)->Unit): NavigationView {
         this.onSelectListener = listener
         return this
     }
@@ -108,7 +109,7 @@ class NavigationView : LinearLayout {
      * Selecting the current tag again does nothing, so the listener never fires twice in a row for
      * one tag and any data passed is dropped. View clicks pass null data.
      */
-    fun select(tag: String, data: String? = null) {
+    fun selectTab(tag: String, data: String? = null) {
         if (currentTag == tag) return
         currentTag = tag
         updateSelection()

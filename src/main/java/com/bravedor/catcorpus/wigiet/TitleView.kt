@@ -49,15 +49,24 @@ class TitleView : FrameLayout {
         return this
     }
 
-    fun setTitleIcon(@DrawableRes iconId: Int): TitleView {
+    fun setTitleText(title: CharSequence) = setTitle(title)
+
+    fun tvSubTitle(@DrawableRes iconId: Int): TitleView {
         titleIcon.setImageResource(iconId)
         titleIcon.visibility = View.VISIBLE
         return this
     }
 
-    fun getTitleIconView() = titleIcon
+    val titleIconView: ImageView get() = titleIcon
 
-    fun setEndIcon(@DrawableRes iconId: Int): TitleView {
+    fun tvRightCenterNormalTitle(@DrawableRes iconId: Int) = setRightIcon(iconId)
+
+    fun setLeftIcon(@DrawableRes iconId: Int): TitleView {
+        startIcon.setImageResource(iconId)
+        return this
+    }
+
+    fun setRightIcon(@DrawableRes iconId: Int): TitleView {
         endIcon.visibility = View.VISIBLE
         endIcon.setImageResource(iconId)
         return this
@@ -66,14 +75,21 @@ class TitleView : FrameLayout {
     /**
      * The start icon's visibility is not changed here and stays as set in the layout.
      */
-    fun setOnStartClickListener(block: ()->Unit): TitleView {
+    fun setOnBackClick(block: ()->Unit): TitleView {
         startIcon.setOnClickListener {
             block()
         }
         return this
     }
 
-    fun setOnEndClickListener(block: ()->Unit): TitleView {
+    fun setBackListener(block: ()->Unit) = setOnBackClick(block)
+    fun setOnBackListener(block: ()->Unit) = setOnBackClick(block)
+    fun onLeftClick(block: ()->Unit) = setOnBackClick(block)
+
+    fun onRightClick(block: ()->Unit) = setOnRightClick(block)
+    fun tvRightCenterNormal(block: ()->Unit) = setOnRightClick(block)
+
+    fun setOnRightClick(block: ()->Unit): TitleView {
         endIcon.setOnClickListener {
             block()
         }
@@ -83,7 +99,7 @@ class TitleView : FrameLayout {
     /**
      * Title text and title icon share one listener, so a tap on either runs it.
      */
-    fun setOnTitleClickListener(block: ()->Unit): TitleView {
+    fun setOnTitleClick(block: ()->Unit): TitleView {
         titleView.setOnClickListener {
             block()
         }

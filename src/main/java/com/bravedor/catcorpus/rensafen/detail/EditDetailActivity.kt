@@ -38,17 +38,15 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             when (result.arg) {
                 0 -> when (result.what) {
                     1 -> onConfirmSuccess(result.obj as SentenceModel?, result.extra)
-                    // Failures pass the exception in obj, unlike AddDetailActivity, which reads it
-                    // from ex.
-                    2 -> onConfirmFailed(result.obj as Exception?)
+                    2 -> onConfirmFailed(result.ex)
                 }
                 1 -> when (result.what) {
                     1 -> onDeleteSuccess(result.obj as SentenceModel?, result.extra)
-                    2 -> onDeleteFailed(result.obj as Exception?)
+                    2 -> onDeleteFailed(result.ex)
                 }
                 2 -> when (result.what) {
                     1 -> onEditSuccess(result.obj as SentenceModel?)
-                    2 -> onEditFailed(result.obj as Exception?)
+                    2 -> onEditFailed(result.ex)
                 }
             }
             when (result.what) {
@@ -59,10 +57,10 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     }
 
     override fun initTitle() {
-        binding.titleView.setLeftIcon(R.drawable.ic_main_back)
+        binding.titleView.setLeftIcon(R.mipmap.back)
             .onLeftClick { finish() }
             .onRightClick { showDeleteDialog() }
-        adapter = DetailPagerAdapter(R.layout.library_detail_item_array_edit_detail)
+        adapter = DetailPagerAdapter(R.layout.item_edit_detail)
         binding.pager.setAdapter(adapter)
         binding.save.setOnClickListener { editDetail() }
         binding.confirm.setOnClickListener { submitDetail() }
@@ -109,8 +107,8 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         // A holder is recorded only once its page has been bound; a page that was never bound
         // returns here without sending anything.
         val holder = adapter?.getHolder(position) ?: return
-        val source = holder.getView<EditText>(R.id.source).trimText()
-        val target = holder.getView<EditText>(R.id.target).trimText()
+        val source = holder.getView<EditText>(R.id.et_source).trimText()
+        val target = holder.getView<EditText>(R.id.et_target).trimText()
         LogUtil.logMessage(TAG, "start edit detail..id = ${bean.id} ")
         getViewModel(SentenceRepository::class.java).editSentence(
             tag,
@@ -194,7 +192,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         val bean = adapter?.getItemOrNull(position)
         if (bean != null) {
             if (bean.status == 2) {
-                binding.titleView.setRightIcon(R.drawable.ic_main_delete)
+                binding.titleView.setRightIcon(R.mipmap.delete)
             } else {
                 binding.titleView.setRightIcon(R.drawable.ic_main_delete_sure)
             }
@@ -239,7 +237,8 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     }
 
     class DetailPagerAdapter(layoutResId: Int) : BaseItemAdapter<LibDetailModel.Bean>(layoutResId) {
-        // bound holders by page position, used to read the edited texts
+        // bound holders by sentence id, used to read the edited texts; ids stay put when a page is
+        // removed, positions do not
         private val holderMap = HashMap<Int, ItemViewHolder>()
 
         override fun onBindViewHolder(
@@ -247,14 +246,14 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             position: Int
         ) {
             val bean = getItemOrNull(position) ?: return
-            holder.setText(R.id.source, bean.sourceSent)
-            holder.setText(R.id.target, bean.targetSent)
-            // A later bind of the same position overwrites the earlier entry.
-            holderMap[position] = holder
+            holder.setText(R.id.et_source, bean.sourceSent)
+            holder.setText(R.id.et_target, bean.targetSent)
+            // A later bind of the same sentence overwrites the earlier entry.
+            holderMap[bean.id] = holder
         }
 
         fun getHolder(position: Int): ItemViewHolder? {
-            return holderMap[position]
+            return holderMap[getItemOrNull(position)?.id ?: return null]
         }
 
         fun removeById(id: Int) {

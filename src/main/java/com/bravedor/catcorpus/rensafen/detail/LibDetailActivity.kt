@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
-import b.c_2
-import b.e_2
+import androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityLibDetailBinding
 import com.bravedor.catcorpus.model.BaseModel
@@ -24,7 +24,7 @@ import app.login.Router
 import app.login.SelectDialog
 import app.support.AppEnv
 import app.rensafen.LibCreator
-import app.rensafen.LibExporter
+import app.rensafen.LibItemHelper
 import app.rensafen.TermRepository
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -37,7 +37,7 @@ import app.adapter.BaseViewHolder
 import app.repository.LibRepository
 import app.repository.SentenceActionRepository
 import app.repository.SentenceRepository
-import t.a_2
+import androidx.core.content.ContextCompat
 import java.io.File
 
 class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
@@ -51,10 +51,10 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private var pendingId: Int = 0
     private var importLauncher: ActivityResultLauncher<Array<String>>? = null
     private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private val exporter: LibExporter = LibExporter()
+    private val exporter: LibItemHelper = LibItemHelper()
     override fun loadData() {
-        importLauncher = registerForActivityResult(c_2()) { list -> onFilesPicked(list) }
-        permissionLauncher = registerForActivityResult(e_2()) { ok -> onPermissionResult(ok) }
+        importLauncher = registerForActivityResult(OpenMultipleDocuments()) { list -> onFilesPicked(list) }
+        permissionLauncher = registerForActivityResult(RequestPermission()) { ok -> onPermissionResult(ok) }
     }
 
     override fun initTitle() {
@@ -75,10 +75,10 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             }
         binding.tvConfirm.setOnClickListener { confirmSentences() }
         bindLib(mParam)
-        binding.refreshLayout.H{
+        binding.refreshLayout.setOnRefreshListener {
             getViewModel(LibRepository::class.java).loadLibDetail(mTag, mParam.id)
         }
-        binding.refreshLayout.G{
+        binding.refreshLayout.setOnLoadMoreListener {
             getViewModel(LibRepository::class.java).loadMoreLibDetail(mTag, mParam.id)
 
         }
@@ -175,7 +175,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun onExportSuccess(extra: Any?) {
         LogUtil.logInfo("LibFragment", "export libs success .")
         if (extra is File) {
-            exporter.exportFile(asBase(), extra) { f ->
+            exporter.moveExportFile(asBase(), extra) { f ->
                 val msg = "导出成功，文件存储路径为：${f.canonicalPath}"
                 ToastUtil.showStyledToast(msg, 1)
             }
@@ -289,8 +289,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         adapter?.stopLoading()
         // Both the refresh and load-more spinners are stopped with false on a thrown error, unlike
         // the success path.
-        binding.refreshLayout.x(false)
-        binding.refreshLayout.s(false)
+        binding.refreshLayout.finishRefresh(false)
+        binding.refreshLayout.finishLoadMore(false)
         LogUtil.logError("LibFragment", "get detail failed", e)
     }
 
@@ -313,7 +313,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onFilesPicked(uris: List<Uri>) {
-        exporter.importSentences(asBase(), mTag, uris)
+        exporter.importFilesFromActivity(asBase(), mTag, uris)
     }
 
     private fun onPermissionResult(granted: Boolean) {
@@ -333,8 +333,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         when (code) {
             // Code 17 opens the file picker after storage access is granted; code 18 exports all
             // sentences. Other codes do nothing.
-            17 -> importLauncher?.launch(LibExporter.storagePermissions())
-            18 -> exporter.exportAllSentences(asBase())
+            17 -> importLauncher?.launch(LibItemHelper.acceptedMimeTypes())
+            18 -> exporter.exportPendingFromActivity(asBase())
             else -> Unit
         }
     }
@@ -342,7 +342,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     fun requestPermission(code: Int, permission: String) {
         // When the permission is already granted the action runs at once and the launcher is
         // skipped.
-        if (a_2.a(asBase(), permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(asBase(), permission) == PackageManager.PERMISSION_GRANTED) {
             runPendingAction(code)
         } else {
             pendingPermissionCode = code
@@ -356,7 +356,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             .setTitle("删除后可在回收站查看")
             .setData(data)
             .setSelection(0, resolveColor(2131034169))
-            .setOnItemSelected{
+            .setListener{
                 // Any selection in the one-item dialog submits the deletion; the reply arrives on
                 // the TermRepository stream with arg 0.
                 getViewModel(TermRepository::class.java).submitId(mTag, mParam.id)
@@ -370,7 +370,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(1, resolveColor(2131034169))
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 when (idx) {
                     0 -> copySentence(view, bean)
                     1 -> deleteSentence(bean)
@@ -384,12 +384,12 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(5, resolveColor(2131034169))
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 when (idx) {
                     0 -> editLib()
                     // Index order must match the menu list above; index 5, delete, is drawn in the
                     // warning colour.
-                    1 -> requestPermission(17, "android.permission.READ_EXTERNAL_STORAGE")
+                    1 -> exporter.requestReadPermission(asBase(), mParam, 17)
                     2 -> addSentence()
                     3 -> showExportFormat()
                     4 -> distinctSentences()
@@ -403,19 +403,19 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         when (status) {
             1 -> {
                 view.text = "未校准"
-                view.setTextColor(a_2.b(asBase(), 2131034162))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034162))
             }
             2 -> {
                 view.text = "已校准"
-                view.setTextColor(a_2.b(asBase(), 2131034160))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034160))
             }
             3 -> {
                 view.text = "校准中"
-                view.setTextColor(a_2.b(asBase(), 2131034159))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034159))
             }
             4 -> {
                 view.text = "已更新"
-                view.setTextColor(a_2.b(asBase(), 2131034170))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034170))
             }
             else -> Unit
         }
@@ -462,11 +462,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun editLib() = Router.startCreateLib(asBase(), mTag, mParam)
 
     private fun updateRefreshState(hasMore: Boolean = true) {
-        binding.refreshLayout.u()
+        binding.refreshLayout.finishRefresh()
         if (hasMore) {
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishLoadMore()
         } else {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -484,11 +484,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setTitle("选择导出格式")
             .setData(formats)
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 val type = formats[idx]
                 // The trailing 18 is the same code runPendingAction uses for exporting all
                 // sentences.
-                exporter.exportWithFormat(asBase(), mTag, type, mParam, 18)
+                exporter.requestWritePermission(asBase(), mTag, type, mParam, 18)
             }
             .show()
     }

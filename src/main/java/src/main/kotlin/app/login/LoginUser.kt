@@ -3,8 +3,8 @@ package app.login
 import android.content.Context
 import android.text.TextUtils
 import app.util.JsonConverter
-import app.util.LocalStore
 import app.util.LogUtil
+import app.util.PrefsWrapper
 import app.util.ToastUtil
 import com.bravedor.catcorpus.CatApp
 import com.bravedor.catcorpus.model.UserModel
@@ -24,6 +24,8 @@ object LoginUser {
      */
     private var currentUser: UserModel.Bean? = null
 
+    val instance: LoginUser get() = this
+
     fun isLoggedIn(): Boolean = currentUser != null
 
     val token: String
@@ -38,11 +40,12 @@ object LoginUser {
     val nickName: String
         get() = currentUser?.nickName.orEmpty()
 
-    val avatar: String?
-        get() = currentUser?.avatar
+    fun getAvatar(): String? = currentUser?.avatar
 
     val loginPhone: String
         get() = currentUser?.loginPhone.orEmpty()
+
+    @JvmName("loginPhoneOf") fun getLoginPhone() = loginPhone
 
     /**
      * 当前用户的企业编码。未登录时为空串。
@@ -54,7 +57,7 @@ object LoginUser {
         currentUser?.let {
             it.nickName = name
             // Mutates the cached bean in place, then persists it; does nothing when logged out.
-            saveLoginInfo(CatApp.applyChineseLocale(), it)
+            saveLoginInfo(CatApp.appContext, it)
         }
     }
 
@@ -64,7 +67,7 @@ object LoginUser {
      */
     fun initLoginInfo(context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
-            val json = LocalStore(context).getString(KEY_LOGIN_USER)
+            val json = PrefsWrapper.open(context = context).getString(KEY_LOGIN_USER)
             currentUser = JsonConverter.fromJson(json, UserModel.Bean::class.java)
             LogUtil.logger.logInfo(TAG, "read login info ${currentUser != null}")
         }
@@ -76,7 +79,7 @@ object LoginUser {
         currentUser = user
         CoroutineScope(Dispatchers.IO).launch {
             val json = JsonConverter.toJson(user)
-            LocalStore(context).putString(KEY_LOGIN_USER, json)
+            PrefsWrapper.open(context = context).putString(KEY_LOGIN_USER, json)
             LogUtil.logger.logInfo(TAG, "write login info success")
         }
     }
@@ -87,31 +90,31 @@ object LoginUser {
     fun clearInfo(context: Context) {
         currentUser = null
         CoroutineScope(Dispatchers.IO).launch {
-            LocalStore(context).putString(KEY_LOGIN_USER, null)
+            PrefsWrapper.open(context = context).putString(KEY_LOGIN_USER, null)
             LogUtil.logger.logInfo(TAG, "clear login info success")
         }
     }
 
     /**
      * 解析登录结果，成功时持久化用户信息。
-     * [onNeedRegister] 在需要注册时调用（resultCode=1 且 result==null）。
+     * [onBindPhone] 在需要注册时调用（resultCode=1 且 result==null）。
      */
     fun handleLoginResult(
         context: Context,
         model: UserModel?,
-        onNeedRegister: (() -> Unit)? = null,
+        onBindPhone: (() -> Unit)? = null,
     ): Boolean {
         // A null model or success=false shows the server error text and stops.
         if (model == null || !model.success) {
             LogUtil.logger.logInfo(TAG, "login error , ${model?.errorDesc}")
-            ToastUtil.show(model?.errorDesc)
+            ToastUtil.showPlainToast(model?.errorDesc)
             return false
         }
-        // Checked before the token test so the register case reaches onNeedRegister instead of a
+        // Checked before the token test so the register case reaches onBindPhone instead of a
         // silent false.
         if ("1" == model.resultCode && model.result == null) {
             LogUtil.logger.logInfo(TAG, "user is empty..need register..")
-            onNeedRegister?.invoke()
+            onBindPhone?.invoke()
             return false
         }
         val userResult = model.result

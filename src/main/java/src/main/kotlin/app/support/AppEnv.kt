@@ -1,7 +1,7 @@
 package app.support
 
 class AppEnv {
-    companion object {
+    companion object instance {
         val releaseName: String
             get() = "release"
 
@@ -23,5 +23,11 @@ class AppEnv {
 
         val isUat: Boolean
             get() = releaseName == "uat"
+
+        // Pad builds have the large screen: tablet layouts, 20 rows a page, free rotation.
+        @JvmName("padPhone") fun isPadPhone() = isPadPhone
+        fun isTablet() = isPadPhone
+        fun isLargeScreen() = isPadPhone
+        fun isUnspecifiedOrientation() = isPadPhone
     }
 }

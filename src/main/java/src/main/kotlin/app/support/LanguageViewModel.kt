@@ -12,9 +12,9 @@ class LanguageViewModel : CatViewModel() {
         val callback = if (lang.isEmpty()) {
             createCallback(LangModel::class.java, 0)
         } else {
-            createKeyedCallback(LangModel::class.java, 1, lang)
+            createCallback(LangModel::class.java, 1, lang)
         }
-        asyncTask(
+        setTask(
             CommonApi.languageList(lang).bindCallback(callback)
         )
     }

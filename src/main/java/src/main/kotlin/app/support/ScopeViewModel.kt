@@ -9,7 +9,7 @@ class ScopeViewModel : CatViewModel() {
      * Results arrive through the default callback for ScopeModel.
      */
     fun loadScopes() {
-        asyncTask(
+        setTask(
             CommonApi.scopeList().bindCallback(createCallback(ScopeModel::class.java))
         )
     }

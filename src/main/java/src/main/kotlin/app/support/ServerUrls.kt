@@ -1,7 +1,7 @@
 package app.support
 
 class ServerUrls {
-    companion object {
+    companion object instance {
         /**
          * Chosen once at class load from AppEnv, so a non-uat release always starts on the https
          * host.
@@ -9,7 +9,7 @@ class ServerUrls {
         var baseUrl: String = if (AppEnv.isNotUat) "https://open.service.example/cat"
         else "http://203.0.113.10:10099"
 
-        val downloadUrl: String = if (AppEnv.isNotUat) "https://www.service.example/mcat/#/download"
+        fun getDownloadUrl(): String = if (AppEnv.isNotUat) "https://www.service.example/mcat/#/download"
         else "http://203.0.113.10:10103/#/download"
     }
 }

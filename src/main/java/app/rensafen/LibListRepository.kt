@@ -7,12 +7,12 @@ import com.bravedor.catcorpus.model.LibModel
 /**
  * 词库列表加载
  */
-class LibListLoader : PageViewModel() {
+class LibListRepository : PageViewModel() {
 
     /**
      * reset() runs first, so a refresh starts over from PageViewModel's reset page state.
      */
-    fun refreshLibraries(tag: String, token: String?, filter: FilterState?) {
+    fun refreshLibs(tag: String, token: String?, filter: FilterState?) {
         reset()
         queryLibraries(tag, token, filter)
     }
@@ -20,14 +20,14 @@ class LibListLoader : PageViewModel() {
     /**
      * Keeps the current page, so repeated calls go on from where the last one left off.
      */
-    fun loadLibraries(tag: String, token: String?, filter: FilterState?) {
+    fun loadLibs(tag: String, token: String?, filter: FilterState?) {
         queryLibraries(tag, token, filter)
     }
 
     private fun queryLibraries(tag: String, token: String?, filter: FilterState?) {
         setTask(
             RensaFenApi.requests.getLibraryList(tag, token, page, pageSize, filter)
-                .subscribe(createCallback(LibModel::class.java))
+                .execute(createCallback(LibModel::class.java))
         )
     }
 }

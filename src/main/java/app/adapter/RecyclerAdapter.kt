@@ -1,0 +1,146 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+typealias BaseItemAdapter<T> = RecyclerAdapter<T>
+typealias BaseListAdapter<T> = RecyclerAdapter<T>
+typealias BaseLoadMoreAdapter<T> = RecyclerAdapter<T>
+
+/**
+ * List adapter over one row layout. Rows bind through convert/bindItem unless a subclass overrides
+ * onBindViewHolder. With no rows, one state view takes their place: the loading layout until
+ * finishLoading, then the error layout when nothing was ever set, else the empty layout.
+ */
+open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapter<RecyclerHolder>() {
+
+    var data: MutableList<T>? = null
+        private set
+
+    private var onItemClick: ((View, Int, T?) -> Unit)? = null
+    private var onItemChildClick: ((View, Int, T?) -> Unit)? = null
+    private var onItemChildLongClick: ((View, Int, T?) -> Boolean)? = null
+
+    private var emptyLayout = 0
+    private var errorLayout = 0
+    private var loadingLayout = 0
+    private var loading = true
+
+    fun getItems() = data
+
+    fun getItem(position: Int): T? = data?.getOrNull(position)
+
+    fun getItemOrNull(position: Int): T? = getItem(position)
+
+    // An ArrayList is kept as it is, so the caller and the adapter share its changes.
+    fun setItems(list: List<T>?) {
+        data = if (list is ArrayList) list else list?.let { ArrayList(it) }
+        notifyDataSetChanged()
+    }
+
+    fun setList(list: List<T>?) = setItems(list ?: ArrayList())
+
+    fun setNewData(list: List<T>?) = setList(list)
+
+    fun addData(list: List<T>?) {
+        if (list.isNullOrEmpty()) return
+        val rows = data ?: ArrayList<T>().also { data = it }
+        rows.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun setData(index: Int, item: T) {
+        data?.set(index, item)
+        notifyItemChanged(index)
+    }
+
+    fun remove(item: T?) {
+        val index = data?.indexOf(item) ?: -1
+        if (index < 0) return
+        data?.removeAt(index)
+        notifyItemRemoved(index)
+    }
+
+    fun setOnItemClickListener(listener: (View, Int, T?) -> Unit) {
+        onItemClick = listener
+    }
+
+    fun setOnItemClick(listener: (View, Int, T?) -> Unit) = setOnItemClickListener(listener)
+
+    fun setOnItemChildClickListener(listener: (View, Int, T?) -> Unit) {
+        onItemChildClick = listener
+    }
+
+    fun setOnItemChildLongClickListener(listener: (View, Int, T?) -> Boolean) {
+        onItemChildLongClick = listener
+    }
+
+    fun setEmptyView(layoutId: Int) {
+        emptyLayout = layoutId
+    }
+
+    fun setNoMoreLayout(layoutId: Int) = setEmptyView(layoutId)
+
+    fun setErrorView(layoutId: Int) {
+        errorLayout = layoutId
+    }
+
+    fun setLoadMoreView(layoutId: Int) {
+        loadingLayout = layoutId
+    }
+
+    fun setLoadMoreLayout(layoutId: Int) = setLoadMoreView(layoutId)
+
+    fun finishLoading() {
+        loading = false
+        notifyDataSetChanged()
+    }
+
+    fun stopLoading() = finishLoading()
+
+    fun loadMoreEnd() = finishLoading()
+
+    private fun stateLayout(): Int = when {
+        !data.isNullOrEmpty() -> 0
+        loading && loadingLayout != 0 -> loadingLayout
+        !loading && data == null && errorLayout != 0 -> errorLayout
+        else -> emptyLayout
+    }
+
+    override fun getItemCount(): Int = if (stateLayout() != 0) 1 else data?.size ?: 0
+
+    override fun getItemViewType(position: Int): Int = stateLayout()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(if (viewType != 0) viewType else layoutResId, parent, false)
+        val holder = RecyclerHolder(view) { v, position, long ->
+            val item = getItem(position)
+            when {
+                long -> onItemChildLongClick?.invoke(v, position, item) ?: false
+                onItemChildClick != null -> { onItemChildClick?.invoke(v, position, item); true }
+                else -> { onItemClick?.invoke(v, position, item); true }
+            }
+        }
+        if (viewType != 0) {
+            // A state view sends taps on its views with ids to the child click listener.
+            holder.bindIdViews(view)
+        } else {
+            view.setOnClickListener { v -> onItemClick?.invoke(v, holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
+            bindIcons(holder)
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+        if (holder.itemViewType == 0) convert(holder, position, getItem(position))
+    }
+
+    open fun bindIcons(holder: RecyclerHolder) {}
+
+    open fun convert(holder: RecyclerHolder, position: Int, item: T?) = bindItem(holder, position, item)
+
+    open fun bindItem(holder: RecyclerHolder, position: Int, item: T?) {}
+}

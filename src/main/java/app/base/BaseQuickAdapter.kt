@@ -1,0 +1,4 @@
+package app.base
+
+typealias BaseQuickAdapter<T> = app.adapter.RecyclerAdapter<T>
+typealias BaseViewHolder = app.adapter.RecyclerHolder

@@ -1,0 +1,3 @@
+package app.wheel
+
+typealias WheelData = app.adapter.WheelViewAdapter<String>
