@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bravedor.catcorpus.DebugActivity
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.FragmentMineBinding
-import g1.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Mine tab.
@@ -64,7 +64,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 .load(it)
                 .placeholder(R.mipmap.default_icon)
                 .error(R.mipmap.default_icon)
-                .transform(k_2())
+                .transform(CircleCrop())
                 .into(binding.ivIcon)
         }
         binding.tvNickname.text = user.nickName
@@ -109,7 +109,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         val sid = user.userId
         user.clearInfo(requireContext())
         LogoutApi.logout(sid)
-        Router.navigateToLogin(requireContext())
+        Router.startLogin(requireContext())
         ActivityStack.finishAll()
     }
 

@@ -11,8 +11,9 @@ typealias BaseLoadMoreAdapter<T> = RecyclerAdapter<T>
 
 /**
  * List adapter over one row layout. Rows bind through convert/bindItem unless a subclass overrides
- * onBindViewHolder. With no rows, one state view takes their place: the loading layout until
- * finishLoading, then the error layout when nothing was ever set, else the empty layout.
+ * onBindViewHolder; the load-more layout, if set, follows the rows. Once loading has finished and
+ * there are no rows, one state view takes their place: the error layout when no list was ever
+ * set, else the empty layout.
  */
 open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapter<RecyclerHolder>() {
 
@@ -25,7 +26,7 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
 
     private var emptyLayout = 0
     private var errorLayout = 0
-    private var loadingLayout = 0
+    private var loadMoreLayout = 0
     private var loading = true
 
     fun getItems() = data
@@ -88,7 +89,7 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
     }
 
     fun setLoadMoreView(layoutId: Int) {
-        loadingLayout = layoutId
+        loadMoreLayout = layoutId
     }
 
     fun setLoadMoreLayout(layoutId: Int) = setLoadMoreView(layoutId)
@@ -102,16 +103,25 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
 
     fun loadMoreEnd() = finishLoading()
 
+    private fun rowCount() = data?.size ?: 0
+
     private fun stateLayout(): Int = when {
-        !data.isNullOrEmpty() -> 0
-        loading && loadingLayout != 0 -> loadingLayout
-        !loading && data == null && errorLayout != 0 -> errorLayout
+        rowCount() > 0 || loading -> 0
+        data == null && errorLayout != 0 -> errorLayout
         else -> emptyLayout
     }
 
-    override fun getItemCount(): Int = if (stateLayout() != 0) 1 else data?.size ?: 0
+    override fun getItemCount(): Int = when {
+        rowCount() > 0 -> rowCount() + if (loadMoreLayout != 0) 1 else 0
+        stateLayout() != 0 -> 1
+        else -> 0
+    }
 
-    override fun getItemViewType(position: Int): Int = stateLayout()
+    override fun getItemViewType(position: Int): Int = when {
+        position < rowCount() -> 0
+        rowCount() > 0 -> loadMoreLayout
+        else -> stateLayout()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
         val view = LayoutInflater.from(parent.context)
@@ -125,7 +135,7 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
             }
         }
         if (viewType != 0) {
-            // A state view sends taps on its views with ids to the child click listener.
+            // A state or load-more view sends taps on its views with ids to the child click listener.
             holder.bindIdViews(view)
         } else {
             view.setOnClickListener { v -> onItemClick?.invoke(v, holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }

@@ -28,7 +28,7 @@ class GridItemStyler {
          * Draws a list as one rounded card on tablets: the first row rounds the top corners, the
          * last row rounds the bottom, and middle rows stay square. Phones are left as they are.
          */
-        fun bindItemBackground(context: Context, helper: RecyclerHolder, position:Int, size: Int) {
+        fun styleItem(context: Context, helper: RecyclerHolder, position:Int, size: Int) {
             // 样式设置
             if (!AppEnv.instance.isTablet()) {
                 return
@@ -132,5 +132,8 @@ class GridItemStyler {
             lp.bottomMargin = if (position == size-1) {DensityUtil.dp(10)} else 0
             rlContent.layoutParams = lp
         }
+
+        fun bindItemBackground(context: Context, helper: RecyclerHolder, position: Int, size: Int) =
+            styleItem(context, helper, position, size)
     }
 }

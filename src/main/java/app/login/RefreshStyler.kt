@@ -11,7 +11,7 @@ class RefreshStyler {
          * These are process-wide defaults, so they must be installed before any SmartRefreshLayout
          * is created; layouts created earlier keep the library defaults.
          */
-        fun setup() {
+        fun installDefaultCreators() {
             //设置全局的Header构建器
             SmartRefreshLayout.setDefaultRefreshHeaderCreator {context, _ ->
                 val classicsHeader = ClassicsHeader(context)
@@ -26,5 +26,7 @@ class RefreshStyler {
                 footer
             }
         }
+
+        fun setup() = installDefaultCreators()
     }
 }

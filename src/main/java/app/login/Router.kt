@@ -91,7 +91,7 @@ class Router {
             context.startActivity(intent)
         }
 
-        fun navigateToGuide(context: Context) {
+        fun startGuide(context: Context) {
             val intent = Intent(context, GuideActivity::class.java)
             context.startActivity(intent)
         }
@@ -106,12 +106,12 @@ class Router {
             context.startActivity(intent)
         }
 
-        fun navigateToLogin(context: Context) {
+        fun startLogin(context: Context) {
             val intent = Intent(context, LoginActivity::class.java)
             context.startActivity(intent)
         }
 
-        fun navigateToMain(context: Context) {
+        fun startMain(context: Context) {
             val intent = Intent(context, MainActivity::class.java)
             context.startActivity(intent)
         }
@@ -119,7 +119,7 @@ class Router {
         /**
          * Same payload shape as startDistinct: a tag plus the chosen libraries under "list".
          */
-        fun toMerge(context:Context, tag:String, list: java.util.ArrayList<LibModel.Bean>) {
+        fun startMerge(context:Context, tag:String, list: java.util.ArrayList<LibModel.Bean>) {
             val intent = Intent(context, MergeActivity::class.java)
                 .putExtra("tag", tag)
                 .putParcelableArrayListExtra("list", list)
@@ -157,8 +157,7 @@ class Router {
          * unionid defaults to null for the plain phone flow; the extra is still put, just with a
          * null value.
          */
-        fun startAfterBindPhone(binding: ViewBinding, phone:String, unionid:String?=null) {
-            val context = binding.root.context
+        fun startSetPassword(context:Context, phone:String, unionid:String?=null) {
             val intent = Intent(context, SetPasswordActivity::class.java)
                 .putExtra("phone", phone)
                 .putExtra("unionid", unionid)
@@ -184,5 +183,22 @@ class Router {
                 .putExtra("url", url)
             context.startActivity(intent)
         }
+
+        // Callers' names for the screens above.
+        fun navigateToGuide(context: Context) = startGuide(context)
+        fun navigateToLogin(context: Context) = startLogin(context)
+        fun toLogin(context: Context) = startLogin(context)
+        fun navigateToMain(context: Context) = startMain(context)
+        fun openMain(context: Context) = startMain(context)
+        fun openWebPage(context: Context, title: String, url: String) = startWeb(context, title, url)
+        fun openLibEditor(context: Context, tag: String, bean: LibModel.Bean?) = startCreateLib(context, tag, bean)
+        fun toMerge(context: Context, tag: String, list: java.util.ArrayList<LibModel.Bean>) = startMerge(context, tag, list)
+        fun toDedupe(context: Context, tag: String, list: java.util.ArrayList<LibModel.Bean>) = startDistinct(context, tag, list)
+
+        /**
+         * After the phone is verified the password is set; no unionid means a plain registration.
+         */
+        fun startAfterBindPhone(binding: ViewBinding, phone: String, unionid: String? = null) =
+            startSetPassword(binding.root.context, phone, unionid)
     }
 }

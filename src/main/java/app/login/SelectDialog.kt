@@ -131,8 +131,8 @@ class SelectDialog(val activity: Activity) {
     /**
      * Set selected option
      */
-    fun setSelection(index:Int, color:Int):SelectDialog{
-        selections.put(index, color)
+    fun setSelection(index:Int, resId:Int):SelectDialog{
+        selections.put(index, resId)
         return this
     }
 
@@ -143,6 +143,8 @@ class SelectDialog(val activity: Activity) {
         this.listener=listener
         return this
     }
+
+    fun setOnItemSelected(listener: (dialog: Int)->Unit) = setListener(listener)
 
     /**
      # 显示对话框

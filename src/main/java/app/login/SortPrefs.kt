@@ -9,8 +9,10 @@ class SortPrefs {
             return PrefsWrapper.open().getInt("time_sort", 1)
         }
 
-        fun setTimeSort(item:Int) {
+        fun saveTimeSort(item:Int) {
             PrefsWrapper.open().putInt("time_sort", item)
         }
+
+        fun setTimeSort(item: Int) = saveTimeSort(item)
     }
 }

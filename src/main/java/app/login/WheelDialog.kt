@@ -39,10 +39,12 @@ class WheelDialog(
         return this
     }
 
-    fun setOnItemSelectListener(listener: (Int, String) -> Unit): WheelDialog {
+    fun setOnSelectListener(listener: (Int, String) -> Unit): WheelDialog {
         this.listener = listener
         return this
     }
+
+    fun setOnItemSelectListener(listener: (Int, String) -> Unit) = setOnSelectListener(listener)
 
     fun setTitle(title: CharSequence): WheelDialog {
         this.title = title

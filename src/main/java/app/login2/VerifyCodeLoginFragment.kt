@@ -233,8 +233,8 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
 
     private fun onLoginSuccess(model: UserModel?) {
 
-        // The phone number is read when the set-password screen opens, not when login started, so
-        // any edits made in between are passed on.
+        // The phone number is read when the bind screen opens, not when login started, so any
+        // edits made in between are passed on.
         if (LoginUser.handleLoginResult(requireContext(), model, onBindPhone = {
             // 未注册的手机号：跳转设置密码完成注册（没有 unionid）
             val phone = binding.etPhone.text.toString().trim { it < ' ' }
@@ -242,7 +242,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
         })) {
             // The main screen opens only when handleLoginResult returns true; the login activity
             // closes so Back does not return to it.
-            Router.navigateToMain(requireContext())
+            Router.startMain(requireContext())
             requireActivity().finish()
         }
     }

@@ -23,8 +23,8 @@ class DistinctHolder(childView: View, bean: DistinctModel.Bean) {
         set(value) {
             field = value
             checkIcon.setImageResource(
-                if (value) R.mipmap.multi_selected
-                else R.mipmap.multi_normal
+                if (value) R.drawable.lib_corpus_check
+                else R.drawable.lib_corpus_uncheck
             )
         }
 

@@ -12,7 +12,7 @@ import app.util.DateFormatHelper
 import app.util.DensityUtil
 import app.util.LoadingDialog
 import app.util.ToastUtil
-import app.adapter.WheelViewAdapter
+import app.wheel.WheelData
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.DialogLibFilterBinding
 import com.bravedor.catcorpus.model.LangModel
@@ -26,7 +26,7 @@ import java.util.Calendar
  */
 class FilterDialog(
     val activity: Activity,
-    private var scopes: List<ScopeModel.Bean>
+    private var scopes: List<ScopeModel.Bean>?
 ) : View.OnClickListener {
 
     private val binding = DialogLibFilterBinding.inflate(LayoutInflater.from(activity))
@@ -40,7 +40,7 @@ class FilterDialog(
         width = DensityUtil.getScreenWidth(activity)
         height = DensityUtil.getScreenHeight(activity)
         gravity = Gravity.TOP
-        windowAnimations = R.style.DialogTopTrans
+        windowAnimations = R.style.SheetDialogTheme
     })
 
     private val state = FilterState()
@@ -63,7 +63,7 @@ class FilterDialog(
      */
     private val days = mutableListOf<String>()
     private val calendar: Calendar = Calendar.getInstance()
-    private val scopeAdapter = ScopeAdapter(R.layout.item_dialog_filter_scope)
+    private val scopeAdapter = ScopeAdapter(R.layout.lib_item_filter_scope)
 
     init {
         binding.filterLayout.setOnClickListener(this)
@@ -142,6 +142,12 @@ class FilterDialog(
 
     /** Register confirm callback with the final FilterState. */
     fun setOnConfirm(block: (FilterState) -> Unit) = apply { onConfirm = block }
+
+    // The names RensafenFragment calls these under.
+    fun setOnScopeSelected(block: (FilterState) -> Unit) = setOnConfirm(block)
+    fun show() = showDialog()
+    fun setScopeList(scopes: List<ScopeModel.Bean>) = setScopes(scopes)
+    fun refresh() = reset()
 
     // ---------------- Lang picker ----------------
 
@@ -348,8 +354,8 @@ class FilterDialog(
     class WheelAdapter(
         private val items: List<String>,
         private val suffix: String = ""
-    ) : WheelViewAdapter<String> {
-        override fun getItemsCount(): Int = items.size
+    ) : WheelData {
+        override val size: Int get() = items.size
         /**
          * The suffix is display-only: item "5" with suffix 日 shows 5日.
          */

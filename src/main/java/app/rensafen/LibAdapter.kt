@@ -10,7 +10,7 @@ import app.util.DrawableFactory
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.model.LibModel
 
-class LibAdapter(val context: Activity) : BaseListAdapter<LibModel.Bean>(R.layout.item_rensafen) {
+class LibAdapter(val context: Activity) : BaseListAdapter<LibModel.Bean>(R.layout.lib_layout_lib_item) {
 
     override fun convert(
         holder: BaseViewHolder, position: Int, item: LibModel.Bean?
@@ -18,33 +18,33 @@ class LibAdapter(val context: Activity) : BaseListAdapter<LibModel.Bean>(R.layou
         if (item == null) return;
 
         holder.setText(R.id.name, item.name)
-        holder.setText(R.id.lang, item.langDesc.replace(">", "-"))
-        holder.setText(R.id.count, "${item.sentCount}句")
-        holder.setText(R.id.scope, item.domainName)
+        holder.setText(R.id.language, item.langDesc.replace(">", "-"))
+        holder.setText(R.id.num, "${item.sentCount}句")
+        holder.setText(R.id.domain, item.domainName)
 
         val status = item.verifyStatus
         // Progress shows only for statuses 3 and 4, labelled 校准中 and 已更新 below. Both branches set
         // visibility, so each bind fully decides it.
         if (status in 3..4) {
-            holder.setVisible(R.id.progress_value, true)
+            holder.setVisible(R.id.progressText, true)
             holder.setVisible(R.id.progress, true)
-            holder.setText(R.id.progress_value, "${item.progress}%")
+            holder.setText(R.id.progressText, "${item.progress}%")
             holder.setProgress(R.id.progress, item.progress)
         } else {
-            holder.setVisible(R.id.progress_value, false)
+            holder.setVisible(R.id.progressText, false)
             holder.setVisible(R.id.progress, false)
         }
 
-        holder.setText(R.id.time, item.createTime)
+        holder.setText(R.id.createTime, item.createTime)
 
-        val text = holder.getView<TextView>(R.id.status)
+        val text = holder.getView<TextView>(R.id.state)
         applyVerifyStatus(text, item.verifyStatus)
 
         // Taps on more and container, and long-presses on container, go to the adapter's
         // listeners.
         holder.addOnClickListener(R.id.more)
-        holder.addOnClickListener(R.id.item_layout)
-        holder.addOnLongClickListener(R.id.item_layout)
+        holder.addOnClickListener(R.id.container)
+        holder.addOnLongClickListener(R.id.container)
     }
 
     /**

@@ -48,7 +48,7 @@ class LibCreator : CatViewModel() {
             // another in list order.
             uploadFiles(params, fileList, uploaded, index + 1)
         }.requestUploadSign(file) { model ->
-            getLiveData().setValue(model)
+            getLiveData().m(model)
             // A failed upload shows a toast, and the following files are not uploaded.
             if (model.getWhat() == 2) {
                 ToastUtil.showStyledToast("文件上传失败")
@@ -67,13 +67,13 @@ class LibCreator : CatViewModel() {
                         ) {
                             startCreate(params, fileNames)
                         } else {
-                            getLiveData().setValue(CatModel.success(resp))
-                            getLiveData().setValue(CatModel.finish())
+                            getLiveData().m(CatModel.success(resp))
+                            getLiveData().m(CatModel.finish())
                         }
                     }
                     2 -> {
-                        getLiveData().setValue(model)
-                        getLiveData().setValue(CatModel.finish())
+                        getLiveData().m(model)
+                        getLiveData().m(CatModel.finish())
                     }
                 }
             }
@@ -86,13 +86,13 @@ class LibCreator : CatViewModel() {
             ApiCallback(BaseModel::class.java, 0, params.id) { model ->
                 when (model.getWhat()) {
                     2 -> {
-                        getLiveData().setValue(model)
+                        getLiveData().m(model)
                     }
                     1 -> {
-                        getLiveData().setValue(model)
+                        getLiveData().m(model)
                     }
                     4 -> {
-                        getLiveData().setValue(model)
+                        getLiveData().m(model)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import app.repository.SentenceActionRepository
+import app.detail.LibDetailRepository
 import app.login.GridItemStyler
 import app.login.Router
 import app.login.SpacingItemDecoration
@@ -30,11 +30,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     //加载数据的过滤条件及内容
     private lateinit var mTag: String
     private var searchKey: String?= null
-    private var filterParam: FilterState? = null
+    private var filterParam: FilterParam? = null
 
     //当前选中的item的position
     private var position: Int = -1
-    private val libHelper: LibItemHelper = LibItemHelper()
+    private val libHelper: LibHelper = LibHelper()
 
     private var adapter: LibAdapter? = null
 
@@ -47,7 +47,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     }
 
     override fun initData() {
-        binding.refreshLayout.run {
+        mBinding.refreshLayout.run {
             //监听上拉刷新
             setOnLoadMoreListener {
                 //加载列表
@@ -64,7 +64,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             setLoadMoreView(R.layout.lib_list_load_more_view)
             setOnItemChildClickListener { view, position, data ->
                 when {
-                    view.id == R.id.item_layout -> {
+                    view.id == R.id.container -> {
                         onDetailClick(data)
                     }
                     view.id == R.id.more -> {
@@ -72,7 +72,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                             // The clicked position is stored before the delete so the delete
                             // result handler can refer to it.
                             this@LibFragment.position = position
-                            libHelper.showLibActions(this@LibFragment, mTag, data)
+                            libHelper.deleteLib(this@LibFragment, mTag, data)
                         }
                     }
                     view.id == R.id.empty_add -> {
@@ -99,7 +99,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         }
 
 
-        binding.rvList.run {
+        mBinding.rvList.run {
             layoutManager = GridLayoutManager(this@LibFragment.context, 1)
             adapter = this@LibFragment.adapter
             addItemDecoration(SpacingItemDecoration())
@@ -128,7 +128,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             onLibOpResult(it)
         }
 
-        getViewModel(SentenceActionRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(LibDetailRepository::class.java).observeCat(this@LibFragment) {
             onSingleLibResult(it)
         }
 
@@ -149,18 +149,18 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     }
 
     private fun reloadLibById(id: Int) {
-        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag,id)
+        getViewModel(LibDetailRepository::class.java).reloadById(mTag,id)
     }
 
 
     fun exportLibs() {
-        libHelper.exportPendingFromFragment(this)
+        libHelper.export(this)
     }
 
     /**
      * 设置过滤器
      */
-    fun setFilter(param: FilterState) {
+    fun setFilter(param: FilterParam) {
         // Changing the filter reloads with the current search key, so the two conditions combine.
         this.filterParam = param
         //更新列表
@@ -171,7 +171,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
      * 上传文件
      */
     fun uploadFiles(list: List<Uri>) {
-        libHelper.importFilesFromFragment(this@LibFragment, mTag, list)
+        libHelper.upload(this@LibFragment, mTag, list)
     }
 
     /**
@@ -236,12 +236,12 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         // are ignored here.
         when(it.what) {
             1 -> {
-                onLibListLoaded(it.obj as LibModel?)
+                onLibListLoaded(it.`object` as LibModel?)
             }
 
             2 -> {
                 //刷新失败
-                onLibListFailed(it.ex)
+                onLibListFailed(it.exception)
             }
 
             4 -> {
@@ -259,10 +259,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                 showLoading()
             }
             1 -> {
-                onUploadResult(it.obj as BaseModel?, it.extra)
+                onUploadResult(it.`object` as BaseModel?, it.extra)
             }
             2 -> {
-                onUploadFailed(it.ex)
+                onUploadFailed(it.exception)
             }
             4 -> {
                 hideLoading()
@@ -273,10 +273,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onSingleLibResult(it: CatModel) {
         when(it.what) {
             1 -> {
-                onDetailLoaded(it.obj as SingleLibModel?)
+                onDetailLoaded(it.`object` as SingleLibModel?)
             }
             2 -> {
-                onDetailFailed(it.ex)
+                onDetailFailed(it.exception)
             }
         }
     }
@@ -288,11 +288,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             0 -> {
                 when(it.what) {
                     1 -> {
-                        onDeleteResult(it.obj as BaseModel?)
+                        onDeleteResult(it.`object` as BaseModel?)
                     }
 
                     2 -> {
-                        onDeleteFailed(it.ex)
+                        onDeleteFailed(it.exception)
                     }
                 }
             }
@@ -303,7 +303,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                     }
 
                     2 -> {
-                        onExportFailed(it.ex)
+                        onExportFailed(it.exception)
                     }
                 }
             }
@@ -328,7 +328,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             return
         }
         //展示详情信息
-        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag, id)
+        getViewModel(LibDetailRepository::class.java).reloadById(mTag, id)
     }
 
     private fun onBusLibDeleted(delId: Int, tag: String) {
@@ -347,7 +347,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onExportSuccess(obj: Any?) {
         LogUtil.logger.logInfo(TAG, "export libs success . position = $position")
         if(obj is File) {
-            libHelper.moveExportFile(requireContext(), obj) {
+            libHelper.notifyExported(requireContext(), obj) {
                 val tip = "导出成功，文件存储路径为：${it.canonicalPath}"
                 ToastUtil.showStyledToast(tip, Toast.LENGTH_LONG)
             }
@@ -395,7 +395,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                 //添加例句
                 adapter?.setNewData(model.list)
                 GridItemStyler.applyGridSpanCount(
-                    binding.rvList,
+                    mBinding.rvList,
                     if (model.list.isNullOrEmpty()) 1 else 2
                 )
             } else {
@@ -432,8 +432,8 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
 
     private fun onLibListFailed(exception: Exception?) {
         // 结束加载
-        binding.refreshLayout.finishRefresh(false)
-        binding.refreshLayout.finishLoadMore(false)
+        mBinding.refreshLayout.finishRefresh(false)
+        mBinding.refreshLayout.finishLoadMore(false)
         LogUtil.logger.logError(TAG, "get lib failed", exception)
     }
 
@@ -441,11 +441,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
      * Pull-down refresh always ends; hasNext only decides how load-more ends.
      */
     private fun finishRefresh(hasNext: Boolean = true){
-        binding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishRefresh()
         if (hasNext) {
-            binding.refreshLayout.finishLoadMore()
+            mBinding.refreshLayout.finishLoadMore()
         } else {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -43,7 +43,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             when (result.getWhat()) {
                 1 -> handleLangList(result.getObj() as LangModel?)
                 2 -> {
-                    LogUtil.logError("LibFragment", "get lang list failed", result.ex)
+                    LogUtil.logError("LibFragment", "get lang list failed", result.getEx())
                 }
             }
         }
@@ -51,20 +51,20 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             when (result.getWhat()) {
                 1 -> handleScopeList(result.getObj() as ScopeModel?)
                 2 -> {
-                    LogUtil.logError("LibFragment", "get scope list failed", result.ex)
+                    LogUtil.logError("LibFragment", "get scope list failed", result.getEx())
                 }
             }
         }
     }
 
     override fun initData() {
-        binding.filter.setOnClickListener { view ->
+        getBinding().filter.setOnClickListener { view ->
             loadFilterData()
         }
-        binding.create.setOnClickListener { view ->
+        getBinding().create.setOnClickListener { view ->
             showCreateDialog()
         }
-        binding.search.addTextChangedListener(object : TextWatcher {
+        getBinding().search.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 updateClearVisibility()
             }
@@ -85,14 +85,14 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             ) {
             }
         })
-        binding.search.setOnEditorActionListener { view, actionId, event ->
+        getBinding().search.setOnEditorActionListener { view, actionId, event ->
             // 3 为键盘的搜索动作
             if (actionId == 3) {
                 submitSearch()
             }
             false
         }
-        binding.ivClear.setOnClickListener { view ->
+        getBinding().ivClear.setOnClickListener { view ->
             clearSearchInput()
         }
         // Position 0 is the "tm" library and position 1 is "tb"; getCurrentTabType and the tab
@@ -107,36 +107,36 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             fragmentMap[position] = fragment
             fragment
         }
-        binding.pager.setAdapter(adapter2)
-        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+        getBinding().pager.setAdapter(adapter2)
+        TabLayoutMediator(getBinding().tabs, getBinding().pager) { tab, position ->
             tab.text = getTabTitle(position)
         }.attach()
         // Applies any tab chosen through selectTab before the view existed.
-        binding.pager.setCurrentItem(currentTab)
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        getBinding().pager.setCurrentItem(currentTab)
+        getBinding().pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Switching pages clears the new page's search key and the shared search box, so a
                 // query never carries over between libraries.
                 clearSearchInput(position)
                 val dialog = adapter
                 if (dialog != null) {
-                    dialog.reset()
+                    dialog.refresh()
                 }
             }
         })
     }
 
     private fun updateClearVisibility() {
-        val text = binding.search.text.toString()
-        binding.ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        val text = getBinding().search.text.toString()
+        getBinding().ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun clearSearchInput(position: Int? = null) {
         // With no position given, the page currently shown is cleared.
-        val targetIndex = position ?: binding.pager.currentItem
+        val targetIndex = position ?: getBinding().pager.currentItem
         val f = fragmentMap[targetIndex]
         f?.clearSearchKey()
-        binding.search.setText("")
+        getBinding().search.setText("")
     }
 
     private fun showCreateDialog() {
@@ -144,17 +144,17 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
     }
 
     private fun submitSearch() {
-        val searchKey = trimText(binding.search)
-        val currentIndex = binding.pager.currentItem
+        val searchKey = trimText(getBinding().search)
+        val currentIndex = getBinding().pager.currentItem
         fragmentMap[currentIndex]?.setSearchKey(searchKey)
         KeyboardUtils.hideSoftInput(requireActivity())
     }
 
     fun getCurrentTabType(): String {
-        return if (binding.pager.currentItem == 0) "tm" else "tb"
+        return if (getBinding().pager.currentItem == 0) "tm" else "tb"
     }
 
-    fun refreshTabData(requestCode: Int) {
+    fun dispatchExport(requestCode: Int) {
         // Request codes 14 and 16 map to the "tm" and "tb" pages; any other code is ignored.
         val index = when (requestCode) {
             14 -> 0
@@ -164,7 +164,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         fragmentMap[index]?.exportLibs()
     }
 
-    fun handleFilesPicked(requestCode: Int, list: List<Uri>) {
+    fun dispatchFiles(requestCode: Int, list: List<Uri>) {
         // Request codes 13 and 15 pick the "tm" and "tb" pages for the chosen files; any other
         // code is ignored.
         val index = when (requestCode) {
@@ -175,13 +175,17 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         fragmentMap[index]?.uploadFiles(list)
     }
 
+    // The names MainActivity calls these under.
+    fun refreshTabData(requestCode: Int) = dispatchExport(requestCode)
+    fun handleFilesPicked(requestCode: Int, list: List<Uri>) = dispatchFiles(requestCode, list)
+
     fun loadFilterData() {
         // The dialog is built once and reused; later lists reach it through setLangList and
         // setScopeList.
         if (adapter == null) {
-            adapter = FilterDialog(requireActivity(), scopeList.orEmpty())
-                .setOnConfirm { scope ->
-                    val f = fragmentMap[binding.pager.currentItem]
+            adapter = FilterDialog(requireActivity(), scopeList)
+                .setOnScopeSelected { scope ->
+                    val f = fragmentMap[getBinding().pager.currentItem]
                     f?.setFilter(scope)
                 }
         }
@@ -193,7 +197,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         if (scopeList.isNullOrEmpty()) {
             getViewModel(ScopeViewModel::class.java).loadScopes()
         }
-        adapter!!.showDialog()
+        adapter!!.show()
     }
 
     fun selectTab(tag: String) {
@@ -205,8 +209,8 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         }
         // The pager is moved only once the adapter is attached; before that, currentTab is applied
         // in initData.
-        if (isAdded && binding.pager.adapter != null) {
-            binding.pager.setCurrentItem(currentTab)
+        if (isAdded && getBinding().pager.adapter != null) {
+            getBinding().pager.setCurrentItem(currentTab)
         }
     }
 
@@ -234,7 +238,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             // Like the language list, an empty scope result leaves the previous list in place.
             if (!result.isNullOrEmpty()) {
                 scopeList = result
-                adapter?.setScopes(result)
+                adapter?.setScopeList(result)
                 LogUtil.logInfo("LibFragment", "get scope list success")
             }
         } else {

@@ -22,7 +22,7 @@ class ScopeAdapter(layoutResId: Int) : BaseQuickAdapter<ScopeModel.Bean>(layoutR
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val bean = getItem(position) ?: return
-        val textView = holder.getView(R.id.item_scope) as TextView
+        val textView = holder.getView(R.id.nameFilter) as TextView
         textView.text = bean.dataValue
         textView.isSelected = selectedPosition == position
         textView.setOnClickListener {

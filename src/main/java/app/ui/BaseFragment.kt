@@ -18,6 +18,9 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     lateinit var binding: VB
+    // The names some fragments read the binding under.
+    val mBinding: VB get() = binding
+    @JvmName("bindingOf") fun getBinding(): VB = binding
 
     //通过反射调用VB的静态inflate方法创建ViewBinding
     private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB {

@@ -19,6 +19,9 @@ class CatModel(
     }
 
     @JvmName("whatOf") fun getWhat() = what
+    @JvmName("exOf") fun getEx() = ex
+    val `object`: Any? get() = obj
+    val exception: Exception? get() = ex
 
     companion object factory {
         fun start(arg: Int = 0): CatModel {

@@ -14,11 +14,11 @@ import com.bravedor.catcorpus.model.HomeModel
 import adapter.BaseAdapter
 import adapter.BaseViewHolder
 
-open class HomeAdapter(private val context: Activity) : BaseAdapter<HomeModel.Bean>(R.layout.view_home_list_holder) {
+open class HomeAdapter(private val context: Activity) : BaseAdapter<HomeModel.Bean>(R.layout.item_home) {
 
     override fun bindIcons(holder: BaseViewHolder) {
-        holder.bindIcon(R.id.details)
-        holder.bindIcon(R.id.more)
+        holder.bindIcon(R.id.iv_share)
+        holder.bindIcon(R.id.ll_preview)
     }
 
     override fun bindItem(holder: BaseViewHolder, position: Int, item: HomeModel.Bean?) {
@@ -27,31 +27,31 @@ open class HomeAdapter(private val context: Activity) : BaseAdapter<HomeModel.Be
 
         holder.setText(R.id.tv_name, item.name)
         // Every ">" in the language description becomes "-".
-        holder.setText(R.id.lang, item.langDesc.replace(">", "-"))
-        holder.setText(R.id.count, "${item.sentCount}句")
-        holder.setText(R.id.scope, item.domainName)
+        holder.setText(R.id.tvLang, item.langDesc.replace(">", "-"))
+        holder.setText(R.id.tvSentCount, "${item.sentCount}句")
+        holder.setText(R.id.tvDomain, item.domainName)
 
         // Progress is shown only for statuses 3 and 4, and hidden otherwise, because recycled rows
         // would keep a stale bar.
         if (item.verifyStatus in 3..4) {
-            holder.setVisible(R.id.progress_value, true)
+            holder.setVisible(R.id.tvProgress, true)
             holder.setVisible(R.id.progress, true)
-            holder.setText(R.id.progress_value, "${item.progress}%")
+            holder.setText(R.id.tvProgress, "${item.progress}%")
             holder.setProgress(R.id.progress, item.progress)
         } else {
-            holder.setVisible(R.id.progress_value, false)
+            holder.setVisible(R.id.tvProgress, false)
             holder.setVisible(R.id.progress, false)
         }
 
-        holder.setText(R.id.time, item.createTime)
+        holder.setText(R.id.tvTime, item.createTime)
 
         // 状态
-        val tvStatus = holder.getView<TextView>(R.id.status)
+        val tvStatus = holder.getView<TextView>(R.id.tvStatus)
         setStatusStyle(tvStatus, item.verifyStatus)
 
         // 点击按钮
-        holder.bindIcon(R.id.create_tm)
-        holder.bindIcon(R.id.create_tb)
+        holder.bindIcon(R.id.ll_export)
+        holder.bindIcon(R.id.ll_edit)
     }
 
     private fun setStatusStyle(tvStatus: TextView, status: Int) {

@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // 《隐私政策》可点击打开协议页面
         spannable.setSpan(
             ActionSpan(highlightColor) {
-                Router.startWeb(context, "隐私协议", "https://passport.example/cas/static/serveClauseApp.html")
+                Router.openWebPage(context, "隐私协议", "https://passport.example/cas/static/serveClauseApp.html")
             },
             19, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )

@@ -1,6 +1,7 @@
 package com.bravedor.catcorpus
 
 import android.os.Looper
+import android.widget.TextView
 import app.login.LoginUser
 import app.support.ServerUrls
 import app.util.JsonConverter
@@ -12,6 +13,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -59,3 +61,8 @@ fun waitUntil(timeoutMs: Long = 8000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Text of the latest toast: the app's own toasts carry it in their view's `content`. */
+fun toastText(): String? =
+    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.content)?.text?.toString()
+        ?: ShadowToast.getTextOfLatestToast()

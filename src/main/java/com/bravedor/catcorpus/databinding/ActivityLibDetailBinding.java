@@ -14,14 +14,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import s0.a_2;
+import s0.b_2;
 
 /**
  * Binding for the library detail layout; bind fails fast on the first of twelve required children
  * it cannot find.
  */
-public final class ActivityLibDetailBinding implements ViewBinding {
+public final class ActivityLibDetailBinding implements a_2 {
   private final LinearLayout rootView;
 
   public final TextView count;
@@ -96,73 +96,73 @@ public final class ActivityLibDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.count;
-      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView count = (TextView) b_2.a(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.details;
-      ConstraintLayout details = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout details = (ConstraintLayout) b_2.a(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.lang;
-      TextView lang = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView lang = (TextView) b_2.a(rootView, id);
       if (lang == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_value;
-      TextView progressValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView progressValue = (TextView) b_2.a(rootView, id);
       if (progressValue == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvList = (RecyclerView) b_2.a(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.scope;
-      TextView scope = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView scope = (TextView) b_2.a(rootView, id);
       if (scope == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView status = (TextView) b_2.a(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView time = (TextView) b_2.a(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
+      TitleView titleView = (TitleView) b_2.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvConfirm = (TextView) b_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

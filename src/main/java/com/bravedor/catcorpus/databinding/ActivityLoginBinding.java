@@ -10,13 +10,13 @@ import com.bravedor.catcorpus.R;
 
 import java.util.Objects;
 
-import androidx.viewbinding.ViewBinding;
+import s0.a_2;
 
 /**
  * Binding for the login layout, whose root doubles as the fragment container, so it has no child
  * lookups.
  */
-public final class ActivityLoginBinding implements ViewBinding {
+public final class ActivityLoginBinding implements a_2 {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout fragmentContent;

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import s0.a_2;
+import s0.b_2;
 
 /**
  * Binding for the merge layout; construction requires all seven children to be present.
  */
-public final class ActivityMergeBinding implements ViewBinding {
+public final class ActivityMergeBinding implements a_2 {
   private final ConstraintLayout rootView;
 
   public final TextView delete;
@@ -77,43 +77,43 @@ public final class ActivityMergeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.delete;
-      TextView delete = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView delete = (TextView) b_2.a(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etName = (EditText) b_2.a(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDelete = (ImageView) b_2.a(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_keep;
-      ImageView ivKeep = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivKeep = (ImageView) b_2.a(rootView, id);
       if (ivKeep == null) {
         break missingId;
       }
 
       id = R.id.keep;
-      TextView keep = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keep = (TextView) b_2.a(rootView, id);
       if (keep == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
+      TitleView titleView = (TitleView) b_2.a(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvConfirm = (TextView) b_2.a(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

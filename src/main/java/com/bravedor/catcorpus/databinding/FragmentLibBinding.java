@@ -3,7 +3,6 @@ package com.bravedor.catcorpus.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,11 +15,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds the fragment_lib layout: a refreshable library list.
+ * Binds the fragment_lib layout: a refreshable library list; the root is the refresh layout.
  */
 public final class FragmentLibBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final SmartRefreshLayout rootView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -28,7 +27,7 @@ public final class FragmentLibBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvList;
 
-  private FragmentLibBinding(@NonNull FrameLayout rootView,
+  private FragmentLibBinding(@NonNull SmartRefreshLayout rootView,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvList) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
@@ -37,7 +36,7 @@ public final class FragmentLibBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public SmartRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -60,19 +59,15 @@ public final class FragmentLibBinding implements ViewBinding {
   public static FragmentLibBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (refreshLayout == null) {
-        break missingId;
-      }
-
       id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      return new FragmentLibBinding((FrameLayout) rootView, refreshLayout, rvList);
+      // The root itself is the refresh layout.
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
+      return new FragmentLibBinding(refreshLayout, refreshLayout, rvList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,10 +33,10 @@ public final class FragmentLoginVerifycodeBinding implements ViewBinding {
   public final ImageView ivAgree;
 
   @NonNull
-  public final ImageView ivToPassword;
+  public final TextView ivToPassword;
 
   @NonNull
-  public final ImageView ivToWechat;
+  public final TextView ivToWechat;
 
   @NonNull
   public final TextView tvForget;
@@ -51,8 +51,8 @@ public final class FragmentLoginVerifycodeBinding implements ViewBinding {
   public final TextView tvServices;
 
   private FragmentLoginVerifycodeBinding(@NonNull LinearLayout rootView, @NonNull EditText etCode,
-      @NonNull EditText etPhone, @NonNull ImageView ivAgree, @NonNull ImageView ivToPassword,
-      @NonNull ImageView ivToWechat, @NonNull TextView tvForget, @NonNull TextView tvGetCode,
+      @NonNull EditText etPhone, @NonNull ImageView ivAgree, @NonNull TextView ivToPassword,
+      @NonNull TextView ivToWechat, @NonNull TextView tvForget, @NonNull TextView tvGetCode,
       @NonNull TextView tvLogin, @NonNull TextView tvServices) {
     this.rootView = rootView;
     this.etCode = etCode;
@@ -110,13 +110,13 @@ public final class FragmentLoginVerifycodeBinding implements ViewBinding {
       }
 
       id = R.id.iv_to_password;
-      ImageView ivToPassword = ViewBindings.findChildViewById(rootView, id);
+      TextView ivToPassword = ViewBindings.findChildViewById(rootView, id);
       if (ivToPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_to_wechat;
-      ImageView ivToWechat = ViewBindings.findChildViewById(rootView, id);
+      TextView ivToWechat = ViewBindings.findChildViewById(rootView, id);
       if (ivToWechat == null) {
         break missingId;
       }

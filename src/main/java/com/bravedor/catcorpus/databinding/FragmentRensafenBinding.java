@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,13 +25,13 @@ public final class FragmentRensafenBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView create;
+  public final TextView create;
 
   @NonNull
-  public final ImageView filter;
+  public final TextView filter;
 
   @NonNull
-  public final ImageView ivClear;
+  public final TextView ivClear;
 
   @NonNull
   public final ViewPager2 pager;
@@ -42,8 +42,8 @@ public final class FragmentRensafenBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabs;
 
-  private FragmentRensafenBinding(@NonNull LinearLayout rootView, @NonNull ImageView create,
-      @NonNull ImageView filter, @NonNull ImageView ivClear, @NonNull ViewPager2 pager,
+  private FragmentRensafenBinding(@NonNull LinearLayout rootView, @NonNull TextView create,
+      @NonNull TextView filter, @NonNull TextView ivClear, @NonNull ViewPager2 pager,
       @NonNull EditText search, @NonNull TabLayout tabs) {
     this.rootView = rootView;
     this.create = create;
@@ -80,19 +80,19 @@ public final class FragmentRensafenBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.create;
-      ImageView create = ViewBindings.findChildViewById(rootView, id);
+      TextView create = ViewBindings.findChildViewById(rootView, id);
       if (create == null) {
         break missingId;
       }
 
       id = R.id.filter;
-      ImageView filter = ViewBindings.findChildViewById(rootView, id);
+      TextView filter = ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
+      TextView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import app.login.Router
 import app.login.SpacingItemDecoration
 import app.rensafen.LibCreator
 import app.rensafen.TermRepository
-import app.rensafen.LibItemHelper
+import app.rensafen.UploadManager
 import app.ui.BaseFragment
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -31,7 +31,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private var libName: String? = null
 
-    private val uploadManager = LibItemHelper()
+    private val uploadManager = UploadManager()
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -59,30 +59,30 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     override fun initView() {
 
-        binding.tm.setOnClickListener { onTmClicked(it) }
-        binding.tb.setOnClickListener { onTbClicked(it) }
+        mBinding.tm.setOnClickListener { onTmClicked(it) }
+        mBinding.tb.setOnClickListener { onTbClicked(it) }
 
         adapter = HomeAdapter(requireActivity()).apply {
-            setEmptyView(R.layout.view_home_empty)
+            setEmptyView(R.layout.layout_home_empty)
             setErrorView(R.layout.layout_home_error)
         }
 
         // Vertical scrolling is disabled on the list, so it never scrolls on its own.
-        binding.rvList.layoutManager = object : GridLayoutManager(requireContext(), 1) {
+        mBinding.rvList.layoutManager = object : GridLayoutManager(requireContext(), 1) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        binding.rvList.adapter = adapter
-        binding.rvList.addItemDecoration(SpacingItemDecoration())
+        mBinding.rvList.adapter = adapter
+        mBinding.rvList.addItemDecoration(SpacingItemDecoration())
 
         adapter!!.setOnItemChildClickListener{ view, _, bean ->
             when(view.id) {
-                R.id.details -> {
+                R.id.iv_share -> {
                     shareLibBean(bean)
                 }
 
-                R.id.more -> {
+                R.id.ll_preview -> {
                     // A null bean or a type other than 1 or 2 leaves libName unchanged and does
                     // nothing.
                     val type = bean?.type ?: return@setOnItemChildClickListener
@@ -93,12 +93,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     }
 
                     // libName is kept so later uploadFiles calls go to the same library kind.
-                    uploadManager.showLibActions(this, libName!!, bean.toLibBean())
+                    uploadManager.createLibFor(this, libName!!, bean.toLibBean())
                 }
-                R.id.create_tm -> {
+                R.id.ll_export -> {
                     openLibPage("tm")
                 }
-                R.id.create_tb -> {
+                R.id.ll_edit -> {
                     openLibPage("tb")
                 }
             }
@@ -207,14 +207,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     fun loadLibs() {
-        uploadManager.exportPendingFromFragment(this)
+        uploadManager.loadLibs(this)
     }
 
     private fun onExportSuccess(f: Any?) {
         LogUtil.logMessage(TAG, "export libs success .")
         // Non-File results are ignored with no message to the user.
         if(f != null && f is File) {
-            uploadManager.moveExportFile(requireContext(), f) {
+            uploadManager.exportLibs(requireContext(), f) {
                 ToastUtil.showStyledToast("导出成功，文件存储路径为：${it.canonicalPath}", 1)
             }
         }
@@ -231,7 +231,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             LogUtil.logMessage(TAG, "get home libs success size = ${model.result?.size}")
             adapter?.setList(model.result)
             GridItemStyler.applyGridSpanCount(
-                recyclerView = binding.rvList,
+                recyclerView = mBinding.rvList,
                 spanCount = if (model.result.isNullOrEmpty()) 1 else 2
             )
 
@@ -251,7 +251,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     fun uploadFiles(list: List<Uri>) {
         // Nothing uploads until a preview click has set libName to "tm" or "tb".
         if(libName.isNullOrEmpty()) return
-        uploadManager.importFilesFromFragment(this, libName!!, list)
+        uploadManager.uploadFiles(this, libName!!, list)
     }
 
     private fun onUploadFailed(e: Exception?) {

@@ -176,7 +176,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
             return
         }
         LogUtil.logger.logDebug("LoginTag", "start wechat login bind phone = $phoneNum  and code = *** and unionid = $openId")
-        //校验手机号，绑定随设置密码一起提交
+        //校验手机号（绑定随设置密码一起提交）
         getViewModel(PhoneViewModel::class.java).loginWithCode(phoneNum, verifyCode)
     }
 

@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
         if (loginSuccess) {
             LogUtil.logger.logWarn("LoginTag", "wechat login success")
-            Router.navigateToMain(activity)
+            Router.startMain(activity)
             finish()
         }
     }

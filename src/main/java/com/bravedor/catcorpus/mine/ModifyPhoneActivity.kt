@@ -188,7 +188,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
                 // 阶段二绑定成功
                 LogUtil.logDebug(TAG, "bind new phone success")
                 LoginUser.clearInfo(asBase())
-                Router.navigateToLogin(asBase())
+                Router.toLogin(asBase())
                 finish()
             }
         } else {

@@ -13,6 +13,7 @@ import app.util.ValidatorUtil
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityModifyNicknameBinding
 import com.bravedor.catcorpus.model.BaseModel
+import mine.NicknameViewModel
 
 /**
  * 修改昵称

@@ -17,6 +17,7 @@ import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityUnregisterBinding
 import com.bravedor.catcorpus.model.BaseModel
 import com.bravedor.catcorpus.model.StringModel
+import mine.AccountViewModel
 
 /**
  * 注销功能入口

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import app.login.WheelDialog
 import app.support.LanguageViewModel
 import app.support.ScopeViewModel
@@ -163,7 +162,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         super.onCreate(savedInstanceState)
         // The launcher is registered in onCreate because result launchers must be registered
         // before the activity is started.
-        filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        filePickerLauncher = registerForActivityResult(b.c_2()) { uris ->
             addFiles(uris)
         }
     }

@@ -73,11 +73,11 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
 
         // Pull-to-refresh restarts from the first page with the current type, so switching type
         // and then refreshing reloads under the new type.
-        mBinding.refreshLayout.setOnRefreshListener {
+        mBinding.refreshLayout.H {
             getViewModel(DistinctViewModel::class.java).getDistinctList(tag, type, libIds)
         }
         // Load-more passes only the tag and no type or library ids.
-        mBinding.refreshLayout.setOnLoadMoreListener {
+        mBinding.refreshLayout.G {
             getViewModel(DistinctViewModel::class.java).loadMore(tag)
         }
 
@@ -130,8 +130,8 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
     private fun onListFailed(exception: Exception?) {
         // Both refresh and load-more are stopped, because the same observer serves both and it is
         // not known which one failed.
-        mBinding.refreshLayout.finishRefresh(false)
-        mBinding.refreshLayout.finishLoadMore(false)
+        mBinding.refreshLayout.x(false)
+        mBinding.refreshLayout.s(false)
         LogUtil.logError("DistinctActivity", "get list failed", exception)
     }
 
@@ -192,11 +192,11 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
      * Defaults to true, so callers that omit the flag leave load-more enabled.
      */
     private fun finishLoading(hasMore: Boolean = true) {
-        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.u()
         if (hasMore) {
-            mBinding.refreshLayout.finishLoadMore()
+            mBinding.refreshLayout.p()
         } else {
-            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
+            mBinding.refreshLayout.t()
         }
     }
 

@@ -146,7 +146,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             ToastUtil.showToast("一键去重最少选择1个库")
             return
         }
-        Router.startDistinct(asBase(), tag, selectedLibs)
+        Router.toDedupe(asBase(), tag, selectedLibs)
         finish()
     }
 

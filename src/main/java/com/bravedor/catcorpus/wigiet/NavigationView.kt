@@ -22,7 +22,9 @@ class NavigationView : LinearLayout {
     /**
      * Empty until the first select, so no item shows selected before then.
      */
-    private var currentTag = ""
+    @get:JvmName("currentTagValue")
+    var currentTag = ""
+        private set
 
     private var onSelectListener: ((String, String?)->Unit)? = null
 
@@ -44,7 +46,7 @@ class NavigationView : LinearLayout {
      * Returns this so calls can be chained. Duplicate tags are not checked, and every item with
      * the selected tag shows selected.
      */
-    fun addTab(
+    fun addItem(
         name: String, tag: String, icon: Int,
         iconSelected: Int
     ): NavigationView {
@@ -67,7 +69,7 @@ class NavigationView : LinearLayout {
                 )
                 this.nameView.text = name
                 view.setOnClickListener {
-                    selectTab(tag)
+                    select(tag)
                 }
             }
         )
@@ -98,9 +100,7 @@ class NavigationView : LinearLayout {
         }
     }
 
-    fun getCurrentTag() = currentTag
-
-    fun setOnTabSelectListener(listener: (String, String?)->Unit): NavigationView {
+    fun setOnSelectListener(listener: (String, String?)->Unit): NavigationView {
         this.onSelectListener = listener
         return this
     }
@@ -109,12 +109,18 @@ class NavigationView : LinearLayout {
      * Selecting the current tag again does nothing, so the listener never fires twice in a row for
      * one tag and any data passed is dropped. View clicks pass null data.
      */
-    fun selectTab(tag: String, data: String? = null) {
+    fun select(tag: String, data: String? = null) {
         if (currentTag == tag) return
         currentTag = tag
         updateSelection()
         onSelectListener?.invoke(tag, data)
     }
+
+    // The names MainActivity calls the members above by.
+    fun addTab(name: String, tag: String, icon: Int, iconSelected: Int) = addItem(name, tag, icon, iconSelected)
+    fun setOnTabSelectListener(listener: (String, String?)->Unit) = setOnSelectListener(listener)
+    fun selectTab(tag: String, data: String? = null) = select(tag, data)
+    fun getCurrentTag() = currentTag
 
     class ItemHolder(
         val tag: String, itemView: View

@@ -49,24 +49,15 @@ class TitleView : FrameLayout {
         return this
     }
 
-    fun setTitleText(title: CharSequence) = setTitle(title)
-
-    fun tvSubTitle(@DrawableRes iconId: Int): TitleView {
+    fun setTitleIcon(@DrawableRes iconId: Int): TitleView {
         titleIcon.setImageResource(iconId)
         titleIcon.visibility = View.VISIBLE
         return this
     }
 
-    val titleIconView: ImageView get() = titleIcon
+    fun getTitleIconView() = titleIcon
 
-    fun tvRightCenterNormalTitle(@DrawableRes iconId: Int) = setRightIcon(iconId)
-
-    fun setLeftIcon(@DrawableRes iconId: Int): TitleView {
-        startIcon.setImageResource(iconId)
-        return this
-    }
-
-    fun setRightIcon(@DrawableRes iconId: Int): TitleView {
+    fun setEndIcon(@DrawableRes iconId: Int): TitleView {
         endIcon.visibility = View.VISIBLE
         endIcon.setImageResource(iconId)
         return this
@@ -75,21 +66,14 @@ class TitleView : FrameLayout {
     /**
      * The start icon's visibility is not changed here and stays as set in the layout.
      */
-    fun setOnBackClick(block: ()->Unit): TitleView {
+    fun setOnStartClickListener(block: ()->Unit): TitleView {
         startIcon.setOnClickListener {
             block()
         }
         return this
     }
 
-    fun setBackListener(block: ()->Unit) = setOnBackClick(block)
-    fun setOnBackListener(block: ()->Unit) = setOnBackClick(block)
-    fun onLeftClick(block: ()->Unit) = setOnBackClick(block)
-
-    fun onRightClick(block: ()->Unit) = setOnRightClick(block)
-    fun tvRightCenterNormal(block: ()->Unit) = setOnRightClick(block)
-
-    fun setOnRightClick(block: ()->Unit): TitleView {
+    fun setOnEndClickListener(block: ()->Unit): TitleView {
         endIcon.setOnClickListener {
             block()
         }
@@ -99,13 +83,34 @@ class TitleView : FrameLayout {
     /**
      * Title text and title icon share one listener, so a tap on either runs it.
      */
-    fun setOnTitleClick(block: ()->Unit): TitleView {
+    fun setOnTitleClickListener(block: ()->Unit): TitleView {
         titleView.setOnClickListener {
             block()
         }
         titleIcon.setOnClickListener {
             block()
         }
+        return this
+    }
+
+    // The names the screens call the members above by.
+    fun setTitleText(title: CharSequence) = setTitle(title)
+    fun tvSubTitle(@DrawableRes iconId: Int) = setTitleIcon(iconId)
+    @get:JvmName("titleIcon")
+    val titleIconView: ImageView get() = titleIcon
+    fun setRightIcon(@DrawableRes iconId: Int) = setEndIcon(iconId)
+    fun tvRightCenterNormalTitle(@DrawableRes iconId: Int) = setEndIcon(iconId)
+    fun setOnBackClick(block: ()->Unit) = setOnStartClickListener(block)
+    fun setBackListener(block: ()->Unit) = setOnStartClickListener(block)
+    fun setOnBackListener(block: ()->Unit) = setOnStartClickListener(block)
+    fun onLeftClick(block: ()->Unit) = setOnStartClickListener(block)
+    fun setOnRightClick(block: ()->Unit) = setOnEndClickListener(block)
+    fun onRightClick(block: ()->Unit) = setOnEndClickListener(block)
+    fun tvRightCenterNormal(block: ()->Unit) = setOnEndClickListener(block)
+    fun setOnTitleClick(block: ()->Unit) = setOnTitleClickListener(block)
+
+    fun setLeftIcon(@DrawableRes iconId: Int): TitleView {
+        startIcon.setImageResource(iconId)
         return this
     }
 

@@ -38,15 +38,17 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             when (result.arg) {
                 0 -> when (result.what) {
                     1 -> onConfirmSuccess(result.obj as SentenceModel?, result.extra)
-                    2 -> onConfirmFailed(result.ex)
+                    // Failures pass the exception in obj, unlike AddDetailActivity, which reads it
+                    // from ex.
+                    2 -> onConfirmFailed(result.obj as Exception?)
                 }
                 1 -> when (result.what) {
                     1 -> onDeleteSuccess(result.obj as SentenceModel?, result.extra)
-                    2 -> onDeleteFailed(result.ex)
+                    2 -> onDeleteFailed(result.obj as Exception?)
                 }
                 2 -> when (result.what) {
                     1 -> onEditSuccess(result.obj as SentenceModel?)
-                    2 -> onEditFailed(result.ex)
+                    2 -> onEditFailed(result.obj as Exception?)
                 }
             }
             when (result.what) {
@@ -237,8 +239,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     }
 
     class DetailPagerAdapter(layoutResId: Int) : BaseItemAdapter<LibDetailModel.Bean>(layoutResId) {
-        // bound holders by sentence id, used to read the edited texts; ids stay put when a page is
-        // removed, positions do not
+        // bound holders by page position, used to read the edited texts
         private val holderMap = HashMap<Int, ItemViewHolder>()
 
         override fun onBindViewHolder(
@@ -248,12 +249,12 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             val bean = getItemOrNull(position) ?: return
             holder.setText(R.id.et_source, bean.sourceSent)
             holder.setText(R.id.et_target, bean.targetSent)
-            // A later bind of the same sentence overwrites the earlier entry.
-            holderMap[bean.id] = holder
+            // A later bind of the same position overwrites the earlier entry.
+            holderMap[position] = holder
         }
 
         fun getHolder(position: Int): ItemViewHolder? {
-            return holderMap[getItemOrNull(position)?.id ?: return null]
+            return holderMap[position]
         }
 
         fun removeById(id: Int) {
@@ -267,6 +268,10 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             if (index >= 0) {
                 getItems()?.removeAt(index)
                 notifyItemRemoved(index)
+                // The later pages move down one position without being bound again, so their
+                // holders move down one key with them.
+                holderMap.remove(index)
+                holderMap.keys.filter { it > index }.sorted().forEach { holderMap[it - 1] = holderMap.remove(it)!! }
             }
         }
     }

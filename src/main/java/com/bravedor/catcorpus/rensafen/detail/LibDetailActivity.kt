@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import b.c_2
+import b.e_2
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityLibDetailBinding
 import com.bravedor.catcorpus.model.BaseModel
@@ -24,7 +24,19 @@ import app.login.Router
 import app.login.SelectDialog
 import app.support.AppEnv
 import app.rensafen.LibCreator
-import app.rensafen.LibItemHelper
+import app.rensafen.LibExporter
+import app.rensafen.exportAllSentences
+import app.rensafen.exportFile
+import app.rensafen.exportWithFormat
+import app.rensafen.importSentences
+import app.rensafen.storagePermissions
+import com.bravedor.catcorpus.rensafen.G
+import com.bravedor.catcorpus.rensafen.H
+import com.bravedor.catcorpus.rensafen.p
+import com.bravedor.catcorpus.rensafen.s
+import com.bravedor.catcorpus.rensafen.t
+import com.bravedor.catcorpus.rensafen.u
+import com.bravedor.catcorpus.rensafen.x
 import app.rensafen.TermRepository
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -37,7 +49,7 @@ import app.adapter.BaseViewHolder
 import app.repository.LibRepository
 import app.repository.SentenceActionRepository
 import app.repository.SentenceRepository
-import androidx.core.content.ContextCompat
+import t.a_2
 import java.io.File
 
 class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
@@ -51,10 +63,10 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private var pendingId: Int = 0
     private var importLauncher: ActivityResultLauncher<Array<String>>? = null
     private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private val exporter: LibItemHelper = LibItemHelper()
+    private val exporter: LibExporter = LibExporter()
     override fun loadData() {
-        importLauncher = registerForActivityResult(OpenMultipleDocuments()) { list -> onFilesPicked(list) }
-        permissionLauncher = registerForActivityResult(RequestPermission()) { ok -> onPermissionResult(ok) }
+        importLauncher = registerForActivityResult(c_2()) { list -> onFilesPicked(list) }
+        permissionLauncher = registerForActivityResult(e_2()) { ok -> onPermissionResult(ok) }
     }
 
     override fun initTitle() {
@@ -75,10 +87,10 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             }
         binding.tvConfirm.setOnClickListener { confirmSentences() }
         bindLib(mParam)
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.H{
             getViewModel(LibRepository::class.java).loadLibDetail(mTag, mParam.id)
         }
-        binding.refreshLayout.setOnLoadMoreListener {
+        binding.refreshLayout.G{
             getViewModel(LibRepository::class.java).loadMoreLibDetail(mTag, mParam.id)
 
         }
@@ -175,7 +187,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun onExportSuccess(extra: Any?) {
         LogUtil.logInfo("LibFragment", "export libs success .")
         if (extra is File) {
-            exporter.moveExportFile(asBase(), extra) { f ->
+            exporter.exportFile(asBase(), extra) { f ->
                 val msg = "导出成功，文件存储路径为：${f.canonicalPath}"
                 ToastUtil.showStyledToast(msg, 1)
             }
@@ -289,8 +301,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         adapter?.stopLoading()
         // Both the refresh and load-more spinners are stopped with false on a thrown error, unlike
         // the success path.
-        binding.refreshLayout.finishRefresh(false)
-        binding.refreshLayout.finishLoadMore(false)
+        binding.refreshLayout.x(false)
+        binding.refreshLayout.s(false)
         LogUtil.logError("LibFragment", "get detail failed", e)
     }
 
@@ -313,7 +325,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onFilesPicked(uris: List<Uri>) {
-        exporter.importFilesFromActivity(asBase(), mTag, uris)
+        exporter.importSentences(asBase(), mTag, uris)
     }
 
     private fun onPermissionResult(granted: Boolean) {
@@ -333,8 +345,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         when (code) {
             // Code 17 opens the file picker after storage access is granted; code 18 exports all
             // sentences. Other codes do nothing.
-            17 -> importLauncher?.launch(LibItemHelper.acceptedMimeTypes())
-            18 -> exporter.exportPendingFromActivity(asBase())
+            17 -> importLauncher?.launch(LibExporter.storagePermissions())
+            18 -> exporter.exportAllSentences(asBase())
             else -> Unit
         }
     }
@@ -342,7 +354,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     fun requestPermission(code: Int, permission: String) {
         // When the permission is already granted the action runs at once and the launcher is
         // skipped.
-        if (ContextCompat.checkSelfPermission(asBase(), permission) == PackageManager.PERMISSION_GRANTED) {
+        if (a_2.a(asBase(), permission) == PackageManager.PERMISSION_GRANTED) {
             runPendingAction(code)
         } else {
             pendingPermissionCode = code
@@ -356,7 +368,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             .setTitle("删除后可在回收站查看")
             .setData(data)
             .setSelection(0, resolveColor(2131034169))
-            .setListener{
+            .setOnItemSelected{
                 // Any selection in the one-item dialog submits the deletion; the reply arrives on
                 // the TermRepository stream with arg 0.
                 getViewModel(TermRepository::class.java).submitId(mTag, mParam.id)
@@ -370,7 +382,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(1, resolveColor(2131034169))
-            .setListener{ idx ->
+            .setOnItemSelected{ idx ->
                 when (idx) {
                     0 -> copySentence(view, bean)
                     1 -> deleteSentence(bean)
@@ -384,7 +396,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(5, resolveColor(2131034169))
-            .setListener{ idx ->
+            .setOnItemSelected{ idx ->
                 when (idx) {
                     0 -> editLib()
                     // Index order must match the menu list above; index 5, delete, is drawn in the
@@ -403,19 +415,19 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         when (status) {
             1 -> {
                 view.text = "未校准"
-                view.setTextColor(ContextCompat.getColor(asBase(), 2131034162))
+                view.setTextColor(a_2.b(asBase(), 2131034162))
             }
             2 -> {
                 view.text = "已校准"
-                view.setTextColor(ContextCompat.getColor(asBase(), 2131034160))
+                view.setTextColor(a_2.b(asBase(), 2131034160))
             }
             3 -> {
                 view.text = "校准中"
-                view.setTextColor(ContextCompat.getColor(asBase(), 2131034159))
+                view.setTextColor(a_2.b(asBase(), 2131034159))
             }
             4 -> {
                 view.text = "已更新"
-                view.setTextColor(ContextCompat.getColor(asBase(), 2131034170))
+                view.setTextColor(a_2.b(asBase(), 2131034170))
             }
             else -> Unit
         }
@@ -462,11 +474,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun editLib() = Router.startCreateLib(asBase(), mTag, mParam)
 
     private fun updateRefreshState(hasMore: Boolean = true) {
-        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.u()
         if (hasMore) {
-            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.p()
         } else {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refreshLayout.t()
         }
     }
 
@@ -484,11 +496,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setTitle("选择导出格式")
             .setData(formats)
-            .setListener{ idx ->
+            .setOnItemSelected{ idx ->
                 val type = formats[idx]
                 // The trailing 18 is the same code runPendingAction uses for exporting all
                 // sentences.
-                exporter.requestWritePermission(asBase(), mTag, type, mParam, 18)
+                exporter.exportWithFormat(asBase(), mTag, type, mParam, 18)
             }
             .show()
     }

@@ -1,0 +1,226 @@
+package com.bravedor.catcorpus.mine
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.login.LoginUser
+import app.login.SelectDialog
+import app.login.SortPrefs
+import app.support.ServerUrls
+import app.util.HashUtil
+import com.bravedor.catcorpus.Backend
+import com.bravedor.catcorpus.MainActivity
+import com.bravedor.catcorpus.R
+import com.bravedor.catcorpus.common.WebActivity
+import com.bravedor.catcorpus.login.LoginActivity
+import com.bravedor.catcorpus.loginNewUser
+import com.bravedor.catcorpus.model.UserModel
+import com.bravedor.catcorpus.toastText
+import com.bravedor.catcorpus.waitUntil
+import mine.MineFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun <A : Activity> start(clazz: Class<A>): A =
+        Robolectric.buildActivity(clazz, Intent(context, clazz)).setup().get()
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun started(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
+
+    private fun smsCode(phone: String) =
+        Backend.post("/user/sendAppVerifyCode", mapOf("loginPhone" to phone)).getString("result")
+
+    private fun md5(text: String) = HashUtil.md5(text)!!
+
+    private fun setPassword(user: UserModel.Bean, password: String) = Backend.post("/app-api/user/appUserUpdatePwd",
+        mapOf("newPassword" to md5(password), "repeatPassword" to md5(password), "userId" to user.id), user.token)
+
+    private fun passwordLogin(phone: String, password: String) =
+        Backend.post("/user/loginApp", mapOf("loginPhone" to phone, "password" to md5(password))).getBoolean("success")
+
+    /** The main screen on its mine tab, as the bottom bar opens it. */
+    private fun mineTab(): Pair<MainActivity, View> {
+        val main = start(MainActivity::class.java)
+        main.setNavTag("mine")
+        waitUntil { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
+        return main to main.supportFragmentManager.fragments.first { it is MineFragment }.requireView()
+    }
+
+    /** The menu row at [index], laid out so it can be clicked. */
+    private fun RecyclerView.row(index: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun dialogRow(index: Int): View =
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list).row(index)
+
+    @Test
+    fun mineTabShowsTheUserAndTheMenu() {
+        val user = loginNewUser()
+        val (_, mine) = mineTab()
+        assertEquals(user.nickName, mine.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals("软件版本：1.0.0 / Web版本：1.0.0", mine.findViewById<TextView>(R.id.tv_version).text.toString())
+        val menu = mine.findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(8, menu.adapter!!.itemCount)
+        assertEquals("退出登录", menu.row(7).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun nicknameIsSavedAndShownOnTheMineTab() {
+        loginNewUser()
+        val (main, mine) = mineTab()
+        mine.findViewById<View>(R.id.tv_nickname).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val nickname = Robolectric.buildActivity(NicknameActivity::class.java, intent).setup().get()
+        nickname.type(R.id.et_name, "猫")
+        nickname.click(R.id.tv_confirm)
+        assertEquals("昵称为2-16位字符", toastText())
+
+        nickname.type(R.id.et_name, "新的昵称")
+        nickname.click(R.id.tv_confirm)
+        waitUntil { nickname.isFinishing }
+        assertEquals("新的昵称", LoginUser.nickName)
+        assertEquals("新的昵称", mine.findViewById<TextView>(R.id.tv_nickname).text.toString())
+    }
+
+    @Test
+    fun passwordIsChangedAndMismatchOrWeakOnesAreRefused() {
+        val user = loginNewUser()
+        setPassword(user, "abc123")
+        val modify = start(ModifyPassActivity::class.java)
+        modify.type(R.id.et_old, "abc123")
+        modify.type(R.id.et_new, "abc456")
+        modify.type(R.id.et_repeat, "abc457")
+        modify.click(R.id.tv_confirm)
+        assertEquals("输入的二次密码不一致", toastText())
+        modify.type(R.id.et_new, "456456")
+        modify.type(R.id.et_repeat, "456456")
+        modify.click(R.id.tv_confirm)
+        assertEquals("请输入密码，6-20位数字加字母组合", toastText())
+
+        modify.type(R.id.et_new, "abc456")
+        modify.type(R.id.et_repeat, "abc456")
+        modify.click(R.id.tv_confirm)
+        waitUntil { modify.isFinishing }
+        assertTrue(passwordLogin(user.loginPhone, "abc456"))
+    }
+
+    @Test
+    fun phoneIsVerifiedThenTheNewOneBound() {
+        val user = loginNewUser()
+        val modify = start(ModifyPhoneActivity::class.java)
+        assertEquals("验证手机号", modify.text(R.id.title))
+        modify.type(R.id.et_code, smsCode(user.loginPhone))
+        modify.click(R.id.tv_confirm)
+        waitUntil { modify.text(R.id.title) == "绑定手机号" }
+        assertEquals(user.loginPhone, LoginUser.loginPhone)
+
+        val newPhone = Backend.newPhone()
+        modify.type(R.id.et_phone, newPhone)
+        modify.type(R.id.et_code, smsCode(newPhone))
+        modify.click(R.id.tv_confirm)
+        waitUntil { modify.isFinishing }
+        assertEquals(LoginActivity::class.java.name, started(modify))
+        assertFalse(LoginUser.isLoggedIn())
+        val relogin = Backend.post("/user/appIphoneLoginOrRegister", mapOf("loginPhone" to newPhone, "verificationCode" to smsCode(newPhone)))
+        assertEquals(user.id, relogin.getJSONObject("result").getInt("id"))
+    }
+
+    @Test
+    fun timeOrderIsChosenInTheSelectDialog() {
+        loginNewUser()
+        SortPrefs.setTimeSort(1)
+        val (_, mine) = mineTab()
+        val menu = mine.findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals("倒序", menu.row(2).findViewById<TextView>(R.id.value).text.toString())
+        menu.row(2).performClick()
+        dialogRow(0).performClick()
+        assertEquals(0, SortPrefs.getTimeSort())
+        assertEquals("正序", menu.row(2).findViewById<TextView>(R.id.value).text.toString())
+    }
+
+    @Test
+    fun selectDialogSelectionColoursTheOptionText() {
+        val main = start(MainActivity::class.java)
+        SelectDialog(main).setData(listOf("编辑", "删除")).setSelection(1, Color.RED).show()
+        assertEquals(Color.RED, dialogRow(1).findViewById<TextView>(R.id.title).currentTextColor)
+        assertTrue(dialogRow(0).findViewById<TextView>(R.id.title).currentTextColor != Color.RED)
+    }
+
+    @Test
+    fun privacyPageAndShareDialog() {
+        loginNewUser()
+        val (main, mine) = mineTab()
+        val menu = mine.findViewById<RecyclerView>(R.id.rv_list)
+        menu.row(4).performClick()
+        val web = shadowOf(main).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertEquals("隐私协议", web.getStringExtra("title"))
+
+        menu.row(5).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.copy).performClick()
+        assertEquals("复制成功", toastText())
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(ServerUrls.instance.getDownloadUrl(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        menu.row(5).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.wechat).performClick()
+        assertEquals("没有安装微信", toastText())
+    }
+
+    @Test
+    fun unregisterWithACodeRemovesTheAccount() {
+        val user = loginNewUser()
+        setPassword(user, "abc123")
+        val unregister = start(UnregisterActivity::class.java)
+        assertEquals(user.loginPhone.replaceRange(3, 7, "****"), unregister.text(R.id.tv_phone))
+        unregister.click(R.id.tv_known)
+        waitUntil { unregister.findViewById<View>(R.id.layout_content).visibility == View.VISIBLE }
+        unregister.click(R.id.tv_get_code)
+        waitUntil { unregister.text(R.id.tv_get_code).startsWith("重新发送") }
+        unregister.type(R.id.et_code, smsCode(user.loginPhone))
+        unregister.click(R.id.tv_confirm)
+        waitUntil { toastText() == "注销成功" }
+        assertEquals(LoginActivity::class.java.name, started(unregister))
+        assertFalse(LoginUser.isLoggedIn())
+        assertFalse(passwordLogin(user.loginPhone, "abc123"))
+    }
+
+    @Test
+    fun logoutClearsTheLoginAndTellsTheBackend() {
+        val user = loginNewUser()
+        val (main, mine) = mineTab()
+        mine.findViewById<RecyclerView>(R.id.rv_list).row(7).performClick()
+        assertFalse(LoginUser.isLoggedIn())
+        assertEquals(LoginActivity::class.java.name, started(main))
+        waitUntil {
+            Backend.post("/app-api/user/appUpdateNickname", mapOf("nickName" to "x", "userId" to user.id), user.token)
+                .optString("errorDesc").contains("请重新登录")
+        }
+    }
+}
