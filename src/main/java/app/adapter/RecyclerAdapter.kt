@@ -138,7 +138,9 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
             // A state or load-more view sends taps on its views with ids to the child click listener.
             holder.bindIdViews(view)
         } else {
-            view.setOnClickListener { v -> onItemClick?.invoke(v, holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
+            if (onItemClick != null) {
+                view.setOnClickListener { v -> onItemClick?.invoke(v, holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
+            }
             bindIcons(holder)
         }
         return holder

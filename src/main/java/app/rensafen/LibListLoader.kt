@@ -26,6 +26,10 @@ class LibListLoader : PageViewModel() {
         queryLibraries(tag, token, filter)
     }
 
+    // LibFragment's names for the two loads.
+    fun refreshLibs(tag: String, token: String?, filter: FilterState?) = refreshLibraries(tag, token, filter)
+    fun loadLibs(tag: String, token: String?, filter: FilterState?) = loadLibraries(tag, token, filter)
+
     private fun queryLibraries(tag: String, token: String?, filter: FilterState?) {
         setTask(
             RensaFenApi.requests.getLibraryList(tag, token, page, pageSize, filter)
@@ -36,9 +40,5 @@ class LibListLoader : PageViewModel() {
 
 /** LibFragment's name for the list loader. */
 typealias LibListRepository = LibListLoader
-
-fun LibListLoader.refreshLibs(tag: String, token: String?, filter: FilterState?) = refreshLibraries(tag, token, filter)
-
-fun LibListLoader.loadLibs(tag: String, token: String?, filter: FilterState?) = loadLibraries(tag, token, filter)
 
 fun <T> Https.subscribe(callback: Callback<T>) = execute(callback)

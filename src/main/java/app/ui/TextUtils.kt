@@ -38,4 +38,5 @@ public fun EditText.trimText(): String {
     return text.toString().trimSpaces()
 }
 
+@JvmName("trimEditText")
 fun trimText(editText: EditText): String = editText.trimText()

@@ -51,7 +51,7 @@ class CatApp : Application() {
 
         val appContext: Context get() = instance
 
-        @JvmStatic
+        @JvmName("getApp")
         fun getInstance(): CatApp = instance
     }
 }

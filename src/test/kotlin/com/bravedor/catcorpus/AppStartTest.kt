@@ -2,7 +2,7 @@ package com.bravedor.catcorpus
 
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.support.ServerUrls
 import app.util.PrefsWrapper
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ class AppStartTest {
 
     @Test
     fun startsFromTheLauncher() {
-        val app = ApplicationProvider.getApplicationContext<CatApp>()
+        val app = RuntimeEnvironment.getApplication() as CatApp
         PrefsWrapper.open().putString("global_base_url", Backend.server.baseUrl)
         // Robolectric created CatApp before the setting existed: start it again to read it.
         app.onCreate()

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.login.LoginUser
 import app.support.ServerUrls
 import app.util.PrefsWrapper
@@ -111,7 +111,7 @@ class StartJobsTest {
 
     @Test
     fun webPageShowsTitleLoadsUrlAndBackCloses() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WebActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
             .putExtra("title", "隐私协议").putExtra("url", "http://127.0.0.1/privacy.html")
         val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         val webView = web.findViewById<WebView>(R.id.web_view)

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.login.LoginUser
+import app.login.Router
+import app.login2.VerifyCodeLoginFragment
 import app.util.HashUtil
 import com.bravedor.catcorpus.Backend
 import com.bravedor.catcorpus.CatApp
@@ -172,13 +174,13 @@ class LoginJobsTest {
 
     @Test
     fun registerSetsAPasswordAndRefusesMismatchAndWeakOnes() {
+        // The stand-in's code login creates accounts itself, so the code login's "needs register"
+        // reply is played here: a verified phone goes on as the app routes it.
         val phone = Backend.newPhone()
+        Backend.post("/user/appVerifyTelNumber", mapOf("loginPhone" to phone, "verificationCode" to smsCode(phone)))
         val login = loginScreen()
-        login.type(R.id.et_phone, phone)
-        login.type(R.id.et_code, smsCode(phone))
-        login.click(R.id.iv_agree)
-        login.click(R.id.tv_login)
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        val codeLogin = login.supportFragmentManager.fragments.filterIsInstance<VerifyCodeLoginFragment>().single()
+        Router.startAfterBindPhone(codeLogin.binding, phone)
         val setPassword = follow(login, SetPasswordActivity::class.java)
         assertNull(setPassword.intent.getStringExtra("unionid"))
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.login.LoginUser
 import app.login.SelectDialog
 import app.login.SortPrefs
@@ -27,7 +27,6 @@ import com.bravedor.catcorpus.waitUntil
 import mine.MineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
 
     private fun <A : Activity> start(clazz: Class<A>): A =
         Robolectric.buildActivity(clazz, Intent(context, clazz)).setup().get()
@@ -162,6 +161,41 @@ class AccountJobsTest {
         dialogRow(0).performClick()
         assertEquals(0, SortPrefs.getTimeSort())
         assertEquals("正序", menu.row(2).findViewById<TextView>(R.id.value).text.toString())
+    }
+
+    @Test
+    fun recycleBinListsDeletedLibrariesOfItsTabAndRecoversOne() {
+        val user = loginNewUser()
+        Backend.post("/app-api/memory/addTransMemoryLibApp", mapOf("name" to "旧库", "userId" to user.id), user.token)
+        val id = libIds(user).single()
+        Backend.post("/app-api/memory/deleteTransMemoryLibApp", mapOf("idList" to listOf(id), "userId" to user.id), user.token)
+
+        val trash = start(TrashActivity::class.java)
+        val decor = trash.window.decorView
+        var list: RecyclerView? = null
+        waitUntil {
+            decor.layoutFor()
+            list = trash.supportFragmentManager.fragments.firstOrNull { it is TrashListFragment && it.arguments?.getString("tag") == "tm" }
+                ?.view?.findViewById(R.id.rv_list)
+            list?.adapter?.itemCount == 1
+        }
+        assertEquals("旧库", list!!.row(0).findViewById<TextView>(R.id.name).text.toString())
+        list!!.row(0).findViewById<View>(R.id.recover).performClick()
+        waitUntil { toastText() == "恢复成功" }
+        assertEquals(0, list!!.adapter!!.itemCount)
+        assertEquals(listOf(id), libIds(user))
+    }
+
+    private fun libIds(user: UserModel.Bean): List<Int> {
+        val reply = Backend.post("/app-api/memory/queryPageApp", mapOf("filter" to mapOf("userId" to user.id),
+            "page" to 1, "rows" to 10, "sort" to mapOf("create_time" to "asc")), user.token).getJSONArray("list")
+        return (0 until reply.length()).map { reply.getJSONObject(it).getInt("id") }
+    }
+
+    private fun View.layoutFor() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
     }
 
     @Test
