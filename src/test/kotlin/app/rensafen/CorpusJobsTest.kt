@@ -19,6 +19,7 @@ import com.bravedor.catcorpus.waitUntil
 import com.bravedor.catcorpus.wigiet.wheel.WheelView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.bravedor.catcorpus.model.LibModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,7 +72,7 @@ class CorpusJobsTest {
 
         val refresh = tm.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         refresh.autoLoadMore()
-        waitUntil { frames(); names(tm)!!.size == 12 }
+        waitUntil { frames(); names(tm)!!.size == 12 && refresh.state == RefreshState.None }
         Libs.create(user, "tm", "记忆库13")
         refresh.autoRefresh()
         waitUntil { frames(); names(tm) == (13 downTo 4).map { "记忆库$it" } }
@@ -204,7 +205,7 @@ class CorpusJobsTest {
         chooseOption("上传文件")
         answerPermission(main, grant = false)
         assertEquals("为了方便导入导出语料库，需要您授予本地文件读写权限", toastText())
-        assertNull(shadowOf(main).nextStartedActivityForResult)
+        assertNull(pickerRequest(main))
     }
 
     @Test
@@ -213,8 +214,8 @@ class CorpusJobsTest {
         Libs.create(user, "tm", "导出库", pairs = *arrayOf("你好" to "Hello", "谢谢" to "Thanks"))
         val (main, tm) = corpusTab()
         val saved = ByteArrayOutputStream()
-        shadowOf(main.contentResolver).setNextDatabaseIdForInserts(40)
-        shadowOf(main.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/41"), saved)
+        // The copy in the shared Download folder: the first row this test inserts.
+        shadowOf(main.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), saved)
         actions(tm)
         chooseOption("导出")
         chooseOption("txt")

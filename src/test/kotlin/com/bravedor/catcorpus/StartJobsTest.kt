@@ -94,13 +94,15 @@ class StartJobsTest {
     fun mainShowsEachTabOnceAndExitsOnSecondBack() {
         loginNewUser()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { main.supportFragmentManager.fragments.size == 1 }
+        val tabs = listOf("HomeFragment", "RensafenFragment", "MineFragment")
+        fun shown() = main.supportFragmentManager.fragments.filter { it.javaClass.simpleName in tabs }
+        waitUntil { shown().size == 1 }
         main.setNavTag("mine")
         main.setNavTag("rensafen")
         main.setNavTag("home")
-        waitUntil { main.supportFragmentManager.fragments.size == 3 }
-        val visible = main.supportFragmentManager.fragments.filter { it.isVisible }
-        assertEquals(listOf("HomeFragment"), visible.map { it.javaClass.simpleName })
+        main.setNavTag("mine")
+        waitUntil { shown().size == 3 }
+        assertEquals(listOf("MineFragment"), shown().filter { it.isVisible }.map { it.javaClass.simpleName })
 
         main.onBackPressed()
         assertFalse(main.isFinishing)

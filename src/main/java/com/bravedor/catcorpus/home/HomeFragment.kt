@@ -47,7 +47,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         super.onResume()
         // Hidden fragments still get onResume, so this check prevents loading for an off-screen
         // tab.
-        if (!isHidden && isResumed && isVisible) {
+        if (!isHidden && isResumed) {
             LogUtil.logMessage(TAG, "load data on resume")
             getViewModel(HomeFragment2::class.java).loadHomeData()
         }

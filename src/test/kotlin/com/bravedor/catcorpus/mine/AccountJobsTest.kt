@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +14,9 @@ import org.robolectric.RuntimeEnvironment
 import app.login.LoginUser
 import app.login.SelectDialog
 import app.login.SortPrefs
+import app.rensafen.LibAdapter
+import app.rensafen.LibFragment
+import app.rensafen.RensafenFragment
 import app.support.ServerUrls
 import app.util.HashUtil
 import com.bravedor.catcorpus.Backend
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -151,16 +156,30 @@ class AccountJobsTest {
     }
 
     @Test
-    fun timeOrderIsChosenInTheSelectDialog() {
-        loginNewUser()
+    fun timeOrderIsChosenInTheSelectDialogAndTheCorpusListFollowsIt() {
+        val user = loginNewUser()
+        listOf("先建的库", "后建的库").forEach {
+            Backend.post("/app-api/memory/addTransMemoryLibApp", mapOf("name" to it, "userId" to user.id), user.token)
+        }
         SortPrefs.setTimeSort(1)
-        val (_, mine) = mineTab()
+        val (main, mine) = mineTab()
         val menu = mine.findViewById<RecyclerView>(R.id.rv_list)
         assertEquals("倒序", menu.row(2).findViewById<TextView>(R.id.value).text.toString())
         menu.row(2).performClick()
         dialogRow(0).performClick()
         assertEquals(0, SortPrefs.getTimeSort())
         assertEquals("正序", menu.row(2).findViewById<TextView>(R.id.value).text.toString())
+
+        main.setNavTag("rensafen", "tm")
+        var names: List<String>? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val page = main.supportFragmentManager.fragments.firstOrNull { it is RensafenFragment }
+                ?.childFragmentManager?.findFragmentByTag("f0") as LibFragment?
+            names = page?.view?.let { (it.findViewById<RecyclerView>(R.id.rv_list).adapter as LibAdapter).data?.map { b -> b.name } }
+            names != null
+        }
+        assertEquals(listOf("先建的库", "后建的库"), names)
     }
 
     @Test

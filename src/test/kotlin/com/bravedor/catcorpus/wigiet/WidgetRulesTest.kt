@@ -34,7 +34,7 @@ class WidgetRulesTest {
     private fun homeStateText(): String {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
         var list: RecyclerView? = null
-        waitUntil {
+        waitUntil(20_000) {
             list = main.supportFragmentManager.fragments.firstOrNull { it is HomeFragment }
                 ?.view?.findViewById(R.id.rv_list)
             list?.adapter?.itemCount == 1

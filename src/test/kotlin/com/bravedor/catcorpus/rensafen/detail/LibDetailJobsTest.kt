@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 
@@ -169,11 +171,15 @@ class LibDetailJobsTest {
         val lib = newLib(user, "导出", pairs)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val screen = detail(lib).get()
+        // on Android 10+ the file is copied into the public Download folder through MediaStore
+        val saved = ByteArrayOutputStream()
+        shadowOf(screen.contentResolver).registerOutputStream(
+            Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), saved)
         screen.menu(3)
         choose(1)
         waitUntil { toastText()?.startsWith("导出成功，文件存储路径为：") == true }
-        val file = File(toastText()!!.substringAfter("：").trim())
-        assertTrue(file.readText().contains("第三句\tthird"))
+        assertTrue(toastText()!!.endsWith(".txt"))
+        assertTrue(saved.toString("UTF-8").contains("第三句\tthird"))
     }
 
     @Test
@@ -190,7 +196,8 @@ class LibDetailJobsTest {
         assertTrue(confirm.isEnabled)
         confirm.performClick()
         waitUntil { add.isFinishing }
-        controller.pause().stop().restart().start().resume()
+        // back on the detail screen (restart runs onStart)
+        controller.pause().stop().restart().resume()
         waitUntil { controller.get().loaded().size == 4 }
         assertEquals("new one", controller.get().loaded().last().targetSent)
     }
