@@ -34,28 +34,28 @@ class PickMergeDistinctJobsTest {
 
     @Test
     fun pickedLibrariesAreSearchedCountedAndDeletedToTheRecycleBin() {
-        val (user, screen) = pick("alpha", "beta", "gamma")
+        val (user, screen) = pick("blue sky", "green apple", "red apple")
+        val search = screen.findViewById<EditText>(R.id.search)
         assertEquals("已选择1条数据", screen.count())
-        screen.findViewById<EditText>(R.id.search).setText("bet")
+        search.setText("green")
         assertEquals(1, screen.rows().adapter!!.itemCount)
         assertEquals("已选择0条数据", screen.count())
         screen.rows().row(0).performClick()
         assertEquals("已选择1条数据", screen.count())
-        screen.findViewById<EditText>(R.id.search).setText("")
+        search.setText("")
         assertEquals("已选择2条数据", screen.count())
 
         LiveDataBus.with("bus_lib_create").value = null
+        search.setText("apple")
         screen.findViewById<View>(R.id.delete).performClick()
-        waitUntil { screen.rows().adapter!!.itemCount == 1 }
+        waitUntil { screen.rows().adapter!!.itemCount == 0 }
         assertEquals("已选择0条数据", screen.count())
-        assertEquals(listOf("alpha"), libs(user).map { it.name })
-        assertEquals(setOf("beta", "gamma"), recycled(user).toSet())
+        search.setText("")
+        assertEquals(1, screen.rows().adapter!!.itemCount)
+        assertEquals(listOf("blue sky"), libs(user).map { it.name })
+        assertEquals(setOf("green apple", "red apple"), recycled(user).toSet())
         // the corpus list reloads
         assertEquals("tm", LiveDataBus.with("bus_lib_create").value?.value)
-        // cleared search does not bring them back
-        screen.findViewById<EditText>(R.id.search).setText("a")
-        screen.findViewById<EditText>(R.id.search).setText("")
-        assertEquals(1, screen.rows().adapter!!.itemCount)
     }
 
     @Test
