@@ -11,6 +11,7 @@ import com.bravedor.catcorpus.loginNewUser
 import com.bravedor.catcorpus.toastText
 import com.bravedor.catcorpus.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +46,7 @@ class PickMergeDistinctJobsTest {
         search.setText("")
         assertEquals("已选择2条数据", screen.count())
 
-        LiveDataBus.with("bus_lib_create").value = null
+        val before = LiveDataBus.with("bus_lib_create").value
         search.setText("apple")
         screen.findViewById<View>(R.id.delete).performClick()
         waitUntil { screen.rows().adapter!!.itemCount == 0 }
@@ -55,6 +56,7 @@ class PickMergeDistinctJobsTest {
         assertEquals(listOf("blue sky"), libs(user).map { it.name })
         assertEquals(setOf("green apple", "red apple"), recycled(user).toSet())
         // the corpus list reloads
+        assertNotSame(before, LiveDataBus.with("bus_lib_create").value)
         assertEquals("tm", LiveDataBus.with("bus_lib_create").value?.value)
     }
 

@@ -86,7 +86,6 @@ class LibDetailJobsTest {
         idle(1)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.details).visibility)
 
-        LiveDataBus.with("bus_lib_update").value = null
         screen.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { screen.isFinishing }
         assertTrue(sentences(user, lib.id).all { it.getInt("status") == 2 })
