@@ -197,15 +197,22 @@ class CorpusJobsTest {
     }
 
     @Test
-    fun refusedStoragePermissionShowsTheNoticeAndPicksNothing() {
+    fun importRefusedPermissionOrAFileWithoutPairsAddsNothing() {
         val user = loginNewUser()
-        Libs.create(user, "tm", "拒绝库")
+        val id = Libs.create(user, "tm", "拒绝库")
         val (main, tm) = corpusTab()
         actions(tm)
         chooseOption("上传文件")
         answerPermission(main, grant = false)
         assertEquals("为了方便导入导出语料库，需要您授予本地文件读写权限", toastText())
         assertNull(pickerRequest(main))
+
+        actions(tm)
+        chooseOption("上传文件")
+        answerPermission(main, grant = true)
+        pickFiles(main, txtFile("nopairs"))
+        waitUntil { toastText()?.startsWith("文件中没有句对") == true }
+        assertEquals(0, Libs.get(user, "tm", id).getInt("sentCount"))
     }
 
     @Test
