@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import s0.ViewBinding;
-import s0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_bind_phone layout; an instance exists only when all seven required views were

@@ -17,8 +17,8 @@ import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.SwitchButton;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import s0.ViewBinding;
-import s0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_create_lib layout with seventeen required views; a binding is returned only

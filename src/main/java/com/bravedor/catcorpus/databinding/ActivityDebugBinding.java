@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import s0.ViewBinding;
-import s0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_debug layout, whose root is a LinearLayout, unlike most sibling bindings.

@@ -16,8 +16,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import s0.ViewBinding;
-import s0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_distinct layout, whose root is a LinearLayout; includes a SmartRefreshLayout

@@ -15,8 +15,8 @@ import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.RoundTextView;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import s0.ViewBinding;
-import s0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_edit_detail layout; save is the project's RoundTextView and pager is a

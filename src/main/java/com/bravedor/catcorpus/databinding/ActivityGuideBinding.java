@@ -10,14 +10,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.RoundTextView;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the guide screen: holds the root and its four required children, all non-null
  * once built.
  */
-public final class ActivityGuideBinding implements a_2 {
+public final class ActivityGuideBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RoundTextView dot1;
@@ -65,25 +65,25 @@ public final class ActivityGuideBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dot1;
-      RoundTextView dot1 = (RoundTextView) b_2.a(rootView, id);
+      RoundTextView dot1 = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (dot1 == null) {
         break missingId;
       }
 
       id = R.id.dot2;
-      RoundTextView dot2 = (RoundTextView) b_2.a(rootView, id);
+      RoundTextView dot2 = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (dot2 == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.start;
-      RoundTextView start = (RoundTextView) b_2.a(rootView, id);
+      RoundTextView start = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }

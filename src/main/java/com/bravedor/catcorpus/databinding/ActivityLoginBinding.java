@@ -10,13 +10,13 @@ import com.bravedor.catcorpus.R;
 
 import java.util.Objects;
 
-import s0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the login layout, whose root doubles as the fragment container, so it has no child
  * lookups.
  */
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout fragmentContent;

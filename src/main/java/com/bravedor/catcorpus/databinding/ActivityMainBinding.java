@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.NavigationView;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main layout: a fragment container plus the navigation bar, both required.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout fragmentContent;
@@ -55,13 +55,13 @@ public final class ActivityMainBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment_content;
-      FrameLayout fragmentContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContent == null) {
         break missingId;
       }
 
       id = R.id.navigation_bar;
-      NavigationView navigationBar = (NavigationView) b_2.a(rootView, id);
+      NavigationView navigationBar = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the merge layout; construction requires all seven children to be present.
  */
-public final class ActivityMergeBinding implements a_2 {
+public final class ActivityMergeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView delete;
@@ -77,43 +77,43 @@ public final class ActivityMergeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.delete;
-      TextView delete = (TextView) b_2.a(rootView, id);
+      TextView delete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditText etName = (EditText) b_2.a(rootView, id);
+      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = (ImageView) b_2.a(rootView, id);
+      ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_keep;
-      ImageView ivKeep = (ImageView) b_2.a(rootView, id);
+      ImageView ivKeep = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivKeep == null) {
         break missingId;
       }
 
       id = R.id.keep;
-      TextView keep = (TextView) b_2.a(rootView, id);
+      TextView keep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keep == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TitleView titleView = (TitleView) b_2.a(rootView, id);
+      TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) b_2.a(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.TitleView;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the password change layout; all seven children must be present or bind throws.
  */
-public final class ActivityModifyPasswordBinding implements a_2 {
+public final class ActivityModifyPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final EditText etNew;
@@ -77,43 +77,43 @@ public final class ActivityModifyPasswordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.et_new;
-      EditText etNew = (EditText) b_2.a(rootView, id);
+      EditText etNew = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNew == null) {
         break missingId;
       }
 
       id = R.id.et_old;
-      EditText etOld = (EditText) b_2.a(rootView, id);
+      EditText etOld = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etOld == null) {
         break missingId;
       }
 
       id = R.id.et_repeat;
-      EditText etRepeat = (EditText) b_2.a(rootView, id);
+      EditText etRepeat = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRepeat == null) {
         break missingId;
       }
 
       id = R.id.iv_eye1;
-      ImageView ivEye1 = (ImageView) b_2.a(rootView, id);
+      ImageView ivEye1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEye1 == null) {
         break missingId;
       }
 
       id = R.id.iv_eye2;
-      ImageView ivEye2 = (ImageView) b_2.a(rootView, id);
+      ImageView ivEye2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEye2 == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TitleView titleView = (TitleView) b_2.a(rootView, id);
+      TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) b_2.a(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravedor.catcorpus.R;
 import com.bravedor.catcorpus.wigiet.RoundTextView;
 
-import s0.ViewBinding;
-import s0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_pick_lib layout; every field is set once by bind and is never

@@ -16,8 +16,8 @@ import com.bravedor.catcorpus.wigiet.RoundConstrainLayout;
 import com.bravedor.catcorpus.wigiet.RoundTextView;
 import com.bravedor.catcorpus.wigiet.wheel.WheelView;
 
-import s0.ViewBinding;
-import s0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_lib_filter layout; bind fills all thirty fields or throws, so none

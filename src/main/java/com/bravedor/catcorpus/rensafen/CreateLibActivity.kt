@@ -1,5 +1,6 @@
 package com.bravedor.catcorpus.rensafen
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -162,7 +163,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         super.onCreate(savedInstanceState)
         // The launcher is registered in onCreate because result launchers must be registered
         // before the activity is started.
-        filePickerLauncher = registerForActivityResult(b.c_2()) { uris ->
+        filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
             addFiles(uris)
         }
     }

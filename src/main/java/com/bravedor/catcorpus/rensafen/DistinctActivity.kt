@@ -73,11 +73,11 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
 
         // Pull-to-refresh restarts from the first page with the current type, so switching type
         // and then refreshing reloads under the new type.
-        mBinding.refreshLayout.H {
+        mBinding.refreshLayout.setOnRefreshListener {
             getViewModel(DistinctViewModel::class.java).getDistinctList(tag, type, libIds)
         }
         // Load-more passes only the tag and no type or library ids.
-        mBinding.refreshLayout.G {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             getViewModel(DistinctViewModel::class.java).loadMore(tag)
         }
 
@@ -130,8 +130,8 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
     private fun onListFailed(exception: Exception?) {
         // Both refresh and load-more are stopped, because the same observer serves both and it is
         // not known which one failed.
-        mBinding.refreshLayout.x(false)
-        mBinding.refreshLayout.s(false)
+        mBinding.refreshLayout.finishRefresh(false)
+        mBinding.refreshLayout.finishLoadMore(false)
         LogUtil.logError("DistinctActivity", "get list failed", exception)
     }
 
@@ -192,11 +192,11 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
      * Defaults to true, so callers that omit the flag leave load-more enabled.
      */
     private fun finishLoading(hasMore: Boolean = true) {
-        mBinding.refreshLayout.u()
+        mBinding.refreshLayout.finishRefresh()
         if (hasMore) {
-            mBinding.refreshLayout.p()
+            mBinding.refreshLayout.finishLoadMore()
         } else {
-            mBinding.refreshLayout.t()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 

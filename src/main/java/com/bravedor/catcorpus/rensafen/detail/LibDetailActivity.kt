@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
-import b.c_2
-import b.e_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityLibDetailBinding
 import com.bravedor.catcorpus.model.BaseModel
@@ -30,13 +30,6 @@ import app.rensafen.exportFile
 import app.rensafen.exportWithFormat
 import app.rensafen.importSentences
 import app.rensafen.storagePermissions
-import com.bravedor.catcorpus.rensafen.G
-import com.bravedor.catcorpus.rensafen.H
-import com.bravedor.catcorpus.rensafen.p
-import com.bravedor.catcorpus.rensafen.s
-import com.bravedor.catcorpus.rensafen.t
-import com.bravedor.catcorpus.rensafen.u
-import com.bravedor.catcorpus.rensafen.x
 import app.rensafen.TermRepository
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -49,7 +42,6 @@ import app.adapter.BaseViewHolder
 import app.repository.LibRepository
 import app.repository.SentenceActionRepository
 import app.repository.SentenceRepository
-import t.a_2
 import java.io.File
 
 class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
@@ -65,8 +57,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private var permissionLauncher: ActivityResultLauncher<String>? = null
     private val exporter: LibExporter = LibExporter()
     override fun loadData() {
-        importLauncher = registerForActivityResult(c_2()) { list -> onFilesPicked(list) }
-        permissionLauncher = registerForActivityResult(e_2()) { ok -> onPermissionResult(ok) }
+        importLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { list -> onFilesPicked(list) }
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { ok -> onPermissionResult(ok) }
     }
 
     override fun initTitle() {
@@ -87,10 +79,10 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             }
         binding.tvConfirm.setOnClickListener { confirmSentences() }
         bindLib(mParam)
-        binding.refreshLayout.H{
+        binding.refreshLayout.setOnRefreshListener{
             getViewModel(LibRepository::class.java).loadLibDetail(mTag, mParam.id)
         }
-        binding.refreshLayout.G{
+        binding.refreshLayout.setOnLoadMoreListener{
             getViewModel(LibRepository::class.java).loadMoreLibDetail(mTag, mParam.id)
 
         }
@@ -301,8 +293,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         adapter?.stopLoading()
         // Both the refresh and load-more spinners are stopped with false on a thrown error, unlike
         // the success path.
-        binding.refreshLayout.x(false)
-        binding.refreshLayout.s(false)
+        binding.refreshLayout.finishRefresh(false)
+        binding.refreshLayout.finishLoadMore(false)
         LogUtil.logError("LibFragment", "get detail failed", e)
     }
 
@@ -354,7 +346,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     fun requestPermission(code: Int, permission: String) {
         // When the permission is already granted the action runs at once and the launcher is
         // skipped.
-        if (a_2.a(asBase(), permission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(asBase(), permission) == PackageManager.PERMISSION_GRANTED) {
             runPendingAction(code)
         } else {
             pendingPermissionCode = code
@@ -415,19 +407,19 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         when (status) {
             1 -> {
                 view.text = "未校准"
-                view.setTextColor(a_2.b(asBase(), 2131034162))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034162))
             }
             2 -> {
                 view.text = "已校准"
-                view.setTextColor(a_2.b(asBase(), 2131034160))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034160))
             }
             3 -> {
                 view.text = "校准中"
-                view.setTextColor(a_2.b(asBase(), 2131034159))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034159))
             }
             4 -> {
                 view.text = "已更新"
-                view.setTextColor(a_2.b(asBase(), 2131034170))
+                view.setTextColor(ContextCompat.getColor(asBase(), 2131034170))
             }
             else -> Unit
         }
@@ -474,11 +466,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun editLib() = Router.startCreateLib(asBase(), mTag, mParam)
 
     private fun updateRefreshState(hasMore: Boolean = true) {
-        binding.refreshLayout.u()
+        binding.refreshLayout.finishRefresh()
         if (hasMore) {
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishLoadMore()
         } else {
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
