@@ -154,7 +154,9 @@ class StartJobsTest {
         user.token = "expired-token"
         LoginUser.instance.saveLoginInfo(CatApp.appContext, user)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { !LoginUser.instance.isLoggedIn() }
+        // the reply thread clears the login, then starts the login screen
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertTrue(!LoginUser.instance.isLoggedIn())
         assertEquals(LoginActivity::class.java.name, nextStarted(main)!!.component!!.className)
     }
 }

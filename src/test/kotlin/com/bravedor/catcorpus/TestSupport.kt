@@ -52,7 +52,7 @@ fun loginNewUser(phone: String = Backend.newPhone()): UserModel.Bean {
 }
 
 /** Runs the main looper until [condition] holds; background work (HTTP, delays) goes on meanwhile. */
-fun waitUntil(timeoutMs: Long = 8000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -160,8 +160,8 @@ class LibDetailJobsTest {
         val picker = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         waitUntil { sentences(user, lib.id).size == 5 }
-        waitUntil { idle(1); screen.text(R.id.count) == "5句" }
-        assertEquals(5, screen.loaded().size)
+        // the summary and the sentence list are reloaded by two requests that may answer in either order
+        waitUntil { idle(1); screen.text(R.id.count) == "5句" && screen.loaded().size == 5 }
     }
 
     @Test
