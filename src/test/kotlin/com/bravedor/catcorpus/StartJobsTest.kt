@@ -156,7 +156,7 @@ class StartJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the reply thread clears the login, then starts the login screen
         waitUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertTrue(!LoginUser.instance.isLoggedIn())
+        assertFalse(LoginUser.instance.isLoggedIn())
         assertEquals(LoginActivity::class.java.name, nextStarted(main)!!.component!!.className)
     }
 }
