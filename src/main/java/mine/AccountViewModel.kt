@@ -22,22 +22,23 @@ class AccountViewModel : CatViewModel() {
     }
 
     fun bindPhone(phone: String, code: String) {
-        // No finish action is set here, so each branch posts finish itself. After a successful
-        // bind, loadUserInfo posts the finish instead.
+        // No finish action is set here, so each branch sets finish itself, with setValue (the
+        // callbacks run on the main thread) so that both values arrive. After a successful bind,
+        // loadUserInfo posts the finish instead.
         UserApi2.bindPhone(phone, code).runWith(BaseModel::class.java) {
             setStartAction { liveData.postValue(CatModel.start()) }
             setSuccessAction { data ->
                 if (data?.success == true) {
                     loadUserInfo()
                 } else {
-                    liveData.postValue(CatModel.success(data))
-                    liveData.postValue(CatModel.finish())
+                    liveData.value = CatModel.success(data)
+                    liveData.value = CatModel.finish()
                 }
             }
             // A request error also ends the flow: error, then finish.
             setErrorAction { error ->
-                liveData.postValue(CatModel.error(error))
-                liveData.postValue(CatModel.finish())
+                liveData.value = CatModel.error(error)
+                liveData.value = CatModel.finish()
             }
         }
     }

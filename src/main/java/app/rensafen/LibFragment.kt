@@ -119,6 +119,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             .observe(this@LibFragment) {
                 onBusLibUpdate(it)
             }
+        LiveDataBus.with("bus_time_sort")
+            .observe(this@LibFragment) {
+                getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+            }
 
         getViewModel(LibListRepository::class.java).observeCat(this@LibFragment) {
             onLibListResult(it)

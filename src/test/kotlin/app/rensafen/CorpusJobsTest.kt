@@ -219,17 +219,36 @@ class CorpusJobsTest {
     fun exportWritesTheLibrarysSentencesInTheChosenFormat() {
         val user = loginNewUser()
         Libs.create(user, "tm", "导出库", pairs = *arrayOf("你好" to "Hello", "谢谢" to "Thanks"))
+        Libs.create(user, "tb", "术语库", pairs = *arrayOf("猫" to "cat"))
         val (main, tm) = corpusTab()
-        val saved = ByteArrayOutputStream()
-        // The copy in the shared Download folder: the first row this test inserts.
-        shadowOf(main.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), saved)
+        // The copies in the shared Download folder: the rows this test inserts, in turn.
+        val saved = (1..3).map { row ->
+            ByteArrayOutputStream().also {
+                shadowOf(main.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/$row"), it)
+            }
+        }
         actions(tm)
         chooseOption("导出")
         chooseOption("txt")
         answerPermission(main, grant = true)
-        waitUntil { toastText()?.startsWith("导出成功，文件存储路径为：") == true }
-        assertTrue(toastText()!!.endsWith(".txt"))
-        assertEquals("你好\tHello\n谢谢\tThanks\n", saved.toString("UTF-8"))
+        waitUntil { toastText()?.startsWith("导出成功，文件存储路径为：") == true && toastText()!!.endsWith(".txt") }
+        assertEquals("你好\tHello\n谢谢\tThanks\n", saved[0].toString("UTF-8"))
+        actions(tm)
+        chooseOption("导出")
+        chooseOption("tmx")
+        waitUntil { toastText()!!.endsWith(".tmx") }
+        assertTrue(saved[1].toString("UTF-8").contains("<tu><tuv xml:lang=\"zh-CN\"><seg>你好</seg></tuv><tuv xml:lang=\"en-US\"><seg>Hello</seg>"))
+
+        rensafen(main).requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        waitUntil { frames(); names(page(main, 1)) != null }
+        actions(page(main, 1)!!)
+        chooseOption("导出")
+        chooseOption("tbx")
+        waitUntil { toastText()!!.endsWith(".tbx") }
+        assertTrue(saved[2].toString("UTF-8").contains("<term>猫</term>"))
+        // Each row names its type: the media provider can't guess one for tmx or tbx.
+        assertEquals(listOf("text/plain", "application/octet-stream", "application/octet-stream"),
+            shadowOf(main.contentResolver).insertStatements.map { it.contentValues.getAsString(MediaStore.Downloads.MIME_TYPE) })
     }
 
     @Test

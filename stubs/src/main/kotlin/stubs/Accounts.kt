@@ -66,8 +66,8 @@ class Accounts {
             ok(code)
         }
         r["/user/appIphoneLoginOrRegister"] = { c ->
-            val phone = checkCode(c, "loginPhone")
-            login(byPhone(phone) ?: create(phone, null, null))
+            // An unknown phone gets resultCode "1" and no result: the app then registers it by password.
+            byPhone(checkCode(c, "loginPhone"))?.let { login(it) } ?: ok(null, "1")
         }
         r["/user/loginApp"] = { c ->
             val u = byPhone(c.need("loginPhone"))

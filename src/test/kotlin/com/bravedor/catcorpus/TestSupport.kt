@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.login.LoginUser
 import app.support.ServerUrls
+import app.util.HashUtil
 import app.util.JsonConverter
 import app.util.PrefsWrapper
 import com.bravedor.catcorpus.model.UserModel
@@ -41,11 +42,16 @@ fun useBackend() {
     ServerUrls.instance.baseUrl = Backend.server.baseUrl
 }
 
-/** Registers a new account on the stand-in by phone code and keeps it as the app's logged-in user. */
+/**
+ * Registers a new account on the stand-in as the app does (code login of an unknown phone, then a
+ * password, here abc123) and keeps it as the app's logged-in user.
+ */
 fun loginNewUser(phone: String = Backend.newPhone()): UserModel.Bean {
     useBackend()
     val code = Backend.post("/user/sendAppVerifyCode", mapOf("loginPhone" to phone)).getString("result")
-    val reply = Backend.post("/user/appIphoneLoginOrRegister", mapOf("loginPhone" to phone, "verificationCode" to code))
+    Backend.post("/user/appIphoneLoginOrRegister", mapOf("loginPhone" to phone, "verificationCode" to code))
+    val password = HashUtil.md5("abc123")
+    val reply = Backend.post("/user/appRegisterSetPassword", mapOf("loginPhone" to phone, "password" to password, "repeatPassword" to password))
     val user = JsonConverter.fromJson(reply.getJSONObject("result").toString(), UserModel.Bean::class.java)!!
     LoginUser.instance.saveLoginInfo(CatApp.appContext, user)
     return user

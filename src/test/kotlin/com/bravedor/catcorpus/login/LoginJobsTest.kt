@@ -8,8 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.login.LoginUser
-import app.login.Router
-import app.login2.VerifyCodeLoginFragment
 import app.util.HashUtil
 import com.bravedor.catcorpus.Backend
 import com.bravedor.catcorpus.CatApp
@@ -69,8 +67,9 @@ class LoginJobsTest {
 
     @Test
     fun codeLoginSendsCodeCountsDownAndLogsIn() {
+        val phone = loginNewUser().loginPhone
+        LoginUser.clearInfo(CatApp.appContext)
         val login = loginScreen()
-        val phone = Backend.newPhone()
         login.type(R.id.et_phone, phone)
         login.click(R.id.tv_get_code)
         waitUntil { login.text(R.id.tv_get_code) == "重新发送（60）" }
@@ -111,8 +110,6 @@ class LoginJobsTest {
     fun passwordLoginOpensFromTheSwitchAndLogsIn() {
         val phone = Backend.newPhone()
         val user = loginNewUser(phone)
-        Backend.post("/app-api/user/appUserUpdatePwd",
-            mapOf("newPassword" to md5("abc123"), "repeatPassword" to md5("abc123"), "userId" to user.id), user.token)
         LoginUser.clearInfo(CatApp.appContext)
 
         val login = loginScreen()
@@ -174,13 +171,13 @@ class LoginJobsTest {
 
     @Test
     fun registerSetsAPasswordAndRefusesMismatchAndWeakOnes() {
-        // The stand-in's code login creates accounts itself, so the code login's "needs register"
-        // reply is played here: a verified phone goes on as the app routes it.
-        val phone = Backend.newPhone()
-        Backend.post("/user/appVerifyTelNumber", mapOf("loginPhone" to phone, "verificationCode" to smsCode(phone)))
         val login = loginScreen()
-        val codeLogin = login.supportFragmentManager.fragments.filterIsInstance<VerifyCodeLoginFragment>().single()
-        Router.startAfterBindPhone(codeLogin.binding, phone)
+        val phone = Backend.newPhone()
+        login.type(R.id.et_phone, phone)
+        login.type(R.id.et_code, smsCode(phone))
+        login.click(R.id.iv_agree)
+        login.click(R.id.tv_login)
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
         val setPassword = follow(login, SetPasswordActivity::class.java)
         assertNull(setPassword.intent.getStringExtra("unionid"))
 
@@ -198,6 +195,7 @@ class LoginJobsTest {
         setPassword.click(R.id.confirm)
         waitUntil { shadowOf(setPassword).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(setPassword).nextStartedActivity.component!!.className)
+        assertEquals(phone, LoginUser.loginPhone)
         assertTrue(passwordLogin(phone, "abc123").getBoolean("success"))
     }
 

@@ -58,9 +58,6 @@ class AccountJobsTest {
 
     private fun md5(text: String) = HashUtil.md5(text)!!
 
-    private fun setPassword(user: UserModel.Bean, password: String) = Backend.post("/app-api/user/appUserUpdatePwd",
-        mapOf("newPassword" to md5(password), "repeatPassword" to md5(password), "userId" to user.id), user.token)
-
     private fun passwordLogin(phone: String, password: String) =
         Backend.post("/user/loginApp", mapOf("loginPhone" to phone, "password" to md5(password))).getBoolean("success")
 
@@ -115,7 +112,6 @@ class AccountJobsTest {
     @Test
     fun passwordIsChangedAndMismatchOrWeakOnesAreRefused() {
         val user = loginNewUser()
-        setPassword(user, "abc123")
         val modify = start(ModifyPassActivity::class.java)
         modify.type(R.id.et_old, "abc123")
         modify.type(R.id.et_new, "abc456")
@@ -156,30 +152,33 @@ class AccountJobsTest {
     }
 
     @Test
-    fun timeOrderIsChosenInTheSelectDialogAndTheCorpusListFollowsIt() {
+    fun timeOrderIsChosenInTheSelectDialogAndTheLoadedCorpusListFollowsIt() {
         val user = loginNewUser()
         listOf("先建的库", "后建的库").forEach {
             Backend.post("/app-api/memory/addTransMemoryLibApp", mapOf("name" to it, "userId" to user.id), user.token)
         }
         SortPrefs.setTimeSort(1)
         val (main, mine) = mineTab()
+        main.setNavTag("rensafen", "tm")
+        var names: List<String>? = null
+        val loaded = {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val page = main.supportFragmentManager.fragments.firstOrNull { it is RensafenFragment }
+                ?.childFragmentManager?.findFragmentByTag("f0") as LibFragment?
+            names = page?.view?.let { (it.findViewById<RecyclerView>(R.id.rv_list).adapter as LibAdapter).data?.map { b -> b.name } }
+            names
+        }
+        waitUntil { loaded() != null }
+        assertEquals(listOf("后建的库", "先建的库"), names)
+
+        main.setNavTag("mine")
         val menu = mine.findViewById<RecyclerView>(R.id.rv_list)
         assertEquals("倒序", menu.row(2).findViewById<TextView>(R.id.value).text.toString())
         menu.row(2).performClick()
         dialogRow(0).performClick()
         assertEquals(0, SortPrefs.getTimeSort())
         assertEquals("正序", menu.row(2).findViewById<TextView>(R.id.value).text.toString())
-
-        main.setNavTag("rensafen", "tm")
-        var names: List<String>? = null
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val page = main.supportFragmentManager.fragments.firstOrNull { it is RensafenFragment }
-                ?.childFragmentManager?.findFragmentByTag("f0") as LibFragment?
-            names = page?.view?.let { (it.findViewById<RecyclerView>(R.id.rv_list).adapter as LibAdapter).data?.map { b -> b.name } }
-            names != null
-        }
-        assertEquals(listOf("先建的库", "后建的库"), names)
+        waitUntil { loaded() == listOf("先建的库", "后建的库") }
     }
 
     @Test
@@ -249,14 +248,18 @@ class AccountJobsTest {
     @Test
     fun unregisterWithACodeRemovesTheAccount() {
         val user = loginNewUser()
-        setPassword(user, "abc123")
         val unregister = start(UnregisterActivity::class.java)
         assertEquals(user.loginPhone.replaceRange(3, 7, "****"), unregister.text(R.id.tv_phone))
         unregister.click(R.id.tv_known)
         waitUntil { unregister.findViewById<View>(R.id.layout_content).visibility == View.VISIBLE }
         unregister.click(R.id.tv_get_code)
         waitUntil { unregister.text(R.id.tv_get_code).startsWith("重新发送") }
-        unregister.type(R.id.et_code, smsCode(user.loginPhone))
+        val code = smsCode(user.loginPhone)
+        unregister.type(R.id.et_code, if (code == "000000") "000001" else "000000")
+        unregister.click(R.id.tv_confirm)
+        waitUntil { toastText() == "验证码错误" }
+        assertTrue(LoginUser.isLoggedIn())
+        unregister.type(R.id.et_code, code)
         unregister.click(R.id.tv_confirm)
         waitUntil { toastText() == "注销成功" }
         assertEquals(LoginActivity::class.java.name, started(unregister))
