@@ -119,6 +119,7 @@ class Https private constructor() {
                 // Any status outside 200..300 becomes an exception, so the caller gets onError
                 // rather than onSuccess.
                 if (response.code !in (200..300)) {
+                    response.close()
                     throw Exception("error code is " + response.code)
                 }
                 var result: T? = null
@@ -180,9 +181,9 @@ class Https private constructor() {
         val buffer = ByteArray(4096)
         var length: Int
         var progress = 0L
-        // Read or write failures are caught here and do not reach onError. Both streams are closed
-        // afterwards either way.
-        runCatching {
+        // A read or write failure goes on to start's catch, so the caller gets onError. Both
+        // streams are closed either way.
+        try {
             while (true) {
                 length = inputStream.read(buffer)
                 if (length == -1) {
@@ -196,9 +197,10 @@ class Https private constructor() {
                 }
             }
             fileOutputStream.flush()
+        } finally {
+            fileOutputStream.closeQuietly()
+            inputStream.closeQuietly()
         }
-        fileOutputStream.closeQuietly()
-        inputStream.closeQuietly()
         return null
     }
 

@@ -30,9 +30,8 @@ class ProgressRequestBody(
     }
 
     override fun writeTo(sink: BufferedSink) {
-        if (bufferedSink == null) {
-            bufferedSink = wrapSink(sink).buffer()
-        }
+        // A new wrapper for each write: a retried request writes to a new sink, from zero progress.
+        bufferedSink = wrapSink(sink).buffer()
         delegate.writeTo(bufferedSink!!)
         bufferedSink!!.flush()
     }

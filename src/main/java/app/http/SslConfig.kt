@@ -84,19 +84,20 @@ class SslConfig(trustStream: Array<InputStream>?, keyStream: InputStream?, passw
 
 
     /**
-     * 信任所有证书
+     * 服务端证书交给系统的信任证书校验
      */
     @SuppressLint("CustomX509TrustManager")
     internal class TrustAllManager : X509TrustManager {
+        private val systemTrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
 
         @SuppressLint("TrustAllX509TrustManager")
         override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
 
         }
 
-        @SuppressLint("TrustAllX509TrustManager")
         override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
-
+            systemTrustManager.checkServerTrusted(chain, authType)
         }
 
         override fun getAcceptedIssuers(): Array<X509Certificate> {

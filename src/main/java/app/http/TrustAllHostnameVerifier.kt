@@ -1,15 +1,14 @@
 package app.http
 
-import android.annotation.SuppressLint
+import okhttp3.internal.tls.OkHostnameVerifier
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSession
 
 /**
- * 信任主机
+ * 校验主机：证书须签发给所连的主机
  */
 class TrustAllHostnameVerifier : HostnameVerifier {
-    @SuppressLint("BadHostnameVerifier")
     override fun verify(hostname: String, session: SSLSession): Boolean {
-        return true
+        return OkHostnameVerifier.verify(hostname, session)
     }
 }

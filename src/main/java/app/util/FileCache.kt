@@ -25,11 +25,11 @@ class FileCache(val context: Context) {
         var br: BufferedReader? = null
         try {
             br = BufferedReader(FileReader(file))
-            var temp: String? = null
-            while ((br.readLine().also { temp = it }) != null) {
-                // Each line, including the last, gets a trailing '\n', so read text can differ
-                // from what was written.
-                result.append(temp).append('\n')
+            val temp = CharArray(1024)
+            var count = 0
+            // Read as written, line breaks included.
+            while ((br.read(temp).also { count = it }) != -1) {
+                result.append(temp, 0, count)
             }
         } catch (e: Exception) {
             LogUtil.logger.logError(e)
@@ -39,11 +39,11 @@ class FileCache(val context: Context) {
         return result.toString()
     }
 
-    // Cache file named by the key's hash code under cacheDir/aCache
+    // Cache file named by the key's MD5 under cacheDir/aCache
     fun getFile(key: String): File {
         val path = context.cacheDir.absolutePath + File.separator + "aCache"
-        // Keys with equal hashCode share one file. Creates the directory as a side effect.
-        val file = File(path, key.hashCode().toString())
+        // Creates the directory as a side effect.
+        val file = File(path, HashUtil.md5(key))
         val parent = file.parentFile
         if (parent!=null && !parent.exists()) {
             parent.mkdirs()

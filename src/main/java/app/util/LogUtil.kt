@@ -96,11 +96,13 @@ class LogUtil {
             val logHandler = logHandler ?: return
 
             // The formatter is created lazily on the first call; SimpleDateFormat is not
-            // thread-safe, and this one is shared by every caller thread.
-            if (dateFormat == null)
-                dateFormat = DateFormatHelper.getDateFormat("yyyy-MM-dd HH:mm:ss SSS")
+            // thread-safe, so callers on any thread take it one at a time.
+            val time = synchronized(this) {
+                if (dateFormat == null)
+                    dateFormat = DateFormatHelper.getDateFormat("yyyy-MM-dd HH:mm:ss SSS")
 
-            val time = dateFormat!!.format(Date())
+                dateFormat!!.format(Date())
+            }
             val msgLog = logHandler.obtainMessage()
             msgLog.data.putString("time", time)
             msgLog.data.putString("tag", tag)

@@ -46,12 +46,15 @@ class UriPathUtil {
                         // Get uri related with a downloaded file.
                         val docId = DocumentsContract.getDocumentId(imageUri)
                         // Concatenate the above down with content://downloads/public_downloads URI, which is related with download files.
-                        val contentUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"),
-                            java.lang.Long.valueOf(docId)
-                        )
-                        // Query media database use above uri.
-                        return getDataColumn(context, contentUri, null, null)
+                        // An id that is not a number falls through to the scheme checks below.
+                        docId.toLongOrNull()?.let {
+                            val contentUri = ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"),
+                                it
+                            )
+                            // Query media database use above uri.
+                            return getDataColumn(context, contentUri, null, null)
+                        }
                     } else if (isMediaDocument(imageUri)) {
                         // Get uri related with document id.
                         val docId = DocumentsContract.getDocumentId(imageUri)
@@ -159,11 +162,11 @@ class UriPathUtil {
                     var result: String? = null
                     val cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null, null)
                     if (cursor != null) {
-                        // moveToFirst is unchecked. On an empty cursor, getString can throw, and a
-                        // missing DISPLAY_NAME column gives index -1.
-                        cursor.moveToFirst()
-                        val displayNameColumnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                        result = cursor.getString(displayNameColumnIndex)
+                        // An empty cursor or a missing DISPLAY_NAME column leaves result null.
+                        if (cursor.moveToFirst()) {
+                            val displayNameColumnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                            if (displayNameColumnIndex >= 0) result = cursor.getString(displayNameColumnIndex)
+                        }
                         cursor.close()
                     }
                     //如果没拿到文件名，用当前时间和mimeType对应的扩展名生成
@@ -208,12 +211,15 @@ class UriPathUtil {
                             // don't overwrite each other. A null display name ends up as the text
                             // "null".
                             val fos = FileOutputStream(File(context.externalCacheDir!!.absolutePath, Math.round((Math.random() + 1) * 1000).toString() + displayName).apply { fileCopy = this })
-                            FileUtils.copy(inputStream!!, fos)
                             try {
-                                fos.close()
-                                inputStream.close()
-                            } catch (e: IOException) {
-                                e.printStackTrace()
+                                FileUtils.copy(inputStream!!, fos)
+                            } finally {
+                                try {
+                                    fos.close()
+                                    inputStream?.close()
+                                } catch (e: IOException) {
+                                    e.printStackTrace()
+                                }
                             }
                         }
                     } catch (e: IOException) {

@@ -28,7 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.support.ServerUrls
+import okio.Buffer
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /** The request builders of app/http and api/ against the backend stand-in, and the replies they parse. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,31 @@ class HttpsTest {
         waitUntil { seen.any { it.what == 4 } }
         assertEquals("error code is 404", seen.single { it.what == 2 }.ex!!.message)
         assertTrue(seen.none { it.what == 1 })
+
+        // A reply cut off midway is an error, not a download.
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread { server.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n你好\t".toByteArray()) } }
+        ServerUrls.instance.baseUrl = "http://127.0.0.1:${server.localPort}"
+        seen.clear()
+        RensaFenApi.fileRequest("tm", id, "txt").n(File(CatApp.appContext.cacheDir, "cut.txt"), CatCallback(1, null) { seen += it })
+        waitUntil { seen.any { it.what == 4 } }
+        server.close()
+        useBackend()
+        assertEquals(listOf(0, 2, 4), seen.map { it.what }.filter { it != 3 })
+    }
+
+    @Test
+    fun anUploadBodyWrittenAgainSendsTheFileAgain() {
+        useBackend()
+        val file = File(CatApp.appContext.cacheDir, "again.txt").apply { writeText("早上好\tgood morning\n") }
+        val progress = mutableListOf<Float>()
+        val body = PostRequest().apply { url = "/upload"; formBody { add("file", file) } }.build { p, _ -> progress += p }.body!!
+        val first = Buffer().also { body.writeTo(it) }.readUtf8()
+        progress.clear()
+        val second = Buffer().also { body.writeTo(it) }.readUtf8()
+        assertTrue(first.contains("good morning"))
+        assertEquals(first, second)
+        assertEquals(1f, progress.last())
     }
 
     @Test
