@@ -65,6 +65,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             .addTab("我的", "mine", R.mipmap.navigation_mine, R.mipmap.navigation_mine_selected)
             .setOnTabSelectListener { tag, subTag -> switchTab(tag, subTag) }
 
+        // After a recreate the fragment manager has restored the tab fragments; they are found by
+        // their tags, so none is added twice.
+        homeFragment = supportFragmentManager.findFragmentByTag("home") as HomeFragment?
+        rensafenFragment = supportFragmentManager.findFragmentByTag("rensafen") as RensafenFragment?
+        mineFragment = supportFragmentManager.findFragmentByTag("mine") as MineFragment?
         setNavTag(intent.getStringExtra("tag") ?: "home")
     }
 
@@ -142,7 +147,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         if (homeFragment == null) {
             homeFragment = HomeFragment()
-            transaction.add(R.id.fragment_content, homeFragment!!)
+            transaction.add(R.id.fragment_content, homeFragment!!, "home")
         }
         hideOtherFragments(transaction, homeFragment!!)
         transaction.commit()
@@ -152,7 +157,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         if (rensafenFragment == null) {
             rensafenFragment = RensafenFragment()
-            transaction.add(R.id.fragment_content, rensafenFragment!!)
+            transaction.add(R.id.fragment_content, rensafenFragment!!, "rensafen")
         }
         hideOtherFragments(transaction, rensafenFragment!!)
         transaction.commit()
@@ -167,7 +172,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         if (mineFragment == null) {
             mineFragment = MineFragment()
-            transaction.add(R.id.fragment_content, mineFragment!!)
+            transaction.add(R.id.fragment_content, mineFragment!!, "mine")
         }
         hideOtherFragments(transaction, mineFragment!!)
         transaction.commit()

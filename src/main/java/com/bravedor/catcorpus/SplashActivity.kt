@@ -15,8 +15,8 @@ import app.util.LoadingDialog as DialogHelper
 import app.util.PrefsWrapper
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivitySplashBinding
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,8 +24,9 @@ import kotlinx.coroutines.withContext
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun initData() {
-        // Waits one second off the main thread; the dialog must be shown on the main thread.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Waits one second off the main thread; the dialog must be shown on the main thread. The
+        // wait is cancelled when the screen is destroyed.
+        lifecycleScope.launch(Dispatchers.Default) {
             delay(1000)
             val prefs = PrefsWrapper.open()
             val hasAgreed = prefs.getBoolean("agree_privacy", false)

@@ -1,6 +1,7 @@
 package com.bravedor.catcorpus
 
 import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -17,6 +18,7 @@ import com.bravedor.catcorpus.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,15 @@ class StartJobsTest {
         dialog.findViewById<View>(R.id.disagree).performClick()
         assertTrue(splash.isFinishing)
         assertFalse(PrefsWrapper.open().getBoolean("agree_privacy", false))
+    }
+
+    @Test
+    fun splashClosedWithinItsDelayShowsNoDialog() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.pause().stop().destroy()
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
@@ -109,6 +120,19 @@ class StartJobsTest {
         assertEquals("两秒内再次点击退出应用", toastText())
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun mainRecreatedKeepsOneFragmentPerTab() {
+        loginNewUser()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().setNavTag("mine")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = controller.get().supportFragmentManager.fragments.filter { it.javaClass.simpleName in listOf("HomeFragment", "RensafenFragment", "MineFragment") }
+        assertEquals(listOf("HomeFragment", "MineFragment"), tabs.map { it.javaClass.simpleName }.sorted())
+        assertEquals(listOf("MineFragment"), tabs.filter { it.isVisible }.map { it.javaClass.simpleName })
     }
 
     @Test

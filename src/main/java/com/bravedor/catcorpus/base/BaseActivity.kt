@@ -101,6 +101,8 @@ abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
     }
 
     override fun onDestroy() {
+        // A loading dialog still showing would outlive its window.
+        loadingDialog?.dismiss()
         super.onDestroy()
         ActivityStack.pop(this)
     }

@@ -235,13 +235,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 spanCount = if (model.result.isNullOrEmpty()) 1 else 2
             )
 
-            // return@forEach only skips to the next item, so every item with status 2 schedules
-            // its own reload.
-            model.result?.forEach {
-                if(it.status == 2) {
-                    scheduleReload()
-                    return@forEach
-                }
+            // One reload is scheduled however many items have status 2.
+            if(model.result?.any { it.status == 2 } == true) {
+                scheduleReload()
             }
         } else {
             LogUtil.logMessage(TAG, "get home libs not success.. and ${model?.errorDesc}")

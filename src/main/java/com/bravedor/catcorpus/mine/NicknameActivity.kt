@@ -21,6 +21,9 @@ import mine.NicknameViewModel
  */
 class NicknameActivity : BaseActivity<ActivityModifyNicknameBinding>() {
 
+    // The name last sent to the server.
+    private var submittedName = ""
+
     override fun loadData() {
         getViewModel(NicknameViewModel::class.java)
             .liveData
@@ -78,6 +81,7 @@ class NicknameActivity : BaseActivity<ActivityModifyNicknameBinding>() {
             return
         }
         LogUtil.logger.logDebug("Nickname", "start modify nickname.. new name is $name")
+        submittedName = name
         getViewModel(NicknameViewModel::class.java)
             .updateNickname(name)
     }
@@ -88,9 +92,9 @@ class NicknameActivity : BaseActivity<ActivityModifyNicknameBinding>() {
 
     fun onModifyResult(model: BaseModel?) {
         if (model != null && model.success) {
-            // Re-reads the field instead of keeping the submitted value, so an edit made while the
-            // request ran would be the name published.
-            val newName = binding.etName.trimText()
+            // The submitted name is published, not the field, which may have been edited while the
+            // request ran.
+            val newName = submittedName
             // Listeners on the bus get the new name before LoginUser is updated and the page
             // closes.
             EventLiveData.post(LiveDataBus.getBus("bus_modify_nickname"), newName)

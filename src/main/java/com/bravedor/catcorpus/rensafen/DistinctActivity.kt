@@ -149,8 +149,8 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
         }
 
         val sents = model.sentList
-        // An empty page can still carry a delete count, so the toast is checked here, before the
-        // list branch.
+        // An empty page can still carry a delete count, so the toast is checked here as well as in
+        // the list branch.
         if (sents.isNullOrEmpty()) {
             LogUtil.logInfo("DistinctActivity", "get list success but list is empty and deletenum = ${model.deleteSentNum}")
             // Only the first page clears the adapter; an empty later page keeps the rows already
@@ -171,6 +171,9 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
         showListLayout()
 
         LogUtil.logInfo("DistinctActivity", "get list success size = ${sents.size}")
+        if (model.deleteSentNum > 0) {
+            ToastUtil.showToast("成功去重${model.deleteSentNum}条句子")
+        }
 
         if (model.isFirstPage) {
             adapter.setList(model.sentList)

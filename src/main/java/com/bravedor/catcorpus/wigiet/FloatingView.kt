@@ -30,6 +30,12 @@ class FloatingView : FloatingActionButton {
     private var touchY = 0f
 
     /**
+     * 按下时的平移，用来累计整个拖拽的位移
+     */
+    private var downTranslationX = 0f
+    private var downTranslationY = 0f
+
+    /**
      * 是否正在拖拽
      */
     private var dragged = false
@@ -53,6 +59,8 @@ class FloatingView : FloatingActionButton {
             MotionEvent.ACTION_DOWN -> {
                 touchX = event.x
                 touchY = event.y
+                downTranslationX = translationX
+                downTranslationY = translationY
             }
             // event.x is relative to this view, which moves with its translation. So the offset
             // from the down point is the movement since the last event, and touchX needs no
@@ -61,9 +69,11 @@ class FloatingView : FloatingActionButton {
                 val dx = event.x - touchX
                 val dy = event.y - touchY
                 moveBy(dx, dy)
-                // Movement beyond 3 px on either axis marks a drag, so release will not count as a
-                // click.
-                if (dx >= 3f || dx <= -3f || dy >= 3f || dy <= -3f) {
+                // Movement beyond 3 px on either axis since the down event marks a drag, so release
+                // will not count as a click, even when each move is smaller.
+                val movedX = translationX - downTranslationX
+                val movedY = translationY - downTranslationY
+                if (movedX >= 3f || movedX <= -3f || movedY >= 3f || movedY <= -3f) {
                     dragged = true
                 }
             }

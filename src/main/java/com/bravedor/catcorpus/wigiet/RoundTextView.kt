@@ -1,6 +1,7 @@
 package com.bravedor.catcorpus.wigiet
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.util.DrawableFactory
@@ -75,6 +76,7 @@ class RoundTextView : AppCompatTextView {
 
     fun setBgSolidColor(color: Int) {
         solidColor = color
+        (background as? GradientDrawable)?.setColor(color)
     }
 
 }

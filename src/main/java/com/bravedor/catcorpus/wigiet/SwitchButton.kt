@@ -43,6 +43,7 @@ class SwitchButton : View {
     fun setIsOpen(isOpen: Boolean) {
         this.isOpen = isOpen
         this.progress = if (isOpen) 1f else 0f
+        invalidate()
     }
 
     fun toggle() {

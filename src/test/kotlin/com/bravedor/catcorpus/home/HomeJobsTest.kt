@@ -14,6 +14,7 @@ import app.rensafen.pickFiles
 import app.rensafen.row
 import app.rensafen.text
 import app.rensafen.txtFile
+import com.bravedor.catcorpus.Backend
 import com.bravedor.catcorpus.MainActivity
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.loginNewUser
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import stubs.Lib
+import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -73,6 +77,23 @@ class HomeJobsTest {
             val corpus = main.supportFragmentManager.fragments.firstOrNull { it is RensafenFragment }
             corpus?.isVisible == true && corpus.requireView().findViewById<ViewPager2>(R.id.pager).currentItem == 1
         }
+    }
+
+    @Test
+    fun libraryStillInStatus2ReloadsTheSummaryOnceAfterThreeSeconds() {
+        val user = loginNewUser()
+        // status 2 is set by the backend itself, so it is set straight in the stand-in's store
+        val corpus = StubServer::class.java.getDeclaredField("corpus").apply { isAccessible = true }.get(Backend.server)
+        val store = corpus.javaClass.getDeclaredField("libs").apply { isAccessible = true }.get(corpus) as Map<*, *>
+        listOf(Libs.create(user, "tm", "处理中一"), Libs.create(user, "tb", "处理中二")).forEach { (store[it] as Lib).status = 2 }
+        homeTab(2)
+        fun homeRequests() = ShadowLog.getLogsForTag("HttpLog").count { it.msg.contains("queryAppHomepage") }
+        waitUntil { homeRequests() == 1 }
+        frames(3000)
+        waitUntil { homeRequests() >= 2 }
+        Thread.sleep(1000)
+        frames()
+        assertEquals(2, homeRequests())
     }
 
     @Test

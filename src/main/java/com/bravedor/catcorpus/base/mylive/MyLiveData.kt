@@ -17,10 +17,10 @@ class MyLiveData {
             // is registered.
             var newState = mOwner.lifecycle.currentState
 
-            // A destroyed owner detaches the observer and then aborts dispatch by throwing.
+            // A destroyed owner detaches the observer and then ends dispatch.
             if(newState === Lifecycle.State.DESTROYED) {
                 detachObserver()
-                throw NullPointerException()
+                return
             }
 
             // Repeat until the lifecycle state stops changing during dispatch

@@ -64,7 +64,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     override fun initTitle() {
         parseIntent()
         // mParam and mTag must be set here before bindLib, the refresh callbacks and onStart read
-        // them.
+        // them; without them the screen is closing and nothing is set up.
+        if (isFinishing) return
         binding.titleView.setTitle(mParam.name)
             .tvSubTitle(2131492923)
             .tvRightCenterNormalTitle(2131492903)
@@ -500,8 +501,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun parseIntent() {
         val tt = intent.getStringExtra("tag")
         // parseIntent runs from initTitle; if either extra is missing it only calls finish(),
-        // which posts an event with mParam.id, so an absent param reaches lateinit mParam before
-        // it is set.
+        // which then posts no bus event, as mParam was never set.
         val bm: LibModel.Bean? = intent.getParcelableExtra("param")
         when {
             bm != null && !tt.isNullOrEmpty() -> {
@@ -524,11 +524,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
 
     override fun finish() {
         when {
-            // finish() always posts one bus event before closing: delete when onDeleteLibResult
-            // set isDeleted, update otherwise, including the back button and the early finish from
-            // parseIntent. Every bus event carries mParam.id and mTag.
+            // finish() posts one bus event before closing: delete when onDeleteLibResult set
+            // isDeleted, update otherwise, including the back button; the early finish from
+            // parseIntent, with no mParam, posts none. Every bus event carries mParam.id and mTag.
             isDeleted -> LiveDataBus.getBus("bus_lib_delete").postEvent(mParam.id, mTag)
-            else -> LiveDataBus.getBus("bus_lib_update").postEvent(mParam.id, mTag)
+            ::mParam.isInitialized -> LiveDataBus.getBus("bus_lib_update").postEvent(mParam.id, mTag)
         }
         super.finish()
     }

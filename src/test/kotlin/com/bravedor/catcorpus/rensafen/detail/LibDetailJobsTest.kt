@@ -93,6 +93,13 @@ class LibDetailJobsTest {
     }
 
     @Test
+    fun detailOpenedWithoutItsLibraryCloses() {
+        val screen = Robolectric.buildActivity(LibDetailActivity::class.java,
+            Intent(context, LibDetailActivity::class.java).putExtra("tag", "tm")).create().get()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun sentencesPageInOnLoadMore() {
         val user = loginNewUser()
         val lib = newLib(user, "长库", (1..12).map { "原文$it" to "text $it" })
