@@ -7,13 +7,14 @@ import app.ui.CatViewModel
 import com.bravedor.catcorpus.model.BaseModel
 
 /**
- * Binds a phone number and reloads the account info after a successful bind.
+ * Checks the phone's verify code through the bind endpoint and, once it passes, deregisters the
+ * account (UserApi.cancellation).
  */
 class AccountViewModel : CatViewModel() {
 
     private fun loadUserInfo() {
         // Posts success or error and then finish, so observers see one finish for the whole
-        // bind-and-reload chain.
+        // check-and-deregister chain.
         UserApi.cancellation().runWith(BaseModel::class.java) {
             setSuccessAction { data -> liveData.postValue(CatModel.success(data)) }
             setErrorAction { error -> liveData.postValue(CatModel.error(error)) }

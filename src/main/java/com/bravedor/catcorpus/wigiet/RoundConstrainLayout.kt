@@ -67,7 +67,7 @@ class RoundConstrainLayout @JvmOverloads constructor(
             DrawableFactory.createRoundedRect(
                 solidColor, strokeColor, strokeWidth.toInt(),
                 cornerRadius,
-                bottomRightRadius, bottomLeftRadius, topRightRadius, topLeftRadius
+                topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius
             )
         }
     }

@@ -68,7 +68,7 @@ class RoundTextView : AppCompatTextView {
             DrawableFactory.createRoundedRect(
                 solidColor, strokeColor, strokeWidth.toInt(),
                 cornerRadius,
-                bottomRightRadius, bottomLeftRadius, topRightRadius, topLeftRadius
+                topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius
             )
 
         }
