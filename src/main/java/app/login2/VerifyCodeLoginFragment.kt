@@ -180,7 +180,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
     private fun requestVerifyCode() {
         // The trim strips control characters and spaces from both ends, so pasted line breaks do
         // not fail the phone check.
-        val phone = binding.etPhone.text.toString().trim { it < ' ' }
+        val phone = binding.etPhone.text.toString().trim { it <= ' ' }
         if (!ValidatorUtil.isValidPhone(phone)) {
             LogUtil.logger.logDebug("LoginTag", "$phone is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")
@@ -213,8 +213,8 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
             ToastUtil.showPlainToast("请先阅读并同意《服务条款》")
             return
         }
-        val phone = binding.etPhone.text.toString().trim { it < ' ' }
-        val verifyCode = binding.etCode.text.toString().trim { it < ' ' }
+        val phone = binding.etPhone.text.toString().trim { it <= ' ' }
+        val verifyCode = binding.etCode.text.toString().trim { it <= ' ' }
         if (!ValidatorUtil.isValidPhone(phone)) {
             LogUtil.logger.logDebug("LoginTag", "phone number is empty or not in regular")
             ToastUtil.showPlainToast("请输入正确的手机号")
@@ -237,7 +237,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
         // edits made in between are passed on.
         if (LoginUser.handleLoginResult(requireContext(), model, onBindPhone = {
             // 未注册的手机号：跳转设置密码完成注册（没有 unionid）
-            val phone = binding.etPhone.text.toString().trim { it < ' ' }
+            val phone = binding.etPhone.text.toString().trim { it <= ' ' }
             Router.startAfterBindPhone(binding, phone)
         })) {
             // The main screen opens only when handleLoginResult returns true; the login activity

@@ -129,8 +129,9 @@ class FilterDialog(
     /** Provide the language list. Each item must have getSourceLangName(). */
     fun setLangList(list: List<LangModel.Bean>) {
         langList = list
-        // Names are appended in list order. The wheel adapter shares langNames, so a wheel index
-        // is an index into langNames.
+        // Names replace any earlier ones, in list order. The wheel adapter shares langNames, so a
+        // wheel index is an index into langNames.
+        langNames.clear()
         list.forEach { langNames.add(it.sourceLangName) }
     }
 

@@ -27,6 +27,7 @@ import com.bravedor.catcorpus.home.HomeFragment
 import com.bravedor.catcorpus.model.LibModel
 import com.bravedor.catcorpus.rensafen.detail.LibDetailActivity
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,9 +70,15 @@ class LibItemHelper {
 
         val outputStream = context.contentResolver.openOutputStream(saveUri) ?: return null
         val inputStream = file.inputStream()
-        inputStream.copyTo(outputStream)
-        IoUtils.closeQuietly(inputStream)
-        IoUtils.closeQuietly(outputStream)
+        try {
+            inputStream.copyTo(outputStream)
+        } catch (e: IOException) {
+            // A failed copy (e.g. storage full) is a failed move.
+            return null
+        } finally {
+            IoUtils.closeQuietly(inputStream)
+            IoUtils.closeQuietly(outputStream)
+        }
 
         // The returned path is relative to the shared storage root, not absolute, and matches
         // RELATIVE_PATH above.
@@ -182,7 +189,7 @@ class LibItemHelper {
     fun importFilesFromFragment(fragment: Fragment, tag: String, result: List<Uri>) {
         val files = ArrayList<File>(result.size)
         result.forEach { uri ->
-            val path = UriPathUtil.getPathFromUri(fragment.requireContext(), uri) ?: ""
+            val path = UriPathUtil.getPathFromUri(fragment.requireContext(), uri) ?: return@forEach
             files.add(File(path))
         }   // 选择后得到的文件路径
 
@@ -202,7 +209,7 @@ class LibItemHelper {
     fun importFilesFromActivity(activity: FragmentActivity, tag: String, result: List<Uri>) {
         val files = ArrayList<File>(result.size)
         result.forEach { uri ->
-            val path = UriPathUtil.getPathFromUri(activity, uri) ?: ""
+            val path = UriPathUtil.getPathFromUri(activity, uri) ?: return@forEach
             files.add(File(path))
         }   // 选择后得到的文件路径
 

@@ -33,8 +33,8 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
     private var langList: List<LangModel.Bean>? = null
     private var scopeList: List<ScopeModel.Bean>? = null
     /**
-     * Pages are recorded here as the pager creates them, so a lookup returns null until that page
-     * has been built.
+     * Pages are recorded here as the pager creates or restores them, so a lookup returns null until
+     * that page has been built.
      */
     private val fragmentMap = HashMap<Int, LibFragment>()
 
@@ -90,7 +90,8 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             if (actionId == 3) {
                 submitSearch()
             }
-            false
+            // Consumed, so no Enter key follows to search a second time.
+            actionId == 3
         }
         getBinding().ivClear.setOnClickListener { view ->
             clearSearchInput()
@@ -106,6 +107,10 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             // fragment for that position.
             fragmentMap[position] = fragment
             fragment
+        }
+        // Pages restored from saved state are not created again, so they are recorded here.
+        childFragmentManager.fragments.forEach {
+            if (it is LibFragment) fragmentMap[if (it.arguments?.getString("tag") == "tm") 0 else 1] = it
         }
         getBinding().pager.setAdapter(adapter2)
         TabLayoutMediator(getBinding().tabs, getBinding().pager) { tab, position ->

@@ -15,8 +15,8 @@ object LiveDataBus {
 
     fun getBus(key: String): EventLiveData {
         checkKey(key)
-        // Get and put are not atomic, so two racing callers may each get a separate bus.
-        return buses[key] ?: EventLiveData().apply { buses[key] = this }
+        // getOrPut keeps the first bus put for a key, so racing callers all get the same bus.
+        return buses.getOrPut(key) { EventLiveData() }
     }
 
     // The other forms callers reach a bus with.

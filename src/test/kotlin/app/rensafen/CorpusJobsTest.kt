@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 import android.net.Uri
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +91,22 @@ class CorpusJobsTest {
 
         tab.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         waitUntil { frames(); names(page(main, 1)) == listOf("术语库") }
+    }
+
+    @Test
+    fun searchStillReachesThePageAfterTheScreenIsRecreated() {
+        val user = loginNewUser()
+        Libs.create(user, "tm", "旋转库")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup()
+        controller.get().setNavTag("rensafen", "tm")
+        waitUntil { frames(); names(page(controller.get(), 0)) == listOf("旋转库") }
+        Libs.create(user, "tm", "留下库")
+        val main = controller.recreate().get()
+        waitUntil { frames(); names(page(main, 0)) == listOf("留下库", "旋转库") }
+        val search = rensafen(main).requireView().findViewById<EditText>(R.id.search)
+        search.setText("旋转")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { names(page(main, 0)) == listOf("旋转库") }
     }
 
     @Test
@@ -249,6 +267,25 @@ class CorpusJobsTest {
         // Each row names its type: the media provider can't guess one for tmx or tbx.
         assertEquals(listOf("text/plain", "application/octet-stream", "application/octet-stream"),
             shadowOf(main.contentResolver).insertStatements.map { it.contentValues.getAsString(MediaStore.Downloads.MIME_TYPE) })
+    }
+
+    @Test
+    fun exportWhoseDownloadCopyFailsClosesTheCopyAndStillReports() {
+        val user = loginNewUser()
+        Libs.create(user, "tm", "满盘库", pairs = *arrayOf("你好" to "Hello"))
+        val (main, tm) = corpusTab()
+        var closed = false
+        shadowOf(main.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"),
+            object : OutputStream() {
+                override fun write(b: Int) = throw IOException("No space left on device")
+                override fun close() { closed = true }
+            })
+        actions(tm)
+        chooseOption("导出")
+        chooseOption("txt")
+        answerPermission(main, grant = true)
+        waitUntil { toastText()?.startsWith("导出成功，文件存储路径为：") == true }
+        assertTrue(closed)
     }
 
     @Test

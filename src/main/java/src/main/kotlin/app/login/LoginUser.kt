@@ -23,6 +23,8 @@ object LoginUser {
      * Held only in memory; null until initLoginInfo finishes reading or a login is saved.
      */
     private var currentUser: UserModel.Bean? = null
+    // Set by a save or clear after initLoginInfo starts; its read then keeps the newer user.
+    private var userChanged = false
 
     val instance: LoginUser get() = this
 
@@ -63,12 +65,14 @@ object LoginUser {
 
     /**
      * Reads asynchronously, so isLoggedIn can be false just after this returns even with saved
-     * data.
+     * data. A save or clear made before the read ends is kept.
      */
     fun initLoginInfo(context: Context) {
+        userChanged = false
         CoroutineScope(Dispatchers.IO).launch {
             val json = PrefsWrapper.open(context = context).getString(KEY_LOGIN_USER)
-            currentUser = JsonConverter.fromJson(json, UserModel.Bean::class.java)
+            val user = JsonConverter.fromJson(json, UserModel.Bean::class.java)
+            synchronized(this@LoginUser) { if (!userChanged) currentUser = user }
             LogUtil.logger.logInfo(TAG, "read login info ${currentUser != null}")
         }
     }
@@ -76,7 +80,7 @@ object LoginUser {
     fun saveLoginInfo(context: Context, user: UserModel.Bean) {
         // The in-memory user is set before the background write, so reads see it at once even if
         // storing fails.
-        currentUser = user
+        synchronized(this) { currentUser = user; userChanged = true }
         CoroutineScope(Dispatchers.IO).launch {
             val json = JsonConverter.toJson(user)
             PrefsWrapper.open(context = context).putString(KEY_LOGIN_USER, json)
@@ -88,7 +92,7 @@ object LoginUser {
      * Clears memory first, then the stored copy by writing null.
      */
     fun clearInfo(context: Context) {
-        currentUser = null
+        synchronized(this) { currentUser = null; userChanged = true }
         CoroutineScope(Dispatchers.IO).launch {
             PrefsWrapper.open(context = context).putString(KEY_LOGIN_USER, null)
             LogUtil.logger.logInfo(TAG, "clear login info success")
