@@ -15,7 +15,7 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
 
     override fun initTitle() {
         binding.titleView.setTitle("GlobalDebug")
-            .setOnBackClick { finish() }
+            .setOnStartClickListener { finish() }
         binding.url.setText(ServerUrls.instance.baseUrl)
         binding.confirm.setOnClickListener {
             resetBaseUrl()

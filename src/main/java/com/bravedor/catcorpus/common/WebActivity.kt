@@ -21,7 +21,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(){
 
         val title = intent.getStringExtra("title") ?: ""
         // Back in the title bar goes through the same history-aware path as the system back key.
-        mBinding.titleView.setTitleText(title).setOnBackClick {
+        mBinding.titleView.setTitle(title).setOnStartClickListener {
             onBackPressed()
         }
 

@@ -20,7 +20,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
 
 
     override fun initTitle() {
-        mBindingView.titleView.setTitleText("绑定手机号").setOnBackClick {
+        mBindingView.titleView.setTitle("绑定手机号").setOnStartClickListener {
             finish()
         }
 

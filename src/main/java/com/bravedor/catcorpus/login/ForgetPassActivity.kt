@@ -28,7 +28,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
     var repeatHidden = true
 
     override fun initTitle() {
-        binding.titleView.setTitleText("忘记密码").setBackListener { finish() }
+        binding.titleView.setTitle("忘记密码").setOnStartClickListener { finish() }
 
         binding.tvGetCode.setOnClickListener { requestVerifyCode() }
         binding.tvConfirm.setOnClickListener { submitReset() }

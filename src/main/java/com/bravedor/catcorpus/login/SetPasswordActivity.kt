@@ -27,7 +27,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
     var repeatHidden = true
 
     override fun initTitle() {
-        mBinding.titleView.setTitle("设置密码").setBackListener { finish() }
+        mBinding.titleView.setTitle("设置密码").setOnStartClickListener { finish() }
         mBinding.confirm.setOnClickListener(this::onConfirmClicked)
         mBinding.ivEye1.setOnClickListener(this::onPasswordEyeClicked)
         mBinding.ivEye2.setOnClickListener(this::onRepeatEyeClicked)

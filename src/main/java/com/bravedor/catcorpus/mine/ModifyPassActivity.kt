@@ -31,7 +31,7 @@ class ModifyPassActivity : BaseActivity<ActivityModifyPasswordBinding>() {
     }
 
     override fun initTitle() {
-        binding.titleView.setTitleText("修改密码").setOnBackClick { finish() }
+        binding.titleView.setTitle("修改密码").setOnStartClickListener { finish() }
 
         binding.tvConfirm.setOnClickListener { submitNewPassword() }
         binding.ivEye1.setOnClickListener { toggleNewPasswordVisibility() }

@@ -56,7 +56,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
     }
 
     override fun initTitle() {
-        binding.titleView.setTitleText("修改手机号").setOnBackClick { finish() }
+        binding.titleView.setTitle("修改手机号").setOnStartClickListener { finish() }
 
         // 获取验证码
         binding.tvGetCode.setOnClickListener { sendVerifyCode() }

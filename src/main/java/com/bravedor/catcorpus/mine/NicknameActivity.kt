@@ -45,7 +45,7 @@ class NicknameActivity : BaseActivity<ActivityModifyNicknameBinding>() {
     override fun initTitle() {
         binding.titleView
             .setTitle("修改昵称")
-            .setOnBackListener { finish() }
+            .setOnStartClickListener { finish() }
 
         binding.etName.setText(LoginUser.nickName)
 

@@ -21,7 +21,7 @@ class TrashActivity : BaseActivity<ActivityTrashBinding>() {
     override fun initTitle() {
         binding.titleView
             .setTitle("回收站")
-            .setOnBackListener { finish() }
+            .setOnStartClickListener { finish() }
 
         binding
             .pager

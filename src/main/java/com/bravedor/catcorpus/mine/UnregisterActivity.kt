@@ -71,7 +71,7 @@ class UnregisterActivity : BaseActivity<ActivityUnregisterBinding>() {
         binding
             .titleView
             .setTitle("账号注销")
-            .setOnBackListener {
+            .setOnStartClickListener {
                 finish()
             }
         binding.tvKnown.setOnClickListener {

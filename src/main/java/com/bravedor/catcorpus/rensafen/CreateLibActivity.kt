@@ -66,7 +66,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         libBean = intent.getParcelableExtra("model")
         binding.tvName.text = if (tag == "tm") "记忆库名称" else "术语库名称"
 
-        binding.titleView.setTitle(if (tag == "tm") "创建记忆库" else "创建术语库").setOnBackClick {
+        binding.titleView.setTitle(if (tag == "tm") "创建记忆库" else "创建术语库").setOnStartClickListener {
             finish()
         }
 

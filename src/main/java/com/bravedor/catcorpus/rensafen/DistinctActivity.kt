@@ -65,7 +65,7 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
     }
 
     override fun initTitle() {
-        mBinding.titleView.setTitle("一键去重").setOnBackClick { finish() }.setOnRightClick { deleteSelected() }
+        mBinding.titleView.setTitle("一键去重").setOnStartClickListener { finish() }.setOnEndClickListener { deleteSelected() }
         mBinding.targetDiff.setOnClickListener { selectedType(1) }
         mBinding.sourceDiff.setOnClickListener { selectedType(2) }
         mBinding.same.setOnClickListener { selectedType(3) }
@@ -188,7 +188,7 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
         showContent = true
         mBinding.optionLayout.visibility = View.GONE
         mBinding.actionLayout.visibility = View.VISIBLE
-        mBinding.titleView.setRightIcon(R.mipmap.img_info)
+        mBinding.titleView.setEndIcon(R.mipmap.img_info)
     }
 
     /**

@@ -30,7 +30,7 @@ class MergeActivity : BaseActivity<ActivityMergeBinding>() {
     }
 
     override fun initTitle() {
-        binding.titleView.setTitleText("合并").setOnBackClick { finish() }
+        binding.titleView.setTitle("合并").setOnStartClickListener { finish() }
         binding.delete.setOnClickListener {
             setDeleteMode(true)
         }

@@ -93,23 +93,7 @@ class TitleView : FrameLayout {
         return this
     }
 
-    // The names the screens call the members above by.
-    fun setTitleText(title: CharSequence) = setTitle(title)
-    fun tvSubTitle(@DrawableRes iconId: Int) = setTitleIcon(iconId)
-    @get:JvmName("titleIcon")
-    val titleIconView: ImageView get() = titleIcon
-    fun setRightIcon(@DrawableRes iconId: Int) = setEndIcon(iconId)
-    fun tvRightCenterNormalTitle(@DrawableRes iconId: Int) = setEndIcon(iconId)
-    fun setOnBackClick(block: ()->Unit) = setOnStartClickListener(block)
-    fun setBackListener(block: ()->Unit) = setOnStartClickListener(block)
-    fun setOnBackListener(block: ()->Unit) = setOnStartClickListener(block)
-    fun onLeftClick(block: ()->Unit) = setOnStartClickListener(block)
-    fun setOnRightClick(block: ()->Unit) = setOnEndClickListener(block)
-    fun onRightClick(block: ()->Unit) = setOnEndClickListener(block)
-    fun tvRightCenterNormal(block: ()->Unit) = setOnEndClickListener(block)
-    fun setOnTitleClick(block: ()->Unit) = setOnTitleClickListener(block)
-
-    fun setLeftIcon(@DrawableRes iconId: Int): TitleView {
+    fun setStartIcon(@DrawableRes iconId: Int): TitleView {
         startIcon.setImageResource(iconId)
         return this
     }

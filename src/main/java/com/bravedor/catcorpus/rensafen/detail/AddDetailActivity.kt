@@ -37,7 +37,7 @@ class AddDetailActivity : BaseActivity<ActivityAddDetailBinding>() {
 
     override fun initTitle() {
         binding.titleView.setTitle("添加")
-            .onLeftClick { finish() }
+            .setOnStartClickListener { finish() }
         binding.tvConfirm.setOnClickListener { submitAdd() }
         binding.etSource.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -59,9 +59,9 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     }
 
     override fun initTitle() {
-        binding.titleView.setLeftIcon(R.mipmap.back)
-            .onLeftClick { finish() }
-            .onRightClick { showDeleteDialog() }
+        binding.titleView.setStartIcon(R.mipmap.back)
+            .setOnStartClickListener { finish() }
+            .setOnEndClickListener { showDeleteDialog() }
         adapter = DetailPagerAdapter(R.layout.item_edit_detail)
         binding.pager.setAdapter(adapter)
         binding.save.setOnClickListener { editDetail() }
@@ -194,9 +194,9 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         val bean = adapter?.getItemOrNull(position)
         if (bean != null) {
             if (bean.status == 2) {
-                binding.titleView.setRightIcon(R.mipmap.delete)
+                binding.titleView.setEndIcon(R.mipmap.delete)
             } else {
-                binding.titleView.setRightIcon(R.drawable.ic_main_delete_sure)
+                binding.titleView.setEndIcon(R.drawable.ic_main_delete_sure)
             }
         }
     }

@@ -67,15 +67,15 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         // them; without them the screen is closing and nothing is set up.
         if (isFinishing) return
         binding.titleView.setTitle(mParam.name)
-            .tvSubTitle(2131492923)
-            .tvRightCenterNormalTitle(2131492903)
-            .setOnBackClick {
+            .setTitleIcon(2131492923)
+            .setEndIcon(2131492903)
+            .setOnStartClickListener {
                 finish()
             }
-            .setOnTitleClick {
+            .setOnTitleClickListener {
                 toggleDetails()
             }
-            .tvRightCenterNormal {
+            .setOnEndClickListener {
                 showMoreMenu()
             }
         binding.tvConfirm.setOnClickListener { confirmSentences() }
@@ -540,7 +540,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             true -> DensityUtil.dp2px(34F, asBase())
             else -> DensityUtil.dp2px(23F, asBase())
         }
-        val iconView = binding.titleView.titleIconView
+        val iconView = binding.titleView.getTitleIconView()
         iconView.run {
             // Rotating about the centre makes the title icon flip in place, reaching 180 degrees
             // when details are fully shown.
