@@ -117,7 +117,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("tag", binding.navigationBar.getCurrentTag())
+        outState.putString("tag", binding.navigationBar.currentTag)
         // Null when the corpus tab was never opened.
         outState.putString("subTag", rensafenFragment?.getCurrentTabType())
     }

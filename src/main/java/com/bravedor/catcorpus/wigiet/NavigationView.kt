@@ -22,7 +22,6 @@ class NavigationView : LinearLayout {
     /**
      * Empty until the first select, so no item shows selected before then.
      */
-    @get:JvmName("currentTagValue")
     var currentTag = ""
         private set
 
@@ -46,7 +45,7 @@ class NavigationView : LinearLayout {
      * Returns this so calls can be chained. Duplicate tags are not checked, and every item with
      * the selected tag shows selected.
      */
-    fun addItem(
+    fun addTab(
         name: String, tag: String, icon: Int,
         iconSelected: Int
     ): NavigationView {
@@ -69,7 +68,7 @@ class NavigationView : LinearLayout {
                 )
                 this.nameView.text = name
                 view.setOnClickListener {
-                    select(tag)
+                    selectTab(tag)
                 }
             }
         )
@@ -100,7 +99,7 @@ class NavigationView : LinearLayout {
         }
     }
 
-    fun setOnSelectListener(listener: (String, String?)->Unit): NavigationView {
+    fun setOnTabSelectListener(listener: (String, String?)->Unit): NavigationView {
         this.onSelectListener = listener
         return this
     }
@@ -109,18 +108,12 @@ class NavigationView : LinearLayout {
      * Selecting the current tag again does nothing, so the listener never fires twice in a row for
      * one tag and any data passed is dropped. View clicks pass null data.
      */
-    fun select(tag: String, data: String? = null) {
+    fun selectTab(tag: String, data: String? = null) {
         if (currentTag == tag) return
         currentTag = tag
         updateSelection()
         onSelectListener?.invoke(tag, data)
     }
-
-    // The names MainActivity calls the members above by.
-    fun addTab(name: String, tag: String, icon: Int, iconSelected: Int) = addItem(name, tag, icon, iconSelected)
-    fun setOnTabSelectListener(listener: (String, String?)->Unit) = setOnSelectListener(listener)
-    fun selectTab(tag: String, data: String? = null) = select(tag, data)
-    fun getCurrentTag() = currentTag
 
     class ItemHolder(
         val tag: String, itemView: View
