@@ -65,7 +65,7 @@ class ShareDialog(val activity: FragmentActivity) {
             setStyle(R.style.CorpusDialog)
         }
         val wechat = WechatHelper.instance
-        wechat.registerApp2()
+        wechat.registerApp()
     }
 
     /**

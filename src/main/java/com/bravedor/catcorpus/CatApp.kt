@@ -50,8 +50,5 @@ class CatApp : Application() {
         lateinit var instance: CatApp
 
         val appContext: Context get() = instance
-
-        @JvmName("getApp")
-        fun getInstance(): CatApp = instance
     }
 }

@@ -26,7 +26,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     override fun loadData() {
         LiveDataBus.getBus("bus_wechat_login_result")
             .observe(this) { handleWechatResponse(it) }
-        WechatHelper.registerApp2()
+        WechatHelper.registerApp()
         userLogin()
     }
 

@@ -33,15 +33,15 @@ object WechatHelper {
     val instance get() = this
 
 
-    fun registerApp2() {
+    fun registerApp() {
         if (registered) {
             return
         }
-        api = WXAPIFactory.createWXAPI(CatApp.getInstance(), appId, false)
+        api = WXAPIFactory.createWXAPI(CatApp.instance, appId, false)
         api!!.registerApp(appId)
         LogUtil.logger.logDebug("WechatApi", "register app")
         val intent = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-        CatApp.getInstance().registerReceiver(RegisterWechatReceiver(), intent)
+        CatApp.instance.registerReceiver(RegisterWechatReceiver(), intent)
         registered = true
     }
 
