@@ -23,7 +23,6 @@ abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
 
     protected lateinit var mBinding: VB
     protected val binding get() = mBinding
-    protected val mBindingView get() = mBinding
     protected val context: Context get() = this
     protected val activity get() = this
     private var loadingDialog: Dialog? = null
@@ -58,8 +57,6 @@ abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
     fun resolveColor(@ColorRes color: Int): Int {
         return ContextCompat.getColor(this, color)
     }
-
-    fun getResColor(@ColorRes color: Int) = resolveColor(color)
 
     fun <T : ViewModel> getViewModel(clazz: Class<T>): T{
         return ViewModelProvider(this).get(clazz)

@@ -20,15 +20,15 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
 
 
     override fun initTitle() {
-        mBindingView.titleView.setTitle("绑定手机号").setOnStartClickListener {
+        binding.titleView.setTitle("绑定手机号").setOnStartClickListener {
             finish()
         }
 
-        mBindingView.title.text = "绑定手机号"
-        mBindingView.subTitle.text = "为了您的账户安全，请绑定您的手机号"
-        mBindingView.tvGetCode.setOnClickListener { requestVerifyCode() }
-        mBindingView.tvConfirm.setOnClickListener { bindPhone() }
-        mBindingView.etPhone.addTextChangedListener(object : TextWatcher {
+        binding.title.text = "绑定手机号"
+        binding.subTitle.text = "为了您的账户安全，请绑定您的手机号"
+        binding.tvGetCode.setOnClickListener { requestVerifyCode() }
+        binding.tvConfirm.setOnClickListener { bindPhone() }
+        binding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateButtonStates()
             }
@@ -37,7 +37,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         })
-        mBindingView.etCode.addTextChangedListener(object : TextWatcher {
+        binding.etCode.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 updateButtonStates()
             }
@@ -97,19 +97,19 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
      * field is non-empty, so clearing the phone leaves confirm in whatever state it last had.
      */
     private fun updateButtonStates() {
-        val verifyCode = mBindingView.etCode.text.toString()
-        if (mBindingView.etPhone.text.toString().isEmpty()) {
-            mBindingView.tvGetCode.alpha = 0.3f
-            mBindingView.tvGetCode.isEnabled = false
+        val verifyCode = binding.etCode.text.toString()
+        if (binding.etPhone.text.toString().isEmpty()) {
+            binding.tvGetCode.alpha = 0.3f
+            binding.tvGetCode.isEnabled = false
         } else {
-            mBindingView.tvGetCode.alpha = 1.0f
-            mBindingView.tvGetCode.isEnabled = true
+            binding.tvGetCode.alpha = 1.0f
+            binding.tvGetCode.isEnabled = true
             if (verifyCode.isEmpty()) {
-                mBindingView.tvConfirm.alpha = 0.3f
-                mBindingView.tvConfirm.isEnabled = false
+                binding.tvConfirm.alpha = 0.3f
+                binding.tvConfirm.isEnabled = false
             } else {
-                mBindingView.tvConfirm.alpha = 1.0f
-                mBindingView.tvConfirm.isEnabled = true
+                binding.tvConfirm.alpha = 1.0f
+                binding.tvConfirm.isEnabled = true
             }
         }
     }
@@ -118,7 +118,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
     private fun requestVerifyCode() {
 
         // A number that fails validation never reaches the view model, so no countdown starts.
-        val phoneNum = trimText(mBindingView.etPhone)
+        val phoneNum = trimText(binding.etPhone)
         if (!ValidatorUtil.isPhoneNumber(phoneNum)) {
             LogUtil.logger.logDebug("LoginTag", "$phoneNum is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")
@@ -136,11 +136,11 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
     private fun updateCountdown(time: Long?) {
         if (null != time) {
             if (time <= 0) {
-                mBindingView.tvGetCode.text = "获取验证码"
-                mBindingView.tvGetCode.setTextColor(resolveColor(R.color.text_primary))
+                binding.tvGetCode.text = "获取验证码"
+                binding.tvGetCode.setTextColor(resolveColor(R.color.text_primary))
             } else {
-                mBindingView.tvGetCode.text = "重新发送（${time}）"
-                mBindingView.tvGetCode.setTextColor(resolveColor(R.color.text_disenabled))
+                binding.tvGetCode.text = "重新发送（${time}）"
+                binding.tvGetCode.setTextColor(resolveColor(R.color.text_disenabled))
             }
         }
     }
@@ -152,8 +152,8 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
     private fun bindPhone() {
         // Trims only control characters and spaces (anything below ' '), matching the phone check
         // in requestVerifyCode only as far as trimText trims the same way.
-        val phoneNum = mBindingView.etPhone.text.toString().trim { it < ' ' }
-        val verifyCode = mBindingView.etCode.text.toString().trim { it < ' ' }
+        val phoneNum = binding.etPhone.text.toString().trim { it < ' ' }
+        val verifyCode = binding.etCode.text.toString().trim { it < ' ' }
         if (!ValidatorUtil.isPhoneNumber(phoneNum)) {
             LogUtil.logger.logDebug("LoginTag", "phone number is empty or not in regular")
             ToastUtil.showPlainToast("请输入正确的手机号")
@@ -194,7 +194,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
 
         // The phone is re-read from the field, not taken from the request, so an edit made while
         // the request is pending changes what is routed onward.
-        val phoneNumber = mBindingView.etPhone.text.toString().trim { it < ' ' }
+        val phoneNumber = binding.etPhone.text.toString().trim { it < ' ' }
         val openId = intent.getStringExtra("unionid")
 
         Router.startAfterBindPhone(mBinding, phoneNumber, openId)

@@ -137,7 +137,7 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
 
     private fun updateDiffTab(tv: TextView, iv: ImageView, selected: Boolean) {
         iv.visibility = if (selected) View.VISIBLE else View.GONE
-        tv.setTextColor(getResColor(if (selected) R.color.c_DD1F22 else R.color.c_ffffff))
+        tv.setTextColor(resolveColor(if (selected) R.color.c_DD1F22 else R.color.c_ffffff))
     }
 
     private fun onListResult(model: DistinctModel?) {
