@@ -116,16 +116,16 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
      * Filtering swaps the adapter's items but keeps the selection set, so a library picked earlier
      * shows as selected again when it reappears.
      */
-    private fun filterLibs(s: String) {
+    private fun filterLibs(keyword: String) {
         val list = libs
         if (list.isNullOrEmpty()) return
-        if (s.isEmpty()) {
+        if (keyword.isEmpty()) {
             adapter?.setItems(libs)
         } else {
             val filtered = ArrayList<LibModel.Bean>()
             libs?.forEach {
                 // Case-sensitive substring match on the name.
-                if (it.name.contains(s)) {
+                if (it.name.contains(keyword)) {
                     filtered.add(it)
                 }
             }
@@ -206,9 +206,9 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
          * current filter, then clears the selection.
          */
         fun removeSelected() {
-            val s = getItems() ?: return
+            val items = getItems() ?: return
             selected.forEach {
-                s.remove(it)
+                items.remove(it)
             }
             selected.clear()
             notifyDataSetChanged()
@@ -218,10 +218,10 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
          * Counts only selected libraries that are in the current item list.
          */
         fun getSelectedCount(): Int {
-            val s = getItems()
-            if (s.isNullOrEmpty()) return 0
+            val items = getItems()
+            if (items.isNullOrEmpty()) return 0
             var count = 0
-            s.forEach {
+            items.forEach {
                 if (selected.contains(it)) {
                     count += 1
                 }
@@ -231,9 +231,9 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
 
         fun getSelectedLibs(): ArrayList<LibModel.Bean> {
             val result = ArrayList<LibModel.Bean>()
-            val s = getItems()
-            if (s.isNullOrEmpty()) return result
-            s.forEach {
+            val items = getItems()
+            if (items.isNullOrEmpty()) return result
+            items.forEach {
                 if (selected.contains(it)) {
                     result.add(it)
                 }
@@ -249,9 +249,9 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             val positions = ArrayList<Int>()
             selected.forEach {
                 val list = getItems()
-                val p = list?.indexOf(it) ?: -1
-                if (p >= 0) {
-                    positions.add(p)
+                val index = list?.indexOf(it) ?: -1
+                if (index >= 0) {
+                    positions.add(index)
                 }
             }
             return positions

@@ -92,35 +92,35 @@ class SwitchButton : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val c = measuredHeight * 1f / 2
+        val radius = measuredHeight * 1f / 2
         paint.style = Paint.Style.FILL
         // Blends from trackOnColor at progress 0 to trackOffColor at progress 1.
         paint.color = blendColor(trackOnColor, trackOffColor, progress)
         canvas.drawRoundRect(
-            0f, 0f, measuredWidth * 1f, measuredHeight * 1f, c, c, paint
+            0f, 0f, measuredWidth * 1f, measuredHeight * 1f, radius, radius, paint
         )
         // Inset by half the stroke so the border is drawn fully inside the view.
-        val l = strokeWidth / 2
+        val inset = strokeWidth / 2
         paint.strokeWidth = strokeWidth
         paint.style = Paint.Style.STROKE
         // The border fades to fully transparent as progress goes to 1.
         val strokeActualColor = blendColor(strokeColor, Color.argb(0, 0, 0, 0), progress)
         paint.color = strokeActualColor
         canvas.drawRoundRect(
-            l, l, measuredWidth * 1f - l, measuredHeight * 1f - l, c, c, paint
+            inset, inset, measuredWidth * 1f - inset, measuredHeight * 1f - inset, radius, radius, paint
         )
-        // The thumb centre moves from c to width - c. For example, a 100x40 view at progress 0.5
-        // gives 20 + 60 * 0.5 = 50.
-        val tr = c + ((measuredWidth - measuredHeight) * progress)
+        // The thumb centre moves from radius to width - radius. For example, a 100x40 view at
+        // progress 0.5 gives 20 + 60 * 0.5 = 50.
+        val thumbX = radius + ((measuredWidth - measuredHeight) * progress)
         // The thumb radius leaves a gap of one stroke width to the track edge.
-        val tw = c - strokeWidth
+        val thumbRadius = radius - strokeWidth
         paint.style = Paint.Style.FILL
         paint.color = thumbColor
-        canvas.drawCircle(tr, c, tw, paint)
+        canvas.drawCircle(thumbX, radius, thumbRadius, paint)
         paint.strokeWidth = 2f
         paint.style = Paint.Style.STROKE
         paint.color = strokeActualColor
-        canvas.drawCircle(tr, c, tw, paint)
+        canvas.drawCircle(thumbX, radius, thumbRadius, paint)
     }
 
     fun setOnChangeListener(block: (Boolean)->Unit) {

@@ -210,10 +210,10 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onDeleteSentenceResult(model: SentenceModel?) {
-        val r = model?.result
+        val sentence = model?.result
         when {
-            model?.success ?: false  && r != null -> {
-                LogUtil.logInfo("LibFragment", "delete sentence success .. status = ${r.progress}")
+            model?.success ?: false  && sentence != null -> {
+                LogUtil.logInfo("LibFragment", "delete sentence success .. status = ${sentence.progress}")
                 // The row is removed locally by the remembered id instead of reloading the page,
                 // then the sentence summary is refreshed so counts stay in step.
                 adapter?.removeById(pendingId)
@@ -232,11 +232,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onSingleDetail(model: SingleLibModel?) {
-        val r = model?.result
+        val lib = model?.result
         when {
-            model?.success ?: false  && r != null -> {
-                LogUtil.logInfo("LibFragment", "request detail lib success .. status = ${r.progress}")
-                bindLib(r)
+            model?.success ?: false  && lib != null -> {
+                LogUtil.logInfo("LibFragment", "request detail lib success .. status = ${lib.progress}")
+                bindLib(lib)
             }
             else -> LogUtil.logInfo("LibFragment", "request detail lib not success ${model?.errorDesc}")
         }
@@ -499,14 +499,14 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun parseIntent() {
-        val tt = intent.getStringExtra("tag")
+        val tag = intent.getStringExtra("tag")
         // parseIntent runs from initTitle; if either extra is missing it only calls finish(),
         // which then posts no bus event, as mParam was never set.
-        val bm: LibModel.Bean? = intent.getParcelableExtra("param")
+        val param: LibModel.Bean? = intent.getParcelableExtra("param")
         when {
-            bm != null && !tt.isNullOrEmpty() -> {
-                mTag = tt
-                mParam = bm
+            param != null && !tag.isNullOrEmpty() -> {
+                mTag = tag
+                mParam = param
             }
             else -> finish()
         }
