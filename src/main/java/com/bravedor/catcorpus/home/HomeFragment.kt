@@ -112,11 +112,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         getViewModel(TermRepository::class.java).observe(this, ::onLibOpResult)
     }
 
-    private fun onTmClicked(tb:View?) {
+    private fun onTmClicked(view: View?) {
         openRensafenTab("tm")
     }
 
-    private fun onTbClicked(tb:View?) {
+    private fun onTbClicked(view: View?) {
         openRensafenTab("tb")
     }
 
@@ -210,11 +210,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         uploadManager.loadLibs(this)
     }
 
-    private fun onExportSuccess(f: Any?) {
+    private fun onExportSuccess(extra: Any?) {
         LogUtil.logMessage(TAG, "export libs success .")
         // Non-File results are ignored with no message to the user.
-        if(f != null && f is File) {
-            uploadManager.exportLibs(requireContext(), f) {
+        if(extra != null && extra is File) {
+            uploadManager.exportLibs(requireContext(), extra) {
                 ToastUtil.showStyledToast("导出成功，文件存储路径为：${it.canonicalPath}", 1)
             }
         }

@@ -343,9 +343,9 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
             // those two stay in step.
             if (!fileUris.contains(it)) {
                 val view = layoutInflater.inflate(R.layout.view_upload_item, binding.fileLayout, false)
-                val holder = FileItemHolder(asBase(), view, it) { h ->
-                    fileUris.remove(h.uri)
-                    binding.fileLayout.removeView(h.getView())
+                val holder = FileItemHolder(asBase(), view, it) { row ->
+                    fileUris.remove(row.uri)
+                    binding.fileLayout.removeView(row.getView())
                 }
                 fileUris.add(it)
                 // Inserting at index 1 keeps the child at index 0 first, and each newly added file
@@ -375,13 +375,13 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
                         if (extra == null) {
                             return
                         }
-                        val data = extra.toString()
-                        langMap[data] = langList
+                        val sourceCode = extra.toString()
+                        langMap[sourceCode] = langList
 
                         // The target picker's tag holds the source code it was built for. A late
                         // reply for an earlier source language is still cached in langMap, but it
                         // does not replace the items of a picker opened for a different source.
-                        targetPicker?.takeIf { it.tag == data }?.setItems(getLangNames(langList, false))
+                        targetPicker?.takeIf { it.tag == sourceCode }?.setItems(getLangNames(langList, false))
                     }
                 }
                 LogUtil.logger.logInfo(TAG, "get lang list success")
@@ -441,8 +441,8 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         return WheelDialog(asBase(), tag)
             .setTitle(if (isSrc) "源语言" else "目标语言")
             .setItems(getLangNames(model, isSrc))
-            .setOnItemSelectListener { i: Int, item: String ->
-                updateLangText(isSrc, i, item)
+            .setOnItemSelectListener { position: Int, item: String ->
+                updateLangText(isSrc, position, item)
             }
     }
 
@@ -486,7 +486,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
             binding.sourceValue.setTextColor(resolveColor(R.color.text_black_94))
             binding.sourceValue.text = item
             val sourceLang = findSourceLang(item)
-            var model = langMap[sourceLang]
+            val model = langMap[sourceLang]
 
             if (model.isNullOrEmpty()) {
                 getViewModel(LanguageViewModel::class.java).loadLanguage(sourceLang)

@@ -46,9 +46,9 @@ class MergeActivity : BaseActivity<ActivityMergeBinding>() {
     /**
      * Exactly one of the delete and keep indicators is visible and highlighted at a time.
      */
-    private fun setDeleteMode(d: Boolean) {
-        deleteMode = d
-        if (d) {
+    private fun setDeleteMode(delete: Boolean) {
+        deleteMode = delete
+        if (delete) {
             binding.ivDelete.visibility = View.VISIBLE
             binding.delete.setTextColor(resolveColor(R.color.base_color))
             binding.ivKeep.visibility = View.GONE
@@ -92,9 +92,9 @@ class MergeActivity : BaseActivity<ActivityMergeBinding>() {
             desc.add(it.langDesc)
         }
         // The tag is read after the lists are built; without it nothing is sent.
-        val from = intent.getStringExtra("tag") ?: return
+        val tag = intent.getStringExtra("tag") ?: return
         getViewModel(MergeViewModel::class.java).merge(
-            from,
+            tag,
             deleteMode,
             name,
             ids, codes, names, source, targets, desc
