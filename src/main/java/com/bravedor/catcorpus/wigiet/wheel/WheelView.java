@@ -19,8 +19,6 @@ import com.bravedor.catcorpus.R;
  * Scrolling wheel picker: rows of the adapter's items, the one between the two dividers is the
  * current item. Drag or fling to scroll, tap a row to move to it; the wheel always stops on a row
  * and then tells the listener.
- * Java, like the picker library whose attributes it reads: its Kotlin callers both assign a
- * nullable adapter and read it without a check, and use getCurrentItem() as well as currentItem.
  */
 public class WheelView extends View {
 
