@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         adapter!!.setOnItemChildClickListener{ view, _, bean ->
             when(view.id) {
                 R.id.iv_share -> {
-                    shareLibBean(bean)
+                    openLibDetail(bean)
                 }
 
                 R.id.ll_preview -> {
@@ -96,10 +96,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     uploadManager.createLibFor(this, libName!!, bean.toLibBean())
                 }
                 R.id.ll_export -> {
-                    openLibPage("tm")
+                    openCreateLib("tm")
                 }
                 R.id.ll_edit -> {
-                    openLibPage("tb")
+                    openCreateLib("tb")
                 }
             }
         }
@@ -153,7 +153,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
     }
 
-    private fun shareLibBean(bean: HomeModel.Bean?) {
+    private fun openLibDetail(bean: HomeModel.Bean?) {
         if(bean == null) return
         val type = when(bean.type) {
             1 -> "tm"
@@ -276,7 +276,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun scheduleReload() {
         // 冷却3秒钟后 再触发刷新
-        Handler(Looper.getMainLooper()).postDelayed({ reloadSentence() }, 3000L)
+        Handler(Looper.getMainLooper()).postDelayed({ reloadHome() }, 3000L)
         LogUtil.logMessage(TAG, "reload sentence after 3 sencends")
     }
 
@@ -284,11 +284,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         (requireActivity() as MainActivity).setNavTag("rensafen", libType)
     }
 
-    private fun openLibPage(libType: String) {
+    private fun openCreateLib(libType: String) {
         Router.startCreateLib(requireContext(), libType, null)
     }
 
-    private fun reloadSentence() {
+    private fun reloadHome() {
         getViewModel(HomeFragment2::class.java).loadHomeData()
     }
 

@@ -83,10 +83,10 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
         binding.tvGetCode.alpha = 1f
         binding.tvGetCode.isEnabled = true
 
-        val codeLength = binding.etCode.text.toString()
+        val code = binding.etCode.text.toString()
         val pwd = binding.etPassword.text.toString()
         val repeat = binding.etRepeat.text.toString()
-        val enable = codeLength.isNotEmpty() && pwd.isNotEmpty() && repeat.isNotEmpty()
+        val enable = code.isNotEmpty() && pwd.isNotEmpty() && repeat.isNotEmpty()
         binding.tvConfirm.alpha = if (enable) 1f else 0.3f
         binding.tvConfirm.isEnabled = enable
     }
