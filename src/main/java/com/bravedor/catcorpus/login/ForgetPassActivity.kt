@@ -28,7 +28,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
     var repeatHidden = true
 
     override fun initTitle() {
-        binding.titleView.setTitleText("忘记密码").setBackListener { finish() }
+        binding.titleView.setTitle("忘记密码").setOnStartClickListener { finish() }
 
         binding.tvGetCode.setOnClickListener { requestVerifyCode() }
         binding.tvConfirm.setOnClickListener { submitReset() }
@@ -83,10 +83,10 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
         binding.tvGetCode.alpha = 1f
         binding.tvGetCode.isEnabled = true
 
-        val codeLength = binding.etCode.text.toString()
+        val code = binding.etCode.text.toString()
         val pwd = binding.etPassword.text.toString()
         val repeat = binding.etRepeat.text.toString()
-        val enable = codeLength.isNotEmpty() && pwd.isNotEmpty() && repeat.isNotEmpty()
+        val enable = code.isNotEmpty() && pwd.isNotEmpty() && repeat.isNotEmpty()
         binding.tvConfirm.alpha = if (enable) 1f else 0.3f
         binding.tvConfirm.isEnabled = enable
     }

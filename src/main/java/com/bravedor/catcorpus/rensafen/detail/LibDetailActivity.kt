@@ -67,15 +67,15 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         // them; without them the screen is closing and nothing is set up.
         if (isFinishing) return
         binding.titleView.setTitle(mParam.name)
-            .tvSubTitle(2131492923)
-            .tvRightCenterNormalTitle(2131492903)
-            .setOnBackClick {
+            .setTitleIcon(2131492923)
+            .setEndIcon(2131492903)
+            .setOnStartClickListener {
                 finish()
             }
-            .setOnTitleClick {
+            .setOnTitleClickListener {
                 toggleDetails()
             }
-            .tvRightCenterNormal {
+            .setOnEndClickListener {
                 showMoreMenu()
             }
         binding.tvConfirm.setOnClickListener { confirmSentences() }
@@ -210,10 +210,10 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onDeleteSentenceResult(model: SentenceModel?) {
-        val r = model?.result
+        val sentence = model?.result
         when {
-            model?.success ?: false  && r != null -> {
-                LogUtil.logInfo("LibFragment", "delete sentence success .. status = ${r.progress}")
+            model?.success ?: false  && sentence != null -> {
+                LogUtil.logInfo("LibFragment", "delete sentence success .. status = ${sentence.progress}")
                 // The row is removed locally by the remembered id instead of reloading the page,
                 // then the sentence summary is refreshed so counts stay in step.
                 adapter?.removeById(pendingId)
@@ -232,11 +232,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onSingleDetail(model: SingleLibModel?) {
-        val r = model?.result
+        val lib = model?.result
         when {
-            model?.success ?: false  && r != null -> {
-                LogUtil.logInfo("LibFragment", "request detail lib success .. status = ${r.progress}")
-                bindLib(r)
+            model?.success ?: false  && lib != null -> {
+                LogUtil.logInfo("LibFragment", "request detail lib success .. status = ${lib.progress}")
+                bindLib(lib)
             }
             else -> LogUtil.logInfo("LibFragment", "request detail lib not success ${model?.errorDesc}")
         }
@@ -499,14 +499,14 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun parseIntent() {
-        val tt = intent.getStringExtra("tag")
+        val tag = intent.getStringExtra("tag")
         // parseIntent runs from initTitle; if either extra is missing it only calls finish(),
         // which then posts no bus event, as mParam was never set.
-        val bm: LibModel.Bean? = intent.getParcelableExtra("param")
+        val param: LibModel.Bean? = intent.getParcelableExtra("param")
         when {
-            bm != null && !tt.isNullOrEmpty() -> {
-                mTag = tt
-                mParam = bm
+            param != null && !tag.isNullOrEmpty() -> {
+                mTag = tag
+                mParam = param
             }
             else -> finish()
         }
@@ -540,7 +540,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             true -> DensityUtil.dp2px(34F, asBase())
             else -> DensityUtil.dp2px(23F, asBase())
         }
-        val iconView = binding.titleView.titleIconView
+        val iconView = binding.titleView.getTitleIconView()
         iconView.run {
             // Rotating about the centre makes the title icon flip in place, reaching 180 degrees
             // when details are fully shown.
