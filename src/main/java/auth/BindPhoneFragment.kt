@@ -4,7 +4,7 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import app.login.LoginUser
 import app.login.Router
-import app.login2.LoginViewModel
+import app.login.LoginViewModel
 import app.ui.BaseFragment
 import app.util.HashUtil
 import app.util.LogUtil

@@ -13,7 +13,7 @@ import app.ui.trimText
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil
-import app.login2.VerifyCodeViewModel
+import app.login.VerifyCodeViewModel
 
 //绑定手机号
 class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {

@@ -9,8 +9,8 @@ import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivityForgetPasswordBinding
 import com.bravedor.catcorpus.model.StringModel
-import app.login2.RegisterViewModel
-import app.login2.VerifyCodeViewModel
+import app.login.RegisterViewModel
+import app.login.VerifyCodeViewModel
 import app.ui.CatModel
 import app.ui.trimText
 import app.util.HashUtil

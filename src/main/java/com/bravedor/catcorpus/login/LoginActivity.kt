@@ -7,8 +7,8 @@ import com.bravedor.catcorpus.model.UserModel
 import app.login.LoginUser
 import app.login.Router
 import auth.BindPhoneFragment
-import app.login2.LoginViewModel
-import app.login2.VerifyCodeLoginFragment
+import app.login.LoginViewModel
+import app.login.VerifyCodeLoginFragment
 import app.ui.CatMessage
 import app.ui.CatModel
 import app.ui.LiveDataBus

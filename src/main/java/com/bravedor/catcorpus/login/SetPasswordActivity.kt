@@ -19,7 +19,7 @@ import app.util.KeyboardUtils
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil
-import app.login2.LoginViewModel
+import app.login.LoginViewModel
 
 class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
 

@@ -14,7 +14,7 @@ import app.ui.trimText
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil
-import app.login2.VerifyCodeViewModel
+import app.login.VerifyCodeViewModel
 import mine.PhoneViewModel
 
 class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import com.bravedor.catcorpus.R
 import app.login.LoginUser
 import app.login.Router
-import app.login2.VerifyCodeViewModel
+import app.login.VerifyCodeViewModel
 import app.ui.ActivityStack
 import app.util.DensityUtil
 import app.util.LogUtil

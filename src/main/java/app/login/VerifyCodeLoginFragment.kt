@@ -1,12 +1,10 @@
-package app.login2
+package app.login
 
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
-import app.login.LoginUser
-import app.login.Router
 import app.support.ActionSpan
 import app.ui.BaseFragment
 import app.util.LogUtil
