@@ -15,7 +15,7 @@ import app.ui.BaseFragment
 import app.ui.CatModel
 import app.ui.LiveDataBus
 import app.ui.home.HomeAdapter
-import app.ui.home.HomeFragment2
+import app.ui.home.HomeViewModel
 import app.util.LogUtil
 import app.util.ToastUtil
 import com.bravedor.catcorpus.MainActivity
@@ -39,7 +39,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // trigger onResume.
         if(!hidden && isResumed && isVisible) {
             LogUtil.logMessage(TAG, "load data on hidden change")
-            getViewModel(HomeFragment2::class.java).loadHomeData()
+            getViewModel(HomeViewModel::class.java).loadHomeData()
         }
     }
 
@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // tab.
         if (!isHidden && isResumed) {
             LogUtil.logMessage(TAG, "load data on resume")
-            getViewModel(HomeFragment2::class.java).loadHomeData()
+            getViewModel(HomeViewModel::class.java).loadHomeData()
         }
     }
 
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // All three ViewModels feed CatModel messages; what 1 is success and 2 is failure
         // throughout.
         getViewModel(LibCreator::class.java).observe(this, ::onUploadResult)
-        getViewModel(HomeFragment2::class.java).observe(this, ::onHomeListResult)
+        getViewModel(HomeViewModel::class.java).observe(this, ::onHomeListResult)
 
         getViewModel(TermRepository::class.java).observe(this, ::onLibOpResult)
     }
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if(model != null && model.success) {
             LogUtil.logMessage(TAG, "delete libs success .")
 
-            getViewModel(HomeFragment2::class.java).loadHomeData()
+            getViewModel(HomeViewModel::class.java).loadHomeData()
 
             // lib is expected to be a list of deleted ids; each Int id gets its own delete event
             // with its type tag.
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun reloadSentence() {
-        getViewModel(HomeFragment2::class.java).loadHomeData()
+        getViewModel(HomeViewModel::class.java).loadHomeData()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import app.ui.CatViewModel
 
 import com.bravedor.catcorpus.model.HomeModel
 
-class HomeFragment2 : CatViewModel() {
+class HomeViewModel : CatViewModel() {
 
     fun loadHomeData() {
         // This skips the request while one is in flight, which prevents overlapping home-list
