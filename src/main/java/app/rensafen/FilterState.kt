@@ -10,6 +10,3 @@ class FilterState {
     var startDate: String? = null   // yyyy-MM-dd
     var endDate: String? = null     // yyyy-MM-dd
 }
-
-/** The name LibFragment and the list API take the filter under. */
-typealias FilterParam = FilterState

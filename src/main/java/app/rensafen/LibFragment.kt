@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import app.detail.LibDetailRepository
 import app.login.GridItemStyler
 import app.login.Router
 import app.login.SpacingItemDecoration
+import app.repository.SentenceActionRepository
 import app.ui.BaseFragment
 import app.ui.CatMessage
 import app.ui.CatModel
@@ -30,11 +30,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     //加载数据的过滤条件及内容
     private lateinit var mTag: String
     private var searchKey: String?= null
-    private var filterParam: FilterParam? = null
+    private var filterParam: FilterState? = null
 
     //当前选中的item的position
     private var position: Int = -1
-    private val libHelper: LibHelper = LibHelper()
+    private val libHelper: LibItemHelper = LibItemHelper()
 
     private var adapter: LibAdapter? = null
 
@@ -43,7 +43,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         LogUtil.logger.logInfo(TAG, "start get lib list ... tag = $mTag")
         // The first load uses whatever search key and filter are currently set; both start as
         // null.
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
     override fun initData() {
@@ -72,7 +72,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                             // The clicked position is stored before the delete so the delete
                             // result handler can refer to it.
                             this@LibFragment.position = position
-                            libHelper.deleteLib(this@LibFragment, mTag, data)
+                            libHelper.showLibActions(this@LibFragment, mTag, data)
                         }
                     }
                     view.id == R.id.empty_add -> {
@@ -121,10 +121,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             }
         LiveDataBus.with("bus_time_sort")
             .observe(this@LibFragment) {
-                getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+                getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
             }
 
-        getViewModel(LibListRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(LibListLoader::class.java).observeCat(this@LibFragment) {
             onLibListResult(it)
         }
 
@@ -132,7 +132,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             onLibOpResult(it)
         }
 
-        getViewModel(LibDetailRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(SentenceActionRepository::class.java).observeCat(this@LibFragment) {
             onSingleLibResult(it)
         }
 
@@ -153,29 +153,29 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     }
 
     private fun reloadLibById(id: Int) {
-        getViewModel(LibDetailRepository::class.java).reloadById(mTag,id)
+        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag,id)
     }
 
 
     fun exportLibs() {
-        libHelper.export(this)
+        libHelper.exportPendingFromFragment(this)
     }
 
     /**
      * 设置过滤器
      */
-    fun setFilter(param: FilterParam) {
+    fun setFilter(param: FilterState) {
         // Changing the filter reloads with the current search key, so the two conditions combine.
         this.filterParam = param
         //更新列表
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
     /**
      * 上传文件
      */
     fun uploadFiles(list: List<Uri>) {
-        libHelper.upload(this@LibFragment, mTag, list)
+        libHelper.importFilesFromFragment(this@LibFragment, mTag, list)
     }
 
     /**
@@ -186,7 +186,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         // until the next request.
         this.searchKey = key
         //更新列表
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
     /**
@@ -208,7 +208,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
      */
     private fun onRefreshPullDown(it: RefreshLayout) {
         //重置列表刷新
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
 
@@ -216,7 +216,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
      * 上拉加载更多事件
      */
     private fun onRefreshLoadMore(it: RefreshLayout) {
-        getViewModel(LibListRepository::class.java).loadLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).loadLibraries(mTag, searchKey,filterParam)
     }
 
 
@@ -322,7 +322,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             return
         }
         //更新列表
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
 
@@ -332,7 +332,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             return
         }
         //展示详情信息
-        getViewModel(LibDetailRepository::class.java).reloadById(mTag, id)
+        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag, id)
     }
 
     private fun onBusLibDeleted(delId: Int, tag: String) {
@@ -351,7 +351,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onExportSuccess(obj: Any?) {
         LogUtil.logger.logInfo(TAG, "export libs success . position = $position")
         if(obj is File) {
-            libHelper.notifyExported(requireContext(), obj) {
+            libHelper.moveExportFile(requireContext(), obj) {
                 val tip = "导出成功，文件存储路径为：${it.canonicalPath}"
                 ToastUtil.showStyledToast(tip, Toast.LENGTH_LONG)
             }

@@ -33,10 +33,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** The names LibFragment (LibHelper) and HomeFragment (UploadManager) use for this helper. */
-typealias LibHelper = LibItemHelper
-typealias UploadManager = LibItemHelper
-
 /**
  * 词库操作辅助类
  */
@@ -269,18 +265,8 @@ class LibItemHelper {
 
     private fun exportLibrary(context: Context, tag: String, bean: LibModel.Bean?) {
         if (bean == null) return
-        Router.openLibEditor(context, tag, bean)
+        Router.startCreateLib(context, tag, bean)
     }
-
-    // The names LibFragment and HomeFragment call these under.
-    fun deleteLib(fragment: BaseFragment<*>, tag: String, bean: LibModel.Bean) = showLibActions(fragment, tag, bean)
-    fun createLibFor(fragment: BaseFragment<*>, tag: String, bean: LibModel.Bean) = showLibActions(fragment, tag, bean)
-    fun export(fragment: BaseFragment<*>) = exportPendingFromFragment(fragment)
-    fun loadLibs(fragment: BaseFragment<*>) = exportPendingFromFragment(fragment)
-    fun upload(fragment: Fragment, tag: String, result: List<Uri>) = importFilesFromFragment(fragment, tag, result)
-    fun uploadFiles(fragment: Fragment, tag: String, result: List<Uri>) = importFilesFromFragment(fragment, tag, result)
-    fun notifyExported(context: Context, file: File, next: (File) -> Unit) = moveExportFile(context, file, next)
-    fun exportLibs(context: Context, file: File, next: (File) -> Unit) = moveExportFile(context, file, next)
 
     fun showLibActions(fragment: BaseFragment<*>, tag: String, bean: LibModel.Bean) {
         // Index 3 ("删除") is highlighted in red. The when branches below depend on this list order.

@@ -1,8 +1,6 @@
 package app.rensafen
 
 import api.RensaFenApi
-import app.http.Callback
-import app.http.Https
 import app.ui.PageViewModel
 import com.bravedor.catcorpus.model.LibModel
 
@@ -26,19 +24,10 @@ class LibListLoader : PageViewModel() {
         queryLibraries(tag, token, filter)
     }
 
-    // LibFragment's names for the two loads.
-    fun refreshLibs(tag: String, token: String?, filter: FilterState?) = refreshLibraries(tag, token, filter)
-    fun loadLibs(tag: String, token: String?, filter: FilterState?) = loadLibraries(tag, token, filter)
-
     private fun queryLibraries(tag: String, token: String?, filter: FilterState?) {
         setTask(
             RensaFenApi.requests.getLibraryList(tag, token, page, pageSize, filter)
-                .subscribe(createCallback(LibModel::class.java))
+                .execute(createCallback(LibModel::class.java))
         )
     }
 }
-
-/** LibFragment's name for the list loader. */
-typealias LibListRepository = LibListLoader
-
-fun <T> Https.subscribe(callback: Callback<T>) = execute(callback)

@@ -14,9 +14,6 @@ class SentenceActionRepository : CatViewModel() {
         task = RensaFenApi.getLib(tag, id).execute(createCallback(SingleLibModel::class.java, 0))
     }
 
-    // LibFragment reloads one library under this name (app.detail.LibDetailRepository).
-    fun reloadById(tag: String, id: Int) = loadSentences(tag, id)
-
     fun confirmSentences(tag: String, id: Int) {
         task = RensaFenApi.submitSent(tag, id).execute(createCallback(BaseModel::class.java, 1))
     }

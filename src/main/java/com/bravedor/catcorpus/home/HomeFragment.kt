@@ -10,7 +10,7 @@ import app.login.Router
 import app.login.SpacingItemDecoration
 import app.rensafen.LibCreator
 import app.rensafen.TermRepository
-import app.rensafen.UploadManager
+import app.rensafen.LibItemHelper
 import app.ui.BaseFragment
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -31,7 +31,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private var libName: String? = null
 
-    private val uploadManager = UploadManager()
+    private val uploadManager = LibItemHelper()
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     }
 
                     // libName is kept so later uploadFiles calls go to the same library kind.
-                    uploadManager.createLibFor(this, libName!!, bean.toLibBean())
+                    uploadManager.showLibActions(this, libName!!, bean.toLibBean())
                 }
                 R.id.ll_export -> {
                     openLibPage("tm")
@@ -207,14 +207,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     fun loadLibs() {
-        uploadManager.loadLibs(this)
+        uploadManager.exportPendingFromFragment(this)
     }
 
     private fun onExportSuccess(f: Any?) {
         LogUtil.logMessage(TAG, "export libs success .")
         // Non-File results are ignored with no message to the user.
         if(f != null && f is File) {
-            uploadManager.exportLibs(requireContext(), f) {
+            uploadManager.moveExportFile(requireContext(), f) {
                 ToastUtil.showStyledToast("导出成功，文件存储路径为：${it.canonicalPath}", 1)
             }
         }
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     fun uploadFiles(list: List<Uri>) {
         // Nothing uploads until a preview click has set libName to "tm" or "tb".
         if(libName.isNullOrEmpty()) return
-        uploadManager.uploadFiles(this, libName!!, list)
+        uploadManager.importFilesFromFragment(this, libName!!, list)
     }
 
     private fun onUploadFailed(e: Exception?) {

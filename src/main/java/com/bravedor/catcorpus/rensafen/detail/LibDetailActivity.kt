@@ -24,12 +24,7 @@ import app.login.Router
 import app.login.SelectDialog
 import app.support.AppEnv
 import app.rensafen.LibCreator
-import app.rensafen.LibExporter
-import app.rensafen.exportAllSentences
-import app.rensafen.exportFile
-import app.rensafen.exportWithFormat
-import app.rensafen.importSentences
-import app.rensafen.storagePermissions
+import app.rensafen.LibItemHelper
 import app.rensafen.TermRepository
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -55,7 +50,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private var pendingId: Int = 0
     private var importLauncher: ActivityResultLauncher<Array<String>>? = null
     private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private val exporter: LibExporter = LibExporter()
+    private val exporter: LibItemHelper = LibItemHelper()
     override fun loadData() {
         importLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { list -> onFilesPicked(list) }
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { ok -> onPermissionResult(ok) }
@@ -180,7 +175,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun onExportSuccess(extra: Any?) {
         LogUtil.logInfo("LibFragment", "export libs success .")
         if (extra is File) {
-            exporter.exportFile(asBase(), extra) { f ->
+            exporter.moveExportFile(asBase(), extra) { f ->
                 val msg = "导出成功，文件存储路径为：${f.canonicalPath}"
                 ToastUtil.showStyledToast(msg, 1)
             }
@@ -318,7 +313,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onFilesPicked(uris: List<Uri>) {
-        exporter.importSentences(asBase(), mTag, uris)
+        exporter.importFilesFromActivity(asBase(), mTag, uris)
     }
 
     private fun onPermissionResult(granted: Boolean) {
@@ -338,8 +333,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         when (code) {
             // Code 17 opens the file picker after storage access is granted; code 18 exports all
             // sentences. Other codes do nothing.
-            17 -> importLauncher?.launch(LibExporter.storagePermissions())
-            18 -> exporter.exportAllSentences(asBase())
+            17 -> importLauncher?.launch(LibItemHelper.acceptedMimeTypes())
+            18 -> exporter.exportPendingFromActivity(asBase())
             else -> Unit
         }
     }
@@ -493,7 +488,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
                 val type = formats[idx]
                 // The trailing 18 is the same code runPendingAction uses for exporting all
                 // sentences.
-                exporter.exportWithFormat(asBase(), mTag, type, mParam, 18)
+                exporter.requestWritePermission(asBase(), mTag, type, mParam, 18)
             }
             .show()
     }
