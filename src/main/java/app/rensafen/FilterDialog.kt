@@ -144,12 +144,6 @@ class FilterDialog(
     /** Register confirm callback with the final FilterState. */
     fun setOnConfirm(block: (FilterState) -> Unit) = apply { onConfirm = block }
 
-    // The names RensafenFragment calls these under.
-    fun setOnScopeSelected(block: (FilterState) -> Unit) = setOnConfirm(block)
-    fun show() = showDialog()
-    fun setScopeList(scopes: List<ScopeModel.Bean>) = setScopes(scopes)
-    fun refresh() = reset()
-
     // ---------------- Lang picker ----------------
 
     fun openLangPicker(source: Boolean) {

@@ -29,7 +29,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
     companion object
 
     private var currentTab = 0
-    private var adapter: FilterDialog? = null
+    private var filterDialog: FilterDialog? = null
     private var langList: List<LangModel.Bean>? = null
     private var scopeList: List<ScopeModel.Bean>? = null
     /**
@@ -58,13 +58,13 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
     }
 
     override fun initData() {
-        getBinding().filter.setOnClickListener { view ->
+        binding.filter.setOnClickListener { view ->
             loadFilterData()
         }
-        getBinding().create.setOnClickListener { view ->
+        binding.create.setOnClickListener { view ->
             showCreateDialog()
         }
-        getBinding().search.addTextChangedListener(object : TextWatcher {
+        binding.search.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 updateClearVisibility()
             }
@@ -85,7 +85,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             ) {
             }
         })
-        getBinding().search.setOnEditorActionListener { view, actionId, event ->
+        binding.search.setOnEditorActionListener { view, actionId, event ->
             // 3 为键盘的搜索动作
             if (actionId == 3) {
                 submitSearch()
@@ -93,12 +93,12 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
             // Consumed, so no Enter key follows to search a second time.
             actionId == 3
         }
-        getBinding().ivClear.setOnClickListener { view ->
+        binding.ivClear.setOnClickListener { view ->
             clearSearchInput()
         }
         // Position 0 is the "tm" library and position 1 is "tb"; getCurrentTabType and the tab
         // titles follow the same order.
-        val adapter2 = TabPagerAdapter(childFragmentManager, lifecycle) { position ->
+        val pagerAdapter = TabPagerAdapter(childFragmentManager, lifecycle) { position ->
             val fragment = LibFragment()
             val args = Bundle()
             args.putString("tag", if (position == 0) "tm" else "tb")
@@ -112,36 +112,32 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         childFragmentManager.fragments.forEach {
             if (it is LibFragment) fragmentMap[if (it.arguments?.getString("tag") == "tm") 0 else 1] = it
         }
-        getBinding().pager.setAdapter(adapter2)
-        TabLayoutMediator(getBinding().tabs, getBinding().pager) { tab, position ->
+        binding.pager.setAdapter(pagerAdapter)
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             tab.text = getTabTitle(position)
         }.attach()
         // Applies any tab chosen through selectTab before the view existed.
-        getBinding().pager.setCurrentItem(currentTab)
-        getBinding().pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.pager.setCurrentItem(currentTab)
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Switching pages clears the new page's search key and the shared search box, so a
                 // query never carries over between libraries.
                 clearSearchInput(position)
-                val dialog = adapter
-                if (dialog != null) {
-                    dialog.refresh()
-                }
+                filterDialog?.reset()
             }
         })
     }
 
     private fun updateClearVisibility() {
-        val text = getBinding().search.text.toString()
-        getBinding().ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        val text = binding.search.text.toString()
+        binding.ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun clearSearchInput(position: Int? = null) {
         // With no position given, the page currently shown is cleared.
-        val targetIndex = position ?: getBinding().pager.currentItem
-        val f = fragmentMap[targetIndex]
-        f?.clearSearchKey()
-        getBinding().search.setText("")
+        val targetIndex = position ?: binding.pager.currentItem
+        fragmentMap[targetIndex]?.clearSearchKey()
+        binding.search.setText("")
     }
 
     private fun showCreateDialog() {
@@ -149,14 +145,14 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
     }
 
     private fun submitSearch() {
-        val searchKey = trimText(getBinding().search)
-        val currentIndex = getBinding().pager.currentItem
+        val searchKey = trimText(binding.search)
+        val currentIndex = binding.pager.currentItem
         fragmentMap[currentIndex]?.setSearchKey(searchKey)
         KeyboardUtils.hideSoftInput(requireActivity())
     }
 
     fun getCurrentTabType(): String {
-        return if (getBinding().pager.currentItem == 0) "tm" else "tb"
+        return if (binding.pager.currentItem == 0) "tm" else "tb"
     }
 
     fun dispatchExport(requestCode: Int) {
@@ -180,18 +176,13 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         fragmentMap[index]?.uploadFiles(list)
     }
 
-    // The names MainActivity calls these under.
-    fun refreshTabData(requestCode: Int) = dispatchExport(requestCode)
-    fun handleFilesPicked(requestCode: Int, list: List<Uri>) = dispatchFiles(requestCode, list)
-
     fun loadFilterData() {
         // The dialog is built once and reused; later lists reach it through setLangList and
         // setScopeList.
-        if (adapter == null) {
-            adapter = FilterDialog(requireActivity(), scopeList)
-                .setOnScopeSelected { scope ->
-                    val f = fragmentMap[getBinding().pager.currentItem]
-                    f?.setFilter(scope)
+        if (filterDialog == null) {
+            filterDialog = FilterDialog(requireActivity(), scopeList)
+                .setOnConfirm { filter ->
+                    fragmentMap[binding.pager.currentItem]?.setFilter(filter)
                 }
         }
         // Lists are fetched again only while still missing or empty, so repeated opens do not
@@ -202,7 +193,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         if (scopeList.isNullOrEmpty()) {
             getViewModel(ScopeViewModel::class.java).loadScopes()
         }
-        adapter!!.show()
+        filterDialog!!.showDialog()
     }
 
     fun selectTab(tag: String) {
@@ -214,40 +205,40 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
         }
         // The pager is moved only once the adapter is attached; before that, currentTab is applied
         // in initData.
-        if (isAdded && getBinding().pager.adapter != null) {
-            getBinding().pager.setCurrentItem(currentTab)
+        if (isAdded && binding.pager.adapter != null) {
+            binding.pager.setCurrentItem(currentTab)
         }
     }
 
-    private fun handleLangList(vm: LangModel?) {
-        if (vm != null
-            && vm.success == true
+    private fun handleLangList(model: LangModel?) {
+        if (model != null
+            && model.success == true
         ) {
-            val result = vm.result
+            val result = model.result
             // An empty result keeps any earlier list instead of clearing it.
             if (!result.isNullOrEmpty()) {
                 langList = result
-                adapter?.setLangList(result)
+                filterDialog?.setLangList(result)
                 LogUtil.logInfo("LibFragment", "get lang list success")
             }
         } else {
-            LogUtil.logInfo("LibFragment", "get lang not success... ${vm?.errorDesc}")
+            LogUtil.logInfo("LibFragment", "get lang not success... ${model?.errorDesc}")
         }
     }
 
-    private fun handleScopeList(vm: ScopeModel?) {
-        if (vm != null
-            && vm.success == true
+    private fun handleScopeList(model: ScopeModel?) {
+        if (model != null
+            && model.success == true
         ) {
-            val result = vm.result
+            val result = model.result
             // Like the language list, an empty scope result leaves the previous list in place.
             if (!result.isNullOrEmpty()) {
                 scopeList = result
-                adapter?.setScopeList(result)
+                filterDialog?.setScopes(result)
                 LogUtil.logInfo("LibFragment", "get scope list success")
             }
         } else {
-            LogUtil.logInfo("LibFragment", "get scope not success... ${vm?.errorDesc}")
+            LogUtil.logInfo("LibFragment", "get scope not success... ${model?.errorDesc}")
         }
     }
 

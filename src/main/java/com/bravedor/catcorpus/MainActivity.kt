@@ -210,7 +210,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             REQ_HOME_DOWNLOAD -> homeFragment?.loadLibs()
             REQ_RENSAFEN_IMPORT -> launchDocumentPicker(REQ_RENSAFEN_IMPORT, LibItemHelper.acceptedMimeTypes())
             REQ_RENSAFEN_EXPORT -> launchDocumentPicker(REQ_RENSAFEN_EXPORT, LibItemHelper.acceptedMimeTypes())
-            REQ_RENSAFEN_IMPORT_REFRESH, REQ_RENSAFEN_EXPORT_REFRESH -> rensafenFragment?.refreshTabData(requestCode)
+            REQ_RENSAFEN_IMPORT_REFRESH, REQ_RENSAFEN_EXPORT_REFRESH -> rensafenFragment?.dispatchExport(requestCode)
         }
     }
 
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun onPicked(requestCode: Int, uris: List<Uri>) {
         when (requestCode) {
             REQ_HOME_UPLOAD -> homeFragment?.uploadFiles(uris)
-            REQ_RENSAFEN_IMPORT, REQ_RENSAFEN_EXPORT -> rensafenFragment?.handleFilesPicked(requestCode, uris)
+            REQ_RENSAFEN_IMPORT, REQ_RENSAFEN_EXPORT -> rensafenFragment?.dispatchFiles(requestCode, uris)
         }
     }
 }
