@@ -59,7 +59,7 @@ class BindPhoneFragment : BaseFragment<FragmentLoginPasswordBinding>() {
 
     private fun onLoginSuccess(model: UserModel?) {
         if (LoginUser.handleLoginResult(requireContext(), model)) {
-            Router.navigateToMain(requireContext())
+            Router.startMain(requireContext())
             requireActivity().finish()
         }
     }

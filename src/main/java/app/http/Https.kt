@@ -210,7 +210,7 @@ class Https private constructor() {
         if (resultString?.contains("请重新登录") == true || resultString?.contains("请求token缺失") == true) {
             val topActivity = ActivityStack.top()
             LoginUser.clearInfo(topActivity)
-            Router.toLogin(topActivity)
+            Router.startLogin(topActivity)
             ActivityStack.finishAll()
         }
     }

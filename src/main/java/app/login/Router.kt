@@ -2,7 +2,6 @@ package app.login
 
 import android.content.Context
 import android.content.Intent
-import androidx.viewbinding.ViewBinding
 import com.bravedor.catcorpus.GuideActivity
 import com.bravedor.catcorpus.MainActivity
 import com.bravedor.catcorpus.common.WebActivity
@@ -183,22 +182,5 @@ class Router {
                 .putExtra("url", url)
             context.startActivity(intent)
         }
-
-        // Callers' names for the screens above.
-        fun navigateToGuide(context: Context) = startGuide(context)
-        fun navigateToLogin(context: Context) = startLogin(context)
-        fun toLogin(context: Context) = startLogin(context)
-        fun navigateToMain(context: Context) = startMain(context)
-        fun openMain(context: Context) = startMain(context)
-        fun openWebPage(context: Context, title: String, url: String) = startWeb(context, title, url)
-        fun openLibEditor(context: Context, tag: String, bean: LibModel.Bean?) = startCreateLib(context, tag, bean)
-        fun toMerge(context: Context, tag: String, list: java.util.ArrayList<LibModel.Bean>) = startMerge(context, tag, list)
-        fun toDedupe(context: Context, tag: String, list: java.util.ArrayList<LibModel.Bean>) = startDistinct(context, tag, list)
-
-        /**
-         * After the phone is verified the password is set; no unionid means a plain registration.
-         */
-        fun startAfterBindPhone(binding: ViewBinding, phone: String, unionid: String? = null) =
-            startSetPassword(binding.root.context, phone, unionid)
     }
 }

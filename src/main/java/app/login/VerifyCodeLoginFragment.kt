@@ -236,7 +236,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
         if (LoginUser.handleLoginResult(requireContext(), model, onBindPhone = {
             // 未注册的手机号：跳转设置密码完成注册（没有 unionid）
             val phone = binding.etPhone.text.toString().trim { it <= ' ' }
-            Router.startAfterBindPhone(binding, phone)
+            Router.startSetPassword(requireContext(), phone)
         })) {
             // The main screen opens only when handleLoginResult returns true; the login activity
             // closes so Back does not return to it.

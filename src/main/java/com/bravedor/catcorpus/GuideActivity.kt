@@ -50,9 +50,9 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
 
     private fun finishGuide() {
         if (LoginUser.instance.isLoggedIn()) {
-            Router.navigateToMain(context)
+            Router.startMain(context)
         } else {
-            Router.navigateToLogin(context)
+            Router.startLogin(context)
         }
         finish()
     }

@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // 《隐私政策》可点击打开协议页面
         spannable.setSpan(
             ActionSpan(highlightColor) {
-                Router.openWebPage(context, "隐私协议", "https://passport.example/cas/static/serveClauseApp.html")
+                Router.startWeb(context, "隐私协议", "https://passport.example/cas/static/serveClauseApp.html")
             },
             19, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
@@ -102,12 +102,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val isFirstLaunch = prefs.getBoolean("first_launch", true)
 
         if (isFirstLaunch) {
-            Router.navigateToGuide(context)
+            Router.startGuide(context)
         } else {
             if (LoginUser.instance.isLoggedIn()) {
-                Router.navigateToMain(context)
+                Router.startMain(context)
             } else {
-                Router.navigateToLogin(context)
+                Router.startLogin(context)
             }
         }
         finish()

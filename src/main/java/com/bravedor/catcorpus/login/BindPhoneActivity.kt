@@ -197,6 +197,6 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         val phoneNumber = mBindingView.etPhone.text.toString().trim { it < ' ' }
         val openId = intent.getStringExtra("unionid")
 
-        Router.startAfterBindPhone(mBinding, phoneNumber, openId)
+        Router.startSetPassword(asBase(), phoneNumber, openId)
     }
 }

@@ -133,7 +133,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
 
     private fun onLoginSuccess(model: UserModel) {
         if (LoginUser.handleLoginResult(asBase(), model)) {
-            Router.openMain(asBase())
+            Router.startMain(asBase())
             ActivityStack.finishAll()
         }
     }

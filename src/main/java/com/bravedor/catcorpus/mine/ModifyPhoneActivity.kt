@@ -188,7 +188,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
                 // 阶段二绑定成功
                 LogUtil.logDebug(TAG, "bind new phone success")
                 LoginUser.clearInfo(asBase())
-                Router.toLogin(asBase())
+                Router.startLogin(asBase())
                 finish()
             }
         } else {

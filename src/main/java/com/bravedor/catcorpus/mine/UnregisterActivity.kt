@@ -191,7 +191,7 @@ class UnregisterActivity : BaseActivity<ActivityUnregisterBinding>() {
         if (model != null && model.success) {
             ToastUtil.showStyledToast("注销成功")
             LoginUser.clearInfo(asBase())
-            Router.navigateToLogin(asBase())
+            Router.startLogin(asBase())
             ActivityStack.finishAll()
         } else {
             LogUtil.logger.logDebug("Unregister", "unregister not success. " + model?.errorDesc)

@@ -88,7 +88,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             ToastUtil.showToast("合并库最少选择2个")
             return
         }
-        Router.toMerge(asBase(), tag, selectedLibs)
+        Router.startMerge(asBase(), tag, selectedLibs)
         finish()
     }
 
@@ -146,7 +146,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             ToastUtil.showToast("一键去重最少选择1个库")
             return
         }
-        Router.toDedupe(asBase(), tag, selectedLibs)
+        Router.startDistinct(asBase(), tag, selectedLibs)
         finish()
     }
 
