@@ -3,7 +3,7 @@ package app.login
 import app.util.LogUtil
 
 class CrashCatcher {
-    companion object instance {
+    companion object {
         /**
          * Chains to the handler already installed, so calling install twice logs each crash twice.
          */

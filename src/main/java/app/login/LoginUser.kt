@@ -26,8 +26,6 @@ object LoginUser {
     // Set by a save or clear after initLoginInfo starts; its read then keeps the newer user.
     private var userChanged = false
 
-    val instance: LoginUser get() = this
-
     fun isLoggedIn(): Boolean = currentUser != null
 
     val token: String
@@ -46,8 +44,6 @@ object LoginUser {
 
     val loginPhone: String
         get() = currentUser?.loginPhone.orEmpty()
-
-    @JvmName("loginPhoneOf") fun getLoginPhone() = loginPhone
 
     /**
      * 当前用户的企业编码。未登录时为空串。

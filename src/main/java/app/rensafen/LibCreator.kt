@@ -17,7 +17,7 @@ import java.io.File
 class LibCreator : CatViewModel() {
     fun createLib(fileList: List<File>?, params: LibParams) {
         // A second request is dropped while one is still running.
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
         if (!fileList.isNullOrEmpty()) {
@@ -48,9 +48,9 @@ class LibCreator : CatViewModel() {
             // another in list order.
             uploadFiles(params, fileList, uploaded, index + 1)
         }.requestUploadSign(file) { model ->
-            getLiveData().m(model)
+            liveData.value = model
             // A failed upload shows a toast, and the following files are not uploaded.
-            if (model.getWhat() == 2) {
+            if (model.what == 2) {
                 ToastUtil.showStyledToast("文件上传失败")
             }
         }
@@ -59,7 +59,7 @@ class LibCreator : CatViewModel() {
     private fun createWithFiles(params: LibParams, fileNames: List<String>) {
         setTask(RensaFenApi.fileNamesRequest(params.tag, fileNames).r(
             ApiCallback(BaseModel::class.java) { model ->
-                when (model.getWhat()) {
+                when (model.what) {
                     1 -> {
                         val resp = model.getObj() as BaseModel?
                         if (resp != null
@@ -67,13 +67,13 @@ class LibCreator : CatViewModel() {
                         ) {
                             startCreate(params, fileNames)
                         } else {
-                            getLiveData().m(CatModel.success(resp))
-                            getLiveData().m(CatModel.finish())
+                            liveData.value = CatModel.success(resp)
+                            liveData.value = CatModel.finish()
                         }
                     }
                     2 -> {
-                        getLiveData().m(model)
-                        getLiveData().m(CatModel.finish())
+                        liveData.value = model
+                        liveData.value = CatModel.finish()
                     }
                 }
             }
@@ -84,15 +84,15 @@ class LibCreator : CatViewModel() {
         LogUtil.logInfo("CreateLib", "start real create lib .. fileUrl = $fileNames")
         setTask(RensaFenApi.createRequest(params, fileNames).r(
             ApiCallback(BaseModel::class.java, 0, params.id) { model ->
-                when (model.getWhat()) {
+                when (model.what) {
                     2 -> {
-                        getLiveData().m(model)
+                        liveData.value = model
                     }
                     1 -> {
-                        getLiveData().m(model)
+                        liveData.value = model
                     }
                     4 -> {
-                        getLiveData().m(model)
+                        liveData.value = model
                     }
                 }
             }

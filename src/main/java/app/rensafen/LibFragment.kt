@@ -107,36 +107,36 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
 
         // Observers are bound to the fragment lifecycle, so bus events stop arriving once it is
         // destroyed.
-        LiveDataBus.with("bus_lib_create")
+        LiveDataBus.getBus("bus_lib_create")
             .observe(this@LibFragment) {
                 onBusLibCreate(it)
             }
-        LiveDataBus.with("bus_lib_delete")
+        LiveDataBus.getBus("bus_lib_delete")
             .observe(this@LibFragment) {
                 onBusLibDelete(it)
             }
-        LiveDataBus.with("bus_lib_update")
+        LiveDataBus.getBus("bus_lib_update")
             .observe(this@LibFragment) {
                 onBusLibUpdate(it)
             }
-        LiveDataBus.with("bus_time_sort")
+        LiveDataBus.getBus("bus_time_sort")
             .observe(this@LibFragment) {
                 getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
             }
 
-        getViewModel(LibListLoader::class.java).observeCat(this@LibFragment) {
+        getViewModel(LibListLoader::class.java).observe(this@LibFragment) {
             onLibListResult(it)
         }
 
-        getViewModel(LibCreator::class.java).observeCat(this@LibFragment) {
+        getViewModel(LibCreator::class.java).observe(this@LibFragment) {
             onLibOpResult(it)
         }
 
-        getViewModel(SentenceActionRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(SentenceActionRepository::class.java).observe(this@LibFragment) {
             onSingleLibResult(it)
         }
 
-        getViewModel(TermRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(TermRepository::class.java).observe(this@LibFragment) {
             onLibOperationResult(it)
         }
     }
@@ -240,12 +240,12 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         // are ignored here.
         when(it.what) {
             1 -> {
-                onLibListLoaded(it.`object` as LibModel?)
+                onLibListLoaded(it.obj as LibModel?)
             }
 
             2 -> {
                 //刷新失败
-                onLibListFailed(it.exception)
+                onLibListFailed(it.ex)
             }
 
             4 -> {
@@ -263,10 +263,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                 showLoading()
             }
             1 -> {
-                onUploadResult(it.`object` as BaseModel?, it.extra)
+                onUploadResult(it.obj as BaseModel?, it.extra)
             }
             2 -> {
-                onUploadFailed(it.exception)
+                onUploadFailed(it.ex)
             }
             4 -> {
                 hideLoading()
@@ -277,10 +277,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onSingleLibResult(it: CatModel) {
         when(it.what) {
             1 -> {
-                onDetailLoaded(it.`object` as SingleLibModel?)
+                onDetailLoaded(it.obj as SingleLibModel?)
             }
             2 -> {
-                onDetailFailed(it.exception)
+                onDetailFailed(it.ex)
             }
         }
     }
@@ -292,11 +292,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             0 -> {
                 when(it.what) {
                     1 -> {
-                        onDeleteResult(it.`object` as BaseModel?)
+                        onDeleteResult(it.obj as BaseModel?)
                     }
 
                     2 -> {
-                        onDeleteFailed(it.exception)
+                        onDeleteFailed(it.ex)
                     }
                 }
             }
@@ -307,7 +307,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                     }
 
                     2 -> {
-                        onExportFailed(it.exception)
+                        onExportFailed(it.ex)
                     }
                 }
             }

@@ -40,18 +40,18 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
 
     override fun initView() {
         getViewModel(LanguageViewModel::class.java).observe(this) { result ->
-            when (result.getWhat()) {
+            when (result.what) {
                 1 -> handleLangList(result.getObj() as LangModel?)
                 2 -> {
-                    LogUtil.logError("LibFragment", "get lang list failed", result.getEx())
+                    LogUtil.logError("LibFragment", "get lang list failed", result.ex)
                 }
             }
         }
         getViewModel(ScopeViewModel::class.java).observe(this) { result ->
-            when (result.getWhat()) {
+            when (result.what) {
                 1 -> handleScopeList(result.getObj() as ScopeModel?)
                 2 -> {
-                    LogUtil.logError("LibFragment", "get scope list failed", result.getEx())
+                    LogUtil.logError("LibFragment", "get scope list failed", result.ex)
                 }
             }
         }
@@ -145,7 +145,7 @@ class RensafenFragment : BaseFragment<FragmentRensafenBinding>() {
     }
 
     private fun submitSearch() {
-        val searchKey = trimText(binding.search)
+        val searchKey = binding.search.trimText()
         val currentIndex = binding.pager.currentItem
         fragmentMap[currentIndex]?.setSearchKey(searchKey)
         KeyboardUtils.hideSoftInput(requireActivity())

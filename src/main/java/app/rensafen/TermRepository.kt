@@ -27,7 +27,7 @@ class TermRepository : CatViewModel() {
      */
     fun uploadFile(tag: String, id: Int, type: String, file: File) {
         setTask(RensaFenApi.fileRequest(tag, id, type).n(file, CatCallback(1, file) { result ->
-            when (result.getWhat()) {
+            when (result.what) {
                 0 -> handleStart(result)
                 1 -> handleSuccess(result)
                 2 -> handleError(result)

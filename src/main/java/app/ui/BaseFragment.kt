@@ -18,9 +18,8 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     lateinit var binding: VB
-    // The names some fragments read the binding under.
+    // The name some fragments read the binding under.
     val mBinding: VB get() = binding
-    @JvmName("bindingOf") fun getBinding(): VB = binding
 
     //通过反射调用VB的静态inflate方法创建ViewBinding
     private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB {
@@ -47,8 +46,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     fun <T : ViewModel> getViewModel(clazz: Class<T>): T {
-        val vm = ViewModelProvider(this).get(clazz)
-        return vm;
+        return ViewModelProvider(this).get(clazz)
     }
 
     fun showLoading() {

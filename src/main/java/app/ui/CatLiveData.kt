@@ -7,8 +7,4 @@ import androidx.lifecycle.MutableLiveData
  * observers.
  */
 class CatLiveData : MutableLiveData<CatModel>() {
-    // LibCreator pushes under this name, on the main thread and back to back (success then
-    // finish): setValue delivers each, where postValue would keep only the last.
-    fun m(value: CatModel) = setValue(value)
-
 }

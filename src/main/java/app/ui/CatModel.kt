@@ -18,11 +18,6 @@ class CatModel(
         return obj as T
     }
 
-    @JvmName("whatOf") fun getWhat() = what
-    @JvmName("exOf") fun getEx() = ex
-    val `object`: Any? get() = obj
-    val exception: Exception? get() = ex
-
     companion object factory {
         fun start(arg: Int = 0): CatModel {
             return CatModel(0, arg = arg)

@@ -14,10 +14,8 @@ open class CatViewModel : ViewModel() {
     var task: Https? = null
     val liveData = CatLiveData()
 
-    // The call forms other callers use for liveData, task and isLoading.
-    @JvmName("liveDataOf") fun getLiveData() = liveData
+    // The call form other callers use for task.
     @JvmName("putTask") fun setTask(task: Https?) { this.task = task }
-    @JvmName("loadingNow") fun isLoading() = isLoading
     protected open fun <T> createCallback(
         clazz: Class<T>,
         what: Int = 0,
@@ -73,7 +71,4 @@ open class CatViewModel : ViewModel() {
     fun observe(owner: LifecycleOwner, observer: Observer<in CatModel>){
         liveData.observe(owner,observer)
     }
-
-    fun observeCat(owner: LifecycleOwner, observer: Observer<in CatModel>) = observe(owner, observer)
-    fun observeLoginData(owner: LifecycleOwner, observer: Observer<in CatModel>) = observe(owner, observer)
 }

@@ -47,12 +47,4 @@ class EventLiveData : MutableLiveData<CatMessage>() {
     fun postNotify(value: String, data: Any?=null) {
         postValue(CatMessage(0, value, data))
     }
-
-    // The other names callers post under.
-    fun post(message: CatMessage) = postValue(message)
-    fun send(value: String) = postMessage(value)
-
-    companion object {
-        fun post(bus: EventLiveData, value: String) = bus.postMessage(value)
-    }
 }

@@ -18,9 +18,4 @@ object LiveDataBus {
         // getOrPut keeps the first bus put for a key, so racing callers all get the same bus.
         return buses.getOrPut(key) { EventLiveData() }
     }
-
-    // The other forms callers reach a bus with.
-    @JvmName("getTypedBus") fun <T> getBus(key: String) = getBus(key)
-    fun with(key: String) = getBus(key)
-    val instance: LiveDataBus get() = this
 }

@@ -37,6 +37,3 @@ fun String.trimSpaces(): String {
 public fun EditText.trimText(): String {
     return text.toString().trimSpaces()
 }
-
-@JvmName("trimEditText")
-fun trimText(editText: EditText): String = editText.trimText()

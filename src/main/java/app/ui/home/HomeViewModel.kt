@@ -11,9 +11,9 @@ class HomeViewModel : CatViewModel() {
     fun loadHomeData() {
         // This skips the request while one is in flight, which prevents overlapping home-list
         // loads.
-        if (this.isLoading()) {
+        if (isLoading) {
             return
         }
-        this.setTask(RensaFenApi.requests.homeList().execute(this.createCallback(HomeModel::class.java)))
+        setTask(RensaFenApi.requests.homeList().execute(createCallback(HomeModel::class.java)))
     }
 }

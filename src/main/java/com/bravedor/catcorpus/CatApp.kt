@@ -20,11 +20,11 @@ class CatApp : Application() {
         super.onCreate()
         instance = this
         LogUtil.logger.startWriter()
-        CrashCatcher.instance.install()
+        CrashCatcher.install()
         applyChineseLocale()
         loadBaseUrl()
-        RefreshStyler.setup()
-        LoginUser.instance.initLoginInfo(this)
+        RefreshStyler.installDefaultCreators()
+        LoginUser.initLoginInfo(this)
     }
 
     private fun applyChineseLocale() {

@@ -49,7 +49,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
     }
 
     private fun finishGuide() {
-        if (LoginUser.instance.isLoggedIn()) {
+        if (LoginUser.isLoggedIn()) {
             Router.startMain(context)
         } else {
             Router.startLogin(context)

@@ -104,7 +104,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         if (isFirstLaunch) {
             Router.startGuide(context)
         } else {
-            if (LoginUser.instance.isLoggedIn()) {
+            if (LoginUser.isLoggedIn()) {
                 Router.startMain(context)
             } else {
                 Router.startLogin(context)

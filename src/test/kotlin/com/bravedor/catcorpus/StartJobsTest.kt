@@ -176,11 +176,11 @@ class StartJobsTest {
     fun expiredLoginClearsUserAndOpensLogin() {
         val user = loginNewUser()
         user.token = "expired-token"
-        LoginUser.instance.saveLoginInfo(CatApp.appContext, user)
+        LoginUser.saveLoginInfo(CatApp.appContext, user)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the reply thread clears the login, then starts the login screen
         waitUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertFalse(LoginUser.instance.isLoggedIn())
+        assertFalse(LoginUser.isLoggedIn())
         assertEquals(LoginActivity::class.java.name, nextStarted(main)!!.component!!.className)
     }
 }

@@ -53,7 +53,7 @@ fun loginNewUser(phone: String = Backend.newPhone()): UserModel.Bean {
     val password = HashUtil.md5("abc123")
     val reply = Backend.post("/user/appRegisterSetPassword", mapOf("loginPhone" to phone, "password" to password, "repeatPassword" to password))
     val user = JsonConverter.fromJson(reply.getJSONObject("result").toString(), UserModel.Bean::class.java)!!
-    LoginUser.instance.saveLoginInfo(CatApp.appContext, user)
+    LoginUser.saveLoginInfo(CatApp.appContext, user)
     return user
 }
 

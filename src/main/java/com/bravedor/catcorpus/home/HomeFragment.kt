@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 for (item in lib) {
                     if (item != null && item is Int) {
                         val tag = getTagForId(item)
-                        LiveDataBus.instance.getBus("bus_lib_delete").postEvent(item, tag)
+                        LiveDataBus.getBus("bus_lib_delete").postEvent(item, tag)
                     }
                 }
             }
@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             if(id != null && id is Int && id != 0) {
                 val tag = getTagForId(id)
                 LogUtil.logMessage(TAG, "post lib update live bus. id = $id and tag = $tag")
-                LiveDataBus.instance.getBus("bus_lib_update").postEvent(id, tag)
+                LiveDataBus.getBus("bus_lib_update").postEvent(id, tag)
             }
 
             scheduleReload()

@@ -118,7 +118,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
     private fun requestVerifyCode() {
 
         // A number that fails validation never reaches the view model, so no countdown starts.
-        val phoneNum = trimText(mBindingView.etPhone)
+        val phoneNum = mBindingView.etPhone.trimText()
         if (!ValidatorUtil.isPhoneNumber(phoneNum)) {
             LogUtil.logger.logDebug("LoginTag", "$phoneNum is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")

@@ -95,7 +95,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
      * 请求验证码。
      */
     fun requestVerifyCode() {
-        val phone = trimText(binding.etPhone)
+        val phone = binding.etPhone.trimText()
         if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logInfo("LoginTag", "$phone is not a phone number")
             ToastUtil.showToast("请输入正确的手机号")
@@ -111,10 +111,10 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
     fun submitReset() {
         KeyboardUtils.hideKeyboard(activity)
 
-        val phone = trimText(binding.etPhone)
-        val code = trimText(binding.etCode)
-        val pwd = trimText(binding.etPassword)
-        val repeat = trimText(binding.etRepeat)
+        val phone = binding.etPhone.trimText()
+        val code = binding.etCode.trimText()
+        val pwd = binding.etPassword.trimText()
+        val repeat = binding.etRepeat.trimText()
 
         if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logInfo("LoginTag", "$phone is not a phone number")

@@ -61,7 +61,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
     }
 
     override fun loadData() {
-        getViewModel(LoginViewModel::class.java).observeLoginData(this) { handleLoginResult(it) }
+        getViewModel(LoginViewModel::class.java).observe(this) { handleLoginResult(it) }
     }
 
     private fun handleLoginResult(result: CatModel) {

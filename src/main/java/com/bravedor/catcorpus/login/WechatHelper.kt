@@ -83,7 +83,7 @@ object WechatHelper {
             LogUtil.logger.logError("WechatApi", "get access token failed", ex)
             val msg = CatMessage(-1)
             msg.bundle.putSerializable("exception", ex)
-            LiveDataBus.getBus("bus_wechat_login_result").post(msg)
+            LiveDataBus.getBus("bus_wechat_login_result").postValue(msg)
         }
 
         override fun onSuccess(json: JSONObject?) {
@@ -92,7 +92,7 @@ object WechatHelper {
             msg.bundle.putString("openid", json?.optString("openid"))
             msg.bundle.putString("unionid", json?.optString("unionid"))
             msg.bundle.putString("access_token", json?.optString("access_token"))
-            LiveDataBus.getBus("bus_wechat_login_result").post(msg)
+            LiveDataBus.getBus("bus_wechat_login_result").postValue(msg)
         }
 
     }

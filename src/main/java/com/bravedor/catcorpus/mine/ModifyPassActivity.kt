@@ -22,7 +22,7 @@ class ModifyPassActivity : BaseActivity<ActivityModifyPasswordBinding>() {
     private var repeatPasswordHidden = true
 
     override fun loadData() {
-        getViewModel(ChangePasswordViewModel::class.java).getLiveData().observe(this) { h ->
+        getViewModel(ChangePasswordViewModel::class.java).liveData.observe(this) { h ->
             when (h.what) {
                 1 -> handleModifyResponse(h.obj as BaseModel?)
                 2 -> onModifyFailed(h.ex)

@@ -45,7 +45,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
         }
 
         // 监听更换手机号结果
-        getViewModel(PhoneViewModel::class.java).getLiveData().observe(this) { state ->
+        getViewModel(PhoneViewModel::class.java).liveData.observe(this) { state ->
             when (state.what) {
                 0 -> showLoading()
                 1 -> handleRequestResult(state.obj as BaseModel?)
@@ -115,13 +115,13 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
 
     // 获取脱敏后的原手机号
     private fun getMaskedPhone(): String {
-        val phone = LoginUser.getLoginPhone()
+        val phone = LoginUser.loginPhone
         return phone.replaceRange(3, 7, "****").toString()
     }
 
     // 发送验证码
     private fun sendVerifyCode() {
-        val phone = if (verifyingOldPhone) LoginUser.getLoginPhone() else binding.etPhone.trimText()
+        val phone = if (verifyingOldPhone) LoginUser.loginPhone else binding.etPhone.trimText()
         if (!ValidatorUtil.isPhoneValid(phone)) {
             LogUtil.logDebug(TAG, "$phone is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")
@@ -147,7 +147,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
 
     // 提交验证码
     private fun submitVerifyCode() {
-        val phone = if (verifyingOldPhone) LoginUser.getLoginPhone() else binding.etPhone.trimText()
+        val phone = if (verifyingOldPhone) LoginUser.loginPhone else binding.etPhone.trimText()
         val code = binding.etCode.trimText()
 
         if (!ValidatorUtil.isPhoneValid(phone)) {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import app.login.LoginUser
-import app.ui.EventLiveData
 import app.ui.LiveDataBus
 import app.ui.trimText
 import app.util.LogUtil
@@ -97,7 +96,7 @@ class NicknameActivity : BaseActivity<ActivityModifyNicknameBinding>() {
             val newName = submittedName
             // Listeners on the bus get the new name before LoginUser is updated and the page
             // closes.
-            EventLiveData.post(LiveDataBus.getBus("bus_modify_nickname"), newName)
+            LiveDataBus.getBus("bus_modify_nickname").postMessage(newName)
             LoginUser.updateNickName(newName)
             finish()
         } else {

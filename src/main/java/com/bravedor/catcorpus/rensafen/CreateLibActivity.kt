@@ -201,13 +201,13 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
                 // bus with that id. New libraries go out on the create bus, keyed by tag.
                 if (id != 0) {
                     LogUtil.logger.logInfo(TAG, "post lib update live bus. id = $id")
-                    LiveDataBus.getBus<Int>("bus_lib_update").postEvent(id, this@CreateLibActivity.tag)
+                    LiveDataBus.getBus("bus_lib_update").postEvent(id, this@CreateLibActivity.tag)
                     finish()
                     return
                 }
             }
             LogUtil.logger.logInfo(TAG, "post lib create live bus.")
-            LiveDataBus.getBus<String>("bus_lib_create").postMessage(tag, tag)
+            LiveDataBus.getBus("bus_lib_create").postMessage(tag, tag)
             finish()
         } else {
             LogUtil.logger.logInfo(TAG, "create lib not success .. ${result?.errorDesc}")

@@ -108,7 +108,7 @@ class MergeActivity : BaseActivity<ActivityMergeBinding>() {
             // because finish() only schedules the activity to close.
             finish()
             val tag = intent.getStringExtra("tag") ?: return
-            LiveDataBus.with("bus_lib_create").send(tag)
+            LiveDataBus.getBus("bus_lib_create").postMessage(tag)
         } else {
             LogUtil.logDebug("MergeActivity", "merge libs not success.. and ${result?.errorDesc}")
             ToastUtil.showToast(result?.errorDesc)

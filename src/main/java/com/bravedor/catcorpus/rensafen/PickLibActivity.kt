@@ -105,7 +105,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             libs = libs?.filterNot { deleted.contains(it) }
             adapter?.removeSelected()
             updateSelectedCount(0)
-            LiveDataBus.with("bus_lib_create").send(tag)
+            LiveDataBus.getBus("bus_lib_create").postMessage(tag)
         } else {
             LogUtil.logDebug("PickLib", "delete lib not success .. ${result?.errorDesc}")
             ToastUtil.showToast(result?.errorDesc)

@@ -46,7 +46,7 @@ class PickMergeDistinctJobsTest {
         search.setText("")
         assertEquals("已选择2条数据", screen.count())
 
-        val before = LiveDataBus.with("bus_lib_create").value
+        val before = LiveDataBus.getBus("bus_lib_create").value
         search.setText("apple")
         screen.findViewById<View>(R.id.delete).performClick()
         waitUntil { screen.rows().adapter!!.itemCount == 0 }
@@ -56,8 +56,8 @@ class PickMergeDistinctJobsTest {
         assertEquals(listOf("blue sky"), libs(user).map { it.name })
         assertEquals(setOf("green apple", "red apple"), recycled(user).toSet())
         // the corpus list reloads
-        assertNotSame(before, LiveDataBus.with("bus_lib_create").value)
-        assertEquals("tm", LiveDataBus.with("bus_lib_create").value?.value)
+        assertNotSame(before, LiveDataBus.getBus("bus_lib_create").value)
+        assertEquals("tm", LiveDataBus.getBus("bus_lib_create").value?.value)
     }
 
     @Test

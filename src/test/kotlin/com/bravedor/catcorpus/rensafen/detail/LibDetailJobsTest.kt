@@ -89,7 +89,7 @@ class LibDetailJobsTest {
         screen.findViewById<View>(R.id.tv_confirm).performClick()
         waitUntil { screen.isFinishing }
         assertTrue(sentences(user, lib.id).all { it.getInt("status") == 2 })
-        assertEquals(lib.id, LiveDataBus.with("bus_lib_update").value?.code)
+        assertEquals(lib.id, LiveDataBus.getBus("bus_lib_update").value?.code)
     }
 
     @Test
@@ -146,7 +146,7 @@ class LibDetailJobsTest {
         choose(0)
         waitUntil { screen.isFinishing }
         assertEquals(listOf("菜单"), recycled(user))
-        assertEquals(lib.id, LiveDataBus.with("bus_lib_delete").value?.code)
+        assertEquals(lib.id, LiveDataBus.getBus("bus_lib_delete").value?.code)
     }
 
     @Test
