@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.core.content.ContextCompat as ColorUtil
+import androidx.core.content.ContextCompat
 import app.util.DateFormatHelper
 import app.util.DensityUtil
 import app.util.LoadingDialog
@@ -306,9 +306,9 @@ class FilterDialog(
     fun styleWheel(view: WheelView) {
         view.setCyclic(false);
         view.setDividerType(WheelView.DividerType.FILL);
-        view.setDividerColor(ColorUtil.getColor(activity, R.color.divider_default));
+        view.setDividerColor(ContextCompat.getColor(activity, R.color.divider_default));
         view.setTextSize(13f);
-        view.setTextColorCenter(ColorUtil.getColor(activity, R.color.text_primary));
+        view.setTextColorCenter(ContextCompat.getColor(activity, R.color.text_primary));
     }
 
     fun updateDays(fillItems: Boolean) {

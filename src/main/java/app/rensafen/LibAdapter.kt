@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import app.adapter.BaseListAdapter
 import app.adapter.BaseViewHolder
-import androidx.core.content.ContextCompat as ColorUtil
+import androidx.core.content.ContextCompat
 import app.util.DensityUtil
 import app.util.DrawableFactory
 import com.bravedor.catcorpus.R
@@ -56,25 +56,25 @@ class LibAdapter(val context: Activity) : BaseListAdapter<LibModel.Bean>(R.layou
         when (status) {
             1 -> {
                 textView.text = "未校准"
-                textView.setTextColor(ColorUtil.getColor(context, R.color.text_secondary))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary))
                 textView.background = DrawableFactory.createRoundedRect(0x22636465, 0, 0, radius)
             }
 
             2 -> {
                 textView.text = "已校准"
-                textView.setTextColor(ColorUtil.getColor(context, R.color.official))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.official))
                 textView.background = DrawableFactory.createRoundedRect(0x2200B578, 0, 0, radius)
             }
 
             3 -> {
                 textView.text = "校准中"
-                textView.setTextColor(ColorUtil.getColor(context, R.color.brand_summer))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.brand_summer))
                 textView.background = DrawableFactory.createRoundedRect(0x220078FC, 0, 0, radius)
             }
 
             4 -> {
                 textView.text = "已更新"
-                textView.setTextColor(ColorUtil.getColor(context, R.color.error))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.error))
                 textView.background = DrawableFactory.createRoundedRect(0x22FF8F1F, 0, 0, radius)
             }
         }

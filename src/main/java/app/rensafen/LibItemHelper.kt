@@ -18,7 +18,7 @@ import app.support.StorageDirs
 import app.ui.BaseFragment
 import app.util.IoUtils
 import app.util.LogUtil
-import androidx.core.content.ContextCompat as ThemeUtil
+import androidx.core.content.ContextCompat
 import app.util.UriPathUtil
 import com.bravedor.catcorpus.MainActivity
 import com.bravedor.catcorpus.R
@@ -234,7 +234,7 @@ class LibItemHelper {
         SelectDialog(fragment.requireActivity())
             .setTitle("删除后可在回收站查看")
             .setData(listOf("删除"))
-            .setSelection(0, ThemeUtil.getColor(fragment.requireActivity(), R.color.expand_red))
+            .setSelection(0, ContextCompat.getColor(fragment.requireActivity(), R.color.expand_red))
             .setListener {
                 LogUtil.i("LibFragment", "start delete lib ... name = ${bean.name}")
                 val repository = fragment.getViewModel(TermRepository::class.java)
@@ -273,7 +273,7 @@ class LibItemHelper {
         val actions = listOf("编辑", "上传文件", "导出", "删除")
         SelectDialog(fragment.requireActivity())
             .setData(actions)
-            .setSelection(3, ThemeUtil.getColor(fragment.requireActivity(), R.color.expand_red))
+            .setSelection(3, ContextCompat.getColor(fragment.requireActivity(), R.color.expand_red))
             .setListener { index ->
                 when (index) {
                     // Action 0 opens the editor for the library.
