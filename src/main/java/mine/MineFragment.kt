@@ -128,7 +128,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             .setData(options)
             .setListener { index ->
                 if (index != SortPrefs.getTimeSort()) {
-                    SortPrefs.setTimeSort(index)
+                    SortPrefs.saveTimeSort(index)
                     adapterOf?.updateTimeSortValue(getSortLabel(index))
                     LiveDataBus
                         .getBus("bus_time_sort")

@@ -132,8 +132,5 @@ class GridItemStyler {
             lp.bottomMargin = if (position == size-1) {DensityUtil.dp(10)} else 0
             rlContent.layoutParams = lp
         }
-
-        fun bindItemBackground(context: Context, helper: RecyclerHolder, position: Int, size: Int) =
-            styleItem(context, helper, position, size)
     }
 }

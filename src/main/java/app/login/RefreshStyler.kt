@@ -26,7 +26,5 @@ class RefreshStyler {
                 footer
             }
         }
-
-        fun setup() = installDefaultCreators()
     }
 }

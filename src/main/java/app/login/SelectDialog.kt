@@ -33,7 +33,7 @@ class SelectDialog(val activity: Activity) {
     /**
      # 选择事件处理回调
      */
-    private var listener: ((dialog: Int)->Unit)? = null
+    private var listener: ((index: Int)->Unit)? = null
 
     /**
      * hasTitle is set only by setTitle and decides whether the first option uses the top-rounded
@@ -49,8 +49,8 @@ class SelectDialog(val activity: Activity) {
     private class OptionAdapter(private val dialog: SelectDialog, layoutId : Int) : RecyclerAdapter<String>(layoutId) {
         override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
             val item = getItem(position)
-            // Without a title, the first option is the top edge of the sheet and uses list_first;
-            // with a title, every option uses list_middle.
+            // Without a title, the first option is the top edge of the sheet and gets the top-rounded
+            // background; with a title, every option gets the plain one.
             if (!dialog.hasTitle && position==0) {
                 holder.itemView.setBackgroundResource(R.drawable.dialog_white_top_corner_selector)
             } else {
@@ -82,14 +82,13 @@ class SelectDialog(val activity: Activity) {
      */
     private fun buildDialog() {
         val binding = DialogSelectBinding.inflate(activity.layoutInflater)
-        val dialog = this
         title?.let {
             binding.title.visibility = View.VISIBLE
             binding.titleLine.visibility = View.VISIBLE
             binding.title.text = it
         }
         // 列表适配器
-        val adapter = OptionAdapter(dialog, R.layout.item_dialog_select)
+        val adapter = OptionAdapter(this, R.layout.item_dialog_select)
         adapter.setNewData(data)
         // The dialog is dismissed before the callback runs, so the callback may open another
         // dialog or finish the activity.
@@ -131,20 +130,18 @@ class SelectDialog(val activity: Activity) {
     /**
      * Set selected option
      */
-    fun setSelection(index:Int, resId:Int):SelectDialog{
-        selections.put(index, resId)
+    fun setSelection(index:Int, color:Int):SelectDialog{
+        selections.put(index, color)
         return this
     }
 
     /**
      # 设置选择事件处理回调
      */
-    fun setListener(listener: (dialog: Int)->Unit):SelectDialog {
+    fun setListener(listener: (index: Int)->Unit):SelectDialog {
         this.listener=listener
         return this
     }
-
-    fun setOnItemSelected(listener: (dialog: Int)->Unit) = setListener(listener)
 
     /**
      # 显示对话框

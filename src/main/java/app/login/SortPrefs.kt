@@ -12,7 +12,5 @@ class SortPrefs {
         fun saveTimeSort(item:Int) {
             PrefsWrapper.open().putInt("time_sort", item)
         }
-
-        fun setTimeSort(item: Int) = saveTimeSort(item)
     }
 }

@@ -44,8 +44,6 @@ class WheelDialog(
         return this
     }
 
-    fun setOnItemSelectListener(listener: (Int, String) -> Unit) = setOnSelectListener(listener)
-
     fun setTitle(title: CharSequence): WheelDialog {
         this.title = title
         return this
@@ -59,20 +57,17 @@ class WheelDialog(
         dismissDialog()
         val index: Int = mBinding.wheel.getCurrentItem()
         val item = mBinding.wheel.adapter.getItem(index).toString()
-        if (listener != null) listener!!.invoke(index, item)
+        listener?.invoke(index, item)
     }
 
     private fun dismissDialog() {
-        if (dialog != null) {
-            dialog!!.dismiss()
-        }
+        dialog?.dismiss()
     }
 
     private fun buildDialog() {
         mBinding = DialogWheelBinding.inflate(activity.layoutInflater)
         mBinding.title.text = title
-        val wheel = mBinding.wheel
-        configureWheel(wheel)
+        configureWheel(mBinding.wheel)
         adapter = WheelAdapter(items)
         mBinding.wheel.adapter = adapter
         mBinding.cancel.setOnClickListener { dismissDialog() }
@@ -116,9 +111,7 @@ class WheelDialog(
         if (dialog == null) {
             buildDialog()
         }
-        if (dialog != null) {
-            dialog!!.show()
-        }
+        dialog?.show()
     }
 
     private class WheelAdapter(

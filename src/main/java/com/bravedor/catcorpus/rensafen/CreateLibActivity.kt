@@ -302,7 +302,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         if (scopePicker == null) {
             scopePicker = WheelDialog(asBase()).setTitle("领域")
                 .setItems(scopeList?.map { it.dataValue })
-                .setOnItemSelectListener { position, item ->
+                .setOnSelectListener { position, item ->
                     updateScopeText(position, item)
                 }
         }
@@ -441,7 +441,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         return WheelDialog(asBase(), tag)
             .setTitle(if (isSrc) "源语言" else "目标语言")
             .setItems(getLangNames(model, isSrc))
-            .setOnItemSelectListener { i: Int, item: String ->
+            .setOnSelectListener { i: Int, item: String ->
                 updateLangText(isSrc, i, item)
             }
     }

@@ -157,7 +157,7 @@ class AccountJobsTest {
         listOf("先建的库", "后建的库").forEach {
             Backend.post("/app-api/memory/addTransMemoryLibApp", mapOf("name" to it, "userId" to user.id), user.token)
         }
-        SortPrefs.setTimeSort(1)
+        SortPrefs.saveTimeSort(1)
         val (main, mine) = mineTab()
         main.setNavTag("rensafen", "tm")
         var names: List<String>? = null

@@ -80,7 +80,7 @@ class WidgetRulesTest {
         var picked = ""
         val dialog = WheelDialog(activity).setTitle("领域")
             .setItems(listOf("信息技术", "法律", "医学", "金融"))
-            .setOnItemSelectListener { index, item -> picked = "$index $item" }
+            .setOnSelectListener { index, item -> picked = "$index $item" }
 
         assertEquals("2 医学", dialog.pickAfterDrag(1.6f) { picked })
         assertEquals("3 金融", dialog.pickAfterDrag(10f) { picked })

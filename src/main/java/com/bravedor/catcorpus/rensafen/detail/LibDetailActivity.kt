@@ -356,7 +356,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             .setTitle("删除后可在回收站查看")
             .setData(data)
             .setSelection(0, resolveColor(2131034169))
-            .setOnItemSelected{
+            .setListener{
                 // Any selection in the one-item dialog submits the deletion; the reply arrives on
                 // the TermRepository stream with arg 0.
                 getViewModel(TermRepository::class.java).submitId(mTag, mParam.id)
@@ -370,7 +370,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(1, resolveColor(2131034169))
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 when (idx) {
                     0 -> copySentence(view, bean)
                     1 -> deleteSentence(bean)
@@ -384,7 +384,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(5, resolveColor(2131034169))
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 when (idx) {
                     0 -> editLib()
                     // Index order must match the menu list above; index 5, delete, is drawn in the
@@ -484,7 +484,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setTitle("选择导出格式")
             .setData(formats)
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 val type = formats[idx]
                 // The trailing 18 is the same code runPendingAction uses for exporting all
                 // sentences.
@@ -598,7 +598,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             holder.setVisible(2131230846, bean.status == 2)
             // The background depends on the item's position and the total count, so it is set on
             // every bind.
-            GridItemStyler.bindItemBackground(context, holder, position, itemCount)
+            GridItemStyler.styleItem(context, holder, position, itemCount)
             holder.addOnClickListener(2131230975)
             holder.addOnClickListener(2131231174)
             holder.addOnClickListener(2131231225)
