@@ -246,8 +246,8 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
     }
 
     private fun openPasswordLogin() {
-        // The password-login button opens the activity's bind-phone fragment.
-        loginActivity.showBindPhoneFragment()
+        // The password-login button opens the activity's password-login fragment.
+        loginActivity.showPasswordLoginFragment()
     }
 
     private fun openWechatLogin() {

@@ -6,8 +6,8 @@ import com.bravedor.catcorpus.databinding.ActivityLoginBinding
 import com.bravedor.catcorpus.model.UserModel
 import app.login.LoginUser
 import app.login.Router
-import auth.BindPhoneFragment
 import app.login.LoginViewModel
+import app.login.PasswordLoginFragment
 import app.login.VerifyCodeLoginFragment
 import app.ui.CatMessage
 import app.ui.CatModel
@@ -21,7 +21,7 @@ import app.util.ToastUtil
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     var loginFragment = VerifyCodeLoginFragment()
-    var bindPhoneFragment = BindPhoneFragment()
+    var passwordLoginFragment = PasswordLoginFragment()
 
     override fun loadData() {
         LiveDataBus.getBus("bus_wechat_login_result")
@@ -126,11 +126,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     /**
-     * 显示绑定手机号页面。
+     * 显示密码登录页面。
      */
-    fun showBindPhoneFragment() {
+    fun showPasswordLoginFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_content, bindPhoneFragment)
+            .replace(R.id.fragment_content, passwordLoginFragment)
             .commit()
     }
 

@@ -1,10 +1,7 @@
-package auth
+package app.login
 
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
-import app.login.LoginUser
-import app.login.Router
-import app.login.LoginViewModel
 import app.ui.BaseFragment
 import app.util.HashUtil
 import app.util.LogUtil
@@ -19,7 +16,7 @@ import com.bravedor.catcorpus.model.UserModel
  * Password login, opened by the code-login fragment's switch button; the password goes out as
  * its MD5 hash, as it is stored by register and change-password.
  */
-class BindPhoneFragment : BaseFragment<FragmentLoginPasswordBinding>() {
+class PasswordLoginFragment : BaseFragment<FragmentLoginPasswordBinding>() {
 
     private var passwordHidden = true
 
