@@ -94,7 +94,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
         binding.tvGetCode.setOnClickListener { requestVerifyCode() }
 
         // 忘记密码
-        binding.tvForget.setOnClickListener { closeActivity() }
+        binding.tvForget.setOnClickListener { openForgetPass() }
 
         // 登录
         binding.tvLogin.setOnClickListener { loginWithCode() }
@@ -168,7 +168,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
     /**
      * 跳转忘记密码
      */
-    private fun closeActivity() {
+    private fun openForgetPass() {
         Router.startForgetPass(requireActivity())
     }
 
@@ -190,12 +190,12 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
     }
 
     private fun showCountdown(countdown: Long?) {
-        countdown?.let { millis ->
-            if (millis <= 0L) {
+        countdown?.let { seconds ->
+            if (seconds <= 0L) {
                 binding.tvGetCode.text = "获取验证码"
                 binding.tvGetCode.setTextColor(resolveColor(R.color.colorBlue))
             } else {
-                binding.tvGetCode.text = "重新发送（$millis）"
+                binding.tvGetCode.text = "重新发送（$seconds）"
                 binding.tvGetCode.setTextColor(resolveColor(R.color.textGray))
             }
         }

@@ -59,8 +59,7 @@ class VerifyCodeViewModel : CatViewModel() {
             return
         }
 
-        val model = UserApi.sendVerifyCode(phone)
-        model.enqueue(createCallback(StringModel::class.java))
+        UserApi.sendVerifyCode(phone).enqueue(createCallback(StringModel::class.java))
     }
 
     private fun startCountdown() {
