@@ -49,10 +49,10 @@ class ShareDialog(val activity: FragmentActivity) {
     }
 
     /**
-     * Despite the name, this only builds the dialog; show() displays it. It also registers the
-     * WeChat app each time it is called.
+     * Only builds the dialog; show() displays it. It also registers the WeChat app each time it is
+     * called.
      */
-    fun showShareDialog() {
+    fun buildDialog() {
         val binding = View.inflate(activity, R.layout.dialog_share, null)
         binding.findViewById<View>(R.id.copy).setOnClickListener(this::onCopyClick)
         binding.findViewById<View>(R.id.wechat).setOnClickListener(this::onShareWechatSessionClick)
@@ -105,7 +105,7 @@ class ShareDialog(val activity: FragmentActivity) {
     fun show() {
         // 若对话框尚未创建，则进行构建
         if (dialog == null) {
-            showShareDialog()
+            buildDialog()
         }
         dialog?.show()
     }

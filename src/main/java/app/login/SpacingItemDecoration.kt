@@ -16,8 +16,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val p = view.layoutParams as RecyclerView.LayoutParams
-        val position = p.viewAdapterPosition
+        val position = (view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
         val isFirstColumn = position %spanCount == 0
         // (position + spanCount) % spanCount equals position % spanCount. With two columns, odd
         // positions are last; with one column every item is both first and last.
@@ -25,23 +24,23 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 
         // Inner edges get half the spacing each, so neighbors add up to the full gap. With 10dp:
         // the outer sides are 10dp, inner sides 5dp + 5dp.
-        var dl = spacing/2
-        var dt = 0
-        var dr = spacing/2
-        var db = spacing
+        var left = spacing/2
+        var top = 0
+        var right = spacing/2
+        var bottom = spacing
         if (isFirstColumn) {
-            dl = spacing
+            left = spacing
         }
         // Only the first row gets a top offset. Every item gets a bottom offset, which makes the
         // gaps between rows.
         if (position < spanCount) {
-            dt = spacing
+            top = spacing
         }
         if (isLastColumn) {
-            dr = spacing
+            right = spacing
         }
 
-        outRect.set(dl, dt, dr, db)
+        outRect.set(left, top, right, bottom)
     }
 
 }

@@ -50,22 +50,22 @@ class UploadHelper(private val callback: (UploadResultModel.Result) -> Unit) {
 
     private fun handleSignModel(
         file: File,
-        it: UploadSignModel?,
+        model: UploadSignModel?,
         observer: Observer<CatModel>
     ) {
         // A sign response counts only when it is non-null, flagged success and carries a result;
         // anything else ends the flow with an error.
-        if (it != null && it.success && it.result != null) {
-            startRealUpload(file, it.result!!, observer)
+        if (model != null && model.success && model.result != null) {
+            startRealUpload(file, model.result!!, observer)
             return
         }
 
         LogUtil.logger.postLog(
             TAG,
-            "request upload sign not success.. ${it?.errorDesc} "
+            "request upload sign not success.. ${model?.errorDesc} "
         )
         // errorDesc may be null, giving an exception with no message.
-        emitError(IllegalStateException(it?.errorDesc), observer)
+        emitError(IllegalStateException(model?.errorDesc), observer)
     }
 
     private fun startRealUpload(
@@ -104,24 +104,24 @@ class UploadHelper(private val callback: (UploadResultModel.Result) -> Unit) {
     }
 
     private fun handleUploadModel(
-        it: UploadResultModel?,
+        model: UploadResultModel?,
         observer: Observer<CatModel>
     ) {
-        if (it != null && it.success && it.result != null) {
+        if (model != null && model.success && model.result != null) {
             LogUtil.logger.postLog(
                 TAG,
-                "real upload.. success. ${it.result?.fileName}"
+                "real upload.. success. ${model.result?.fileName}"
             )
             // On success no finish is emitted here; the caller's callback is the only completion
             // signal.
-            callback(it.result!!)
+            callback(model.result!!)
             return
         }
         LogUtil.logger.postLog(
             TAG,
-            "real upload not success.. ${it?.errorDesc} "
+            "real upload not success.. ${model?.errorDesc} "
         )
-        emitError(IllegalStateException(it?.errorDesc), observer)
+        emitError(IllegalStateException(model?.errorDesc), observer)
     }
 
     /**
