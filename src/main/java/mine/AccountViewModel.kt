@@ -12,7 +12,7 @@ import com.bravedor.catcorpus.model.BaseModel
  */
 class AccountViewModel : CatViewModel() {
 
-    private fun loadUserInfo() {
+    private fun cancelAccount() {
         // Posts success or error and then finish, so observers see one finish for the whole
         // check-and-deregister chain.
         UserApi.cancellation().runWith(BaseModel::class.java) {
@@ -22,15 +22,15 @@ class AccountViewModel : CatViewModel() {
         }
     }
 
-    fun bindPhone(phone: String, code: String) {
+    fun unregister(phone: String, code: String) {
         // No finish action is set here, so each branch sets finish itself, with setValue (the
         // callbacks run on the main thread) so that both values arrive. After a successful bind,
-        // loadUserInfo posts the finish instead.
+        // cancelAccount posts the finish instead.
         UserApi2.bindPhone(phone, code).runWith(BaseModel::class.java) {
             setStartAction { liveData.postValue(CatModel.start()) }
             setSuccessAction { data ->
                 if (data?.success == true) {
-                    loadUserInfo()
+                    cancelAccount()
                 } else {
                     liveData.value = CatModel.success(data)
                     liveData.value = CatModel.finish()

@@ -42,7 +42,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
         binding.rvList.layoutManager = LinearLayoutManager(context)
         // Kept in a field so the sort dialog can refresh the time sort row later.
-        adapterOf = MineMenuAdapter(menuItems) { item ->
+        menuAdapter = MineMenuAdapter(menuItems) { item ->
             when (item.id) {
                 1 -> openChangePhone()
                 2 -> openChangePassword()
@@ -54,12 +54,11 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 8 -> logout()
             }
         }
-        binding.rvList.adapter = adapterOf
+        binding.rvList.adapter = menuAdapter
     }
 
     override fun initData() {
-        val user = LoginUser
-        user.getAvatar()?.let {
+        LoginUser.getAvatar()?.let {
             Glide.with(this)
                 .load(it)
                 .placeholder(R.mipmap.default_icon)
@@ -67,18 +66,17 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 .transform(CircleCrop())
                 .into(binding.ivIcon)
         }
-        binding.tvNickname.text = user.nickName
+        binding.tvNickname.text = LoginUser.nickName
         binding.tvNickname.setOnClickListener { openProfileEditor() }
-        binding.tvVersion.setOnClickListener { openDebugOnFiveTaps() }
-        val env = AppEnv
+        binding.tvVersion.setOnClickListener { openDebugOnTenTaps() }
         // Both parts of the label show versionName.
-        binding.tvVersion.text = "软件版本：" + env.versionName + " / Web版本：" + env.versionName
+        binding.tvVersion.text = "软件版本：" + AppEnv.versionName + " / Web版本：" + AppEnv.versionName
         LiveDataBus
             .getBus("bus_modify_nickname")
             .observe(this) { onNicknameEvent(it) }
     }
 
-    private var adapterOf: MineMenuAdapter? = null
+    private var menuAdapter: MineMenuAdapter? = null
     private var tapTimes: LongArray = LongArray(10)
 
     /**
@@ -86,7 +84,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
      *
      * Keeps the time of the last ten taps; the oldest one decides.
      */
-    private fun openDebugOnFiveTaps() {
+    private fun openDebugOnTenTaps() {
         // Shifts out the oldest time so the newest tap lands in the last slot.
         System.arraycopy(tapTimes, 1, tapTimes, 0, tapTimes.size - 1)
         tapTimes[tapTimes.size - 1] = System.currentTimeMillis()
@@ -104,11 +102,10 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     }
 
     private fun logout() {
-        val user = LoginUser
         // The id is read before clearInfo, so LogoutApi gets the value held before clearing.
-        val sid = user.userId
-        user.clearInfo(requireContext())
-        LogoutApi.logout(sid)
+        val userId = LoginUser.userId
+        LoginUser.clearInfo(requireContext())
+        LogoutApi.logout(userId)
         Router.startLogin(requireContext())
         ActivityStack.finishAll()
     }
@@ -129,7 +126,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             .setListener { index ->
                 if (index != SortPrefs.getTimeSort()) {
                     SortPrefs.saveTimeSort(index)
-                    adapterOf?.updateTimeSortValue(getSortLabel(index))
+                    menuAdapter?.updateTimeSortValue(getSortLabel(index))
                     LiveDataBus
                         .getBus("bus_time_sort")
                         .postEvent(index)

@@ -145,7 +145,7 @@ class UnregisterActivity : BaseActivity<ActivityUnregisterBinding>() {
 
         // 调用注销接口
         getViewModel(AccountViewModel::class.java)
-            .bindPhone(
+            .unregister(
                 phone = phone,
                 code = code
             )
