@@ -42,8 +42,8 @@ class LibCreator : CatViewModel() {
             createWithFiles(params, uploaded.map { it.fileName })
             return
         }
-        UploadHelper { file2 ->
-            uploaded.add(file2)
+        UploadHelper { result ->
+            uploaded.add(result)
             // The next upload starts only from this success callback, so files go one after
             // another in list order.
             uploadFiles(params, fileList, uploaded, index + 1)

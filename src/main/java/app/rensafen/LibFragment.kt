@@ -503,8 +503,8 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             }
             // While a reloaded lib still has status 2 another reload is scheduled, so each lib
             // polls every 3 seconds until its status changes.
-            if (model.result!!.status == 2) {
-                scheduleReload(model.result!!.id)
+            if (lib.status == 2) {
+                scheduleReload(lib.id)
             }
             LogUtil.logger.logInfo(TAG, "request lib detail success..")
         } else {
