@@ -58,7 +58,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     }
 
     override fun initData() {
-        LoginUser.getAvatar()?.let {
+        LoginUser.avatar?.let {
             Glide.with(this)
                 .load(it)
                 .placeholder(R.mipmap.default_icon)

@@ -40,7 +40,8 @@ object LoginUser {
     val nickName: String
         get() = currentUser?.nickName.orEmpty()
 
-    fun getAvatar(): String? = currentUser?.avatar
+    val avatar: String?
+        get() = currentUser?.avatar
 
     val loginPhone: String
         get() = currentUser?.loginPhone.orEmpty()
@@ -97,12 +98,12 @@ object LoginUser {
 
     /**
      * 解析登录结果，成功时持久化用户信息。
-     * [onBindPhone] 在需要注册时调用（resultCode=1 且 result==null）。
+     * [onNeedRegister] 在需要注册时调用（resultCode=1 且 result==null）。
      */
     fun handleLoginResult(
         context: Context,
         model: UserModel?,
-        onBindPhone: (() -> Unit)? = null,
+        onNeedRegister: (() -> Unit)? = null,
     ): Boolean {
         // A null model or success=false shows the server error text and stops.
         if (model == null || !model.success) {
@@ -110,11 +111,11 @@ object LoginUser {
             ToastUtil.showPlainToast(model?.errorDesc)
             return false
         }
-        // Checked before the token test so the register case reaches onBindPhone instead of a
+        // Checked before the token test so the register case reaches onNeedRegister instead of a
         // silent false.
         if ("1" == model.resultCode && model.result == null) {
             LogUtil.logger.logInfo(TAG, "user is empty..need register..")
-            onBindPhone?.invoke()
+            onNeedRegister?.invoke()
             return false
         }
         val userResult = model.result

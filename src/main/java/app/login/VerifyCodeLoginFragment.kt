@@ -233,7 +233,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
 
         // The phone number is read when the bind screen opens, not when login started, so any
         // edits made in between are passed on.
-        if (LoginUser.handleLoginResult(requireContext(), model, onBindPhone = {
+        if (LoginUser.handleLoginResult(requireContext(), model, onNeedRegister = {
             // 未注册的手机号：跳转设置密码完成注册（没有 unionid）
             val phone = binding.etPhone.text.toString().trim { it <= ' ' }
             Router.startSetPassword(requireContext(), phone)
