@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import app.detail.LibDetailRepository
 import app.login.GridItemStyler
 import app.login.Router
 import app.login.SpacingItemDecoration
+import app.repository.SentenceActionRepository
 import app.ui.BaseFragment
 import app.ui.CatMessage
 import app.ui.CatModel
@@ -30,11 +30,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     //加载数据的过滤条件及内容
     private lateinit var mTag: String
     private var searchKey: String?= null
-    private var filterParam: FilterParam? = null
+    private var filterParam: FilterState? = null
 
     //当前选中的item的position
     private var position: Int = -1
-    private val libHelper: LibHelper = LibHelper()
+    private val libHelper: LibItemHelper = LibItemHelper()
 
     private var adapter: LibAdapter? = null
 
@@ -43,7 +43,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         LogUtil.logger.logInfo(TAG, "start get lib list ... tag = $mTag")
         // The first load uses whatever search key and filter are currently set; both start as
         // null.
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
     override fun initData() {
@@ -72,7 +72,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                             // The clicked position is stored before the delete so the delete
                             // result handler can refer to it.
                             this@LibFragment.position = position
-                            libHelper.deleteLib(this@LibFragment, mTag, data)
+                            libHelper.showLibActions(this@LibFragment, mTag, data)
                         }
                     }
                     view.id == R.id.empty_add -> {
@@ -107,36 +107,36 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
 
         // Observers are bound to the fragment lifecycle, so bus events stop arriving once it is
         // destroyed.
-        LiveDataBus.with("bus_lib_create")
+        LiveDataBus.getBus("bus_lib_create")
             .observe(this@LibFragment) {
                 onBusLibCreate(it)
             }
-        LiveDataBus.with("bus_lib_delete")
+        LiveDataBus.getBus("bus_lib_delete")
             .observe(this@LibFragment) {
                 onBusLibDelete(it)
             }
-        LiveDataBus.with("bus_lib_update")
+        LiveDataBus.getBus("bus_lib_update")
             .observe(this@LibFragment) {
                 onBusLibUpdate(it)
             }
-        LiveDataBus.with("bus_time_sort")
+        LiveDataBus.getBus("bus_time_sort")
             .observe(this@LibFragment) {
-                getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+                getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
             }
 
-        getViewModel(LibListRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(LibListLoader::class.java).observe(this@LibFragment) {
             onLibListResult(it)
         }
 
-        getViewModel(LibCreator::class.java).observeCat(this@LibFragment) {
+        getViewModel(LibCreator::class.java).observe(this@LibFragment) {
             onLibOpResult(it)
         }
 
-        getViewModel(LibDetailRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(SentenceActionRepository::class.java).observe(this@LibFragment) {
             onSingleLibResult(it)
         }
 
-        getViewModel(TermRepository::class.java).observeCat(this@LibFragment) {
+        getViewModel(TermRepository::class.java).observe(this@LibFragment) {
             onLibOperationResult(it)
         }
     }
@@ -153,29 +153,29 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     }
 
     private fun reloadLibById(id: Int) {
-        getViewModel(LibDetailRepository::class.java).reloadById(mTag,id)
+        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag,id)
     }
 
 
     fun exportLibs() {
-        libHelper.export(this)
+        libHelper.exportPendingFromFragment(this)
     }
 
     /**
      * 设置过滤器
      */
-    fun setFilter(param: FilterParam) {
+    fun setFilter(param: FilterState) {
         // Changing the filter reloads with the current search key, so the two conditions combine.
         this.filterParam = param
         //更新列表
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
     /**
      * 上传文件
      */
     fun uploadFiles(list: List<Uri>) {
-        libHelper.upload(this@LibFragment, mTag, list)
+        libHelper.importFilesFromFragment(this@LibFragment, mTag, list)
     }
 
     /**
@@ -186,7 +186,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         // until the next request.
         this.searchKey = key
         //更新列表
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
     /**
@@ -208,7 +208,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
      */
     private fun onRefreshPullDown(it: RefreshLayout) {
         //重置列表刷新
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
 
@@ -216,7 +216,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
      * 上拉加载更多事件
      */
     private fun onRefreshLoadMore(it: RefreshLayout) {
-        getViewModel(LibListRepository::class.java).loadLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).loadLibraries(mTag, searchKey,filterParam)
     }
 
 
@@ -240,12 +240,12 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
         // are ignored here.
         when(it.what) {
             1 -> {
-                onLibListLoaded(it.`object` as LibModel?)
+                onLibListLoaded(it.obj as LibModel?)
             }
 
             2 -> {
                 //刷新失败
-                onLibListFailed(it.exception)
+                onLibListFailed(it.ex)
             }
 
             4 -> {
@@ -263,10 +263,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                 showLoading()
             }
             1 -> {
-                onUploadResult(it.`object` as BaseModel?, it.extra)
+                onUploadResult(it.obj as BaseModel?, it.extra)
             }
             2 -> {
-                onUploadFailed(it.exception)
+                onUploadFailed(it.ex)
             }
             4 -> {
                 hideLoading()
@@ -277,10 +277,10 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onSingleLibResult(it: CatModel) {
         when(it.what) {
             1 -> {
-                onDetailLoaded(it.`object` as SingleLibModel?)
+                onDetailLoaded(it.obj as SingleLibModel?)
             }
             2 -> {
-                onDetailFailed(it.exception)
+                onDetailFailed(it.ex)
             }
         }
     }
@@ -292,11 +292,11 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             0 -> {
                 when(it.what) {
                     1 -> {
-                        onDeleteResult(it.`object` as BaseModel?)
+                        onDeleteResult(it.obj as BaseModel?)
                     }
 
                     2 -> {
-                        onDeleteFailed(it.exception)
+                        onDeleteFailed(it.ex)
                     }
                 }
             }
@@ -307,7 +307,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
                     }
 
                     2 -> {
-                        onExportFailed(it.exception)
+                        onExportFailed(it.ex)
                     }
                 }
             }
@@ -322,7 +322,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             return
         }
         //更新列表
-        getViewModel(LibListRepository::class.java).refreshLibs(mTag, searchKey,filterParam)
+        getViewModel(LibListLoader::class.java).refreshLibraries(mTag, searchKey,filterParam)
     }
 
 
@@ -332,7 +332,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             return
         }
         //展示详情信息
-        getViewModel(LibDetailRepository::class.java).reloadById(mTag, id)
+        getViewModel(SentenceActionRepository::class.java).loadSentences(mTag, id)
     }
 
     private fun onBusLibDeleted(delId: Int, tag: String) {
@@ -351,7 +351,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
     private fun onExportSuccess(obj: Any?) {
         LogUtil.logger.logInfo(TAG, "export libs success . position = $position")
         if(obj is File) {
-            libHelper.notifyExported(requireContext(), obj) {
+            libHelper.moveExportFile(requireContext(), obj) {
                 val tip = "导出成功，文件存储路径为：${it.canonicalPath}"
                 ToastUtil.showStyledToast(tip, Toast.LENGTH_LONG)
             }
@@ -503,8 +503,8 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             }
             // While a reloaded lib still has status 2 another reload is scheduled, so each lib
             // polls every 3 seconds until its status changes.
-            if (model.result!!.status == 2) {
-                scheduleReload(model.result!!.id)
+            if (lib.status == 2) {
+                scheduleReload(lib.id)
             }
             LogUtil.logger.logInfo(TAG, "request lib detail success..")
         } else {

@@ -18,7 +18,7 @@ import app.support.StorageDirs
 import app.ui.BaseFragment
 import app.util.IoUtils
 import app.util.LogUtil
-import androidx.core.content.ContextCompat as ThemeUtil
+import androidx.core.content.ContextCompat
 import app.util.UriPathUtil
 import com.bravedor.catcorpus.MainActivity
 import com.bravedor.catcorpus.R
@@ -32,10 +32,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-/** The names LibFragment (LibHelper) and HomeFragment (UploadManager) use for this helper. */
-typealias LibHelper = LibItemHelper
-typealias UploadManager = LibItemHelper
 
 /**
  * 词库操作辅助类
@@ -238,7 +234,7 @@ class LibItemHelper {
         SelectDialog(fragment.requireActivity())
             .setTitle("删除后可在回收站查看")
             .setData(listOf("删除"))
-            .setSelection(0, ThemeUtil.getColor(fragment.requireActivity(), R.color.expand_red))
+            .setSelection(0, ContextCompat.getColor(fragment.requireActivity(), R.color.expand_red))
             .setListener {
                 LogUtil.i("LibFragment", "start delete lib ... name = ${bean.name}")
                 val repository = fragment.getViewModel(TermRepository::class.java)
@@ -269,25 +265,15 @@ class LibItemHelper {
 
     private fun exportLibrary(context: Context, tag: String, bean: LibModel.Bean?) {
         if (bean == null) return
-        Router.openLibEditor(context, tag, bean)
+        Router.startCreateLib(context, tag, bean)
     }
-
-    // The names LibFragment and HomeFragment call these under.
-    fun deleteLib(fragment: BaseFragment<*>, tag: String, bean: LibModel.Bean) = showLibActions(fragment, tag, bean)
-    fun createLibFor(fragment: BaseFragment<*>, tag: String, bean: LibModel.Bean) = showLibActions(fragment, tag, bean)
-    fun export(fragment: BaseFragment<*>) = exportPendingFromFragment(fragment)
-    fun loadLibs(fragment: BaseFragment<*>) = exportPendingFromFragment(fragment)
-    fun upload(fragment: Fragment, tag: String, result: List<Uri>) = importFilesFromFragment(fragment, tag, result)
-    fun uploadFiles(fragment: Fragment, tag: String, result: List<Uri>) = importFilesFromFragment(fragment, tag, result)
-    fun notifyExported(context: Context, file: File, next: (File) -> Unit) = moveExportFile(context, file, next)
-    fun exportLibs(context: Context, file: File, next: (File) -> Unit) = moveExportFile(context, file, next)
 
     fun showLibActions(fragment: BaseFragment<*>, tag: String, bean: LibModel.Bean) {
         // Index 3 ("删除") is highlighted in red. The when branches below depend on this list order.
         val actions = listOf("编辑", "上传文件", "导出", "删除")
         SelectDialog(fragment.requireActivity())
             .setData(actions)
-            .setSelection(3, ThemeUtil.getColor(fragment.requireActivity(), R.color.expand_red))
+            .setSelection(3, ContextCompat.getColor(fragment.requireActivity(), R.color.expand_red))
             .setListener { index ->
                 when (index) {
                     // Action 0 opens the editor for the library.

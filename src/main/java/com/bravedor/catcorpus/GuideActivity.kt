@@ -49,10 +49,10 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
     }
 
     private fun finishGuide() {
-        if (LoginUser.instance.isLoggedIn()) {
-            Router.navigateToMain(context)
+        if (LoginUser.isLoggedIn()) {
+            Router.startMain(context)
         } else {
-            Router.navigateToLogin(context)
+            Router.startLogin(context)
         }
         finish()
     }

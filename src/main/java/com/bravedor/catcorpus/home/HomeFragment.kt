@@ -10,12 +10,12 @@ import app.login.Router
 import app.login.SpacingItemDecoration
 import app.rensafen.LibCreator
 import app.rensafen.TermRepository
-import app.rensafen.UploadManager
+import app.rensafen.LibItemHelper
 import app.ui.BaseFragment
 import app.ui.CatModel
 import app.ui.LiveDataBus
 import app.ui.home.HomeAdapter
-import app.ui.home.HomeFragment2
+import app.ui.home.HomeViewModel
 import app.util.LogUtil
 import app.util.ToastUtil
 import com.bravedor.catcorpus.MainActivity
@@ -31,7 +31,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private var libName: String? = null
 
-    private val uploadManager = UploadManager()
+    private val uploadManager = LibItemHelper()
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -39,7 +39,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // trigger onResume.
         if(!hidden && isResumed && isVisible) {
             LogUtil.logMessage(TAG, "load data on hidden change")
-            getViewModel(HomeFragment2::class.java).loadHomeData()
+            getViewModel(HomeViewModel::class.java).loadHomeData()
         }
     }
 
@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // tab.
         if (!isHidden && isResumed) {
             LogUtil.logMessage(TAG, "load data on resume")
-            getViewModel(HomeFragment2::class.java).loadHomeData()
+            getViewModel(HomeViewModel::class.java).loadHomeData()
         }
     }
 
@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     }
 
                     // libName is kept so later uploadFiles calls go to the same library kind.
-                    uploadManager.createLibFor(this, libName!!, bean.toLibBean())
+                    uploadManager.showLibActions(this, libName!!, bean.toLibBean())
                 }
                 R.id.ll_export -> {
                     openCreateLib("tm")
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // All three ViewModels feed CatModel messages; what 1 is success and 2 is failure
         // throughout.
         getViewModel(LibCreator::class.java).observe(this, ::onUploadResult)
-        getViewModel(HomeFragment2::class.java).observe(this, ::onHomeListResult)
+        getViewModel(HomeViewModel::class.java).observe(this, ::onHomeListResult)
 
         getViewModel(TermRepository::class.java).observe(this, ::onLibOpResult)
     }
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if(model != null && model.success) {
             LogUtil.logMessage(TAG, "delete libs success .")
 
-            getViewModel(HomeFragment2::class.java).loadHomeData()
+            getViewModel(HomeViewModel::class.java).loadHomeData()
 
             // lib is expected to be a list of deleted ids; each Int id gets its own delete event
             // with its type tag.
@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 for (item in lib) {
                     if (item != null && item is Int) {
                         val tag = getTagForId(item)
-                        LiveDataBus.instance.getBus("bus_lib_delete").postEvent(item, tag)
+                        LiveDataBus.getBus("bus_lib_delete").postEvent(item, tag)
                     }
                 }
             }
@@ -207,14 +207,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     fun loadLibs() {
-        uploadManager.loadLibs(this)
+        uploadManager.exportPendingFromFragment(this)
     }
 
     private fun onExportSuccess(extra: Any?) {
         LogUtil.logMessage(TAG, "export libs success .")
         // Non-File results are ignored with no message to the user.
         if(extra != null && extra is File) {
-            uploadManager.exportLibs(requireContext(), extra) {
+            uploadManager.moveExportFile(requireContext(), extra) {
                 ToastUtil.showStyledToast("导出成功，文件存储路径为：${it.canonicalPath}", 1)
             }
         }
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     fun uploadFiles(list: List<Uri>) {
         // Nothing uploads until a preview click has set libName to "tm" or "tb".
         if(libName.isNullOrEmpty()) return
-        uploadManager.uploadFiles(this, libName!!, list)
+        uploadManager.importFilesFromFragment(this, libName!!, list)
     }
 
     private fun onUploadFailed(e: Exception?) {
@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             if(id != null && id is Int && id != 0) {
                 val tag = getTagForId(id)
                 LogUtil.logMessage(TAG, "post lib update live bus. id = $id and tag = $tag")
-                LiveDataBus.instance.getBus("bus_lib_update").postEvent(id, tag)
+                LiveDataBus.getBus("bus_lib_update").postEvent(id, tag)
             }
 
             scheduleReload()
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun reloadHome() {
-        getViewModel(HomeFragment2::class.java).loadHomeData()
+        getViewModel(HomeViewModel::class.java).loadHomeData()
     }
 
     companion object {

@@ -13,7 +13,7 @@ import app.ui.trimText
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil
-import app.login2.VerifyCodeViewModel
+import app.login.VerifyCodeViewModel
 
 //绑定手机号
 class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
@@ -118,7 +118,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
     private fun requestVerifyCode() {
 
         // A number that fails validation never reaches the view model, so no countdown starts.
-        val phoneNum = trimText(binding.etPhone)
+        val phoneNum = binding.etPhone.trimText()
         if (!ValidatorUtil.isPhoneNumber(phoneNum)) {
             LogUtil.logger.logDebug("LoginTag", "$phoneNum is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")
@@ -197,6 +197,6 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
         val phoneNumber = binding.etPhone.text.toString().trim { it < ' ' }
         val openId = intent.getStringExtra("unionid")
 
-        Router.startAfterBindPhone(mBinding, phoneNumber, openId)
+        Router.startSetPassword(asBase(), phoneNumber, openId)
     }
 }

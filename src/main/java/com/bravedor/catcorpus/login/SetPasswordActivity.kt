@@ -19,7 +19,7 @@ import app.util.KeyboardUtils
 import app.util.LogUtil
 import app.util.ToastUtil
 import app.util.ValidatorUtil
-import app.login2.LoginViewModel
+import app.login.LoginViewModel
 
 class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
 
@@ -61,7 +61,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
     }
 
     override fun loadData() {
-        getViewModel(LoginViewModel::class.java).observeLoginData(this) { handleLoginResult(it) }
+        getViewModel(LoginViewModel::class.java).observe(this) { handleLoginResult(it) }
     }
 
     private fun handleLoginResult(result: CatModel) {
@@ -133,7 +133,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
 
     private fun onLoginSuccess(model: UserModel) {
         if (LoginUser.handleLoginResult(asBase(), model)) {
-            Router.openMain(asBase())
+            Router.startMain(asBase())
             ActivityStack.finishAll()
         }
     }

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import com.bravedor.catcorpus.R
 import app.login.LoginUser
 import app.login.Router
-import app.login2.VerifyCodeViewModel
+import app.login.VerifyCodeViewModel
 import app.ui.ActivityStack
 import app.util.DensityUtil
 import app.util.LogUtil
@@ -145,7 +145,7 @@ class UnregisterActivity : BaseActivity<ActivityUnregisterBinding>() {
 
         // 调用注销接口
         getViewModel(AccountViewModel::class.java)
-            .bindPhone(
+            .unregister(
                 phone = phone,
                 code = code
             )
@@ -191,7 +191,7 @@ class UnregisterActivity : BaseActivity<ActivityUnregisterBinding>() {
         if (model != null && model.success) {
             ToastUtil.showStyledToast("注销成功")
             LoginUser.clearInfo(asBase())
-            Router.navigateToLogin(asBase())
+            Router.startLogin(asBase())
             ActivityStack.finishAll()
         } else {
             LogUtil.logger.logDebug("Unregister", "unregister not success. " + model?.errorDesc)

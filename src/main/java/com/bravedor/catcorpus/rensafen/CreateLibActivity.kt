@@ -201,13 +201,13 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
                 // bus with that id. New libraries go out on the create bus, keyed by tag.
                 if (id != 0) {
                     LogUtil.logger.logInfo(TAG, "post lib update live bus. id = $id")
-                    LiveDataBus.getBus<Int>("bus_lib_update").postEvent(id, this@CreateLibActivity.tag)
+                    LiveDataBus.getBus("bus_lib_update").postEvent(id, this@CreateLibActivity.tag)
                     finish()
                     return
                 }
             }
             LogUtil.logger.logInfo(TAG, "post lib create live bus.")
-            LiveDataBus.getBus<String>("bus_lib_create").postMessage(tag, tag)
+            LiveDataBus.getBus("bus_lib_create").postMessage(tag, tag)
             finish()
         } else {
             LogUtil.logger.logInfo(TAG, "create lib not success .. ${result?.errorDesc}")
@@ -302,7 +302,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         if (scopePicker == null) {
             scopePicker = WheelDialog(asBase()).setTitle("领域")
                 .setItems(scopeList?.map { it.dataValue })
-                .setOnItemSelectListener { position, item ->
+                .setOnSelectListener { position, item ->
                     updateScopeText(position, item)
                 }
         }
@@ -441,7 +441,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         return WheelDialog(asBase(), tag)
             .setTitle(if (isSrc) "源语言" else "目标语言")
             .setItems(getLangNames(model, isSrc))
-            .setOnItemSelectListener { position: Int, item: String ->
+            .setOnSelectListener { position: Int, item: String ->
                 updateLangText(isSrc, position, item)
             }
     }

@@ -88,7 +88,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             ToastUtil.showToast("合并库最少选择2个")
             return
         }
-        Router.toMerge(asBase(), tag, selectedLibs)
+        Router.startMerge(asBase(), tag, selectedLibs)
         finish()
     }
 
@@ -105,7 +105,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             libs = libs?.filterNot { deleted.contains(it) }
             adapter?.removeSelected()
             updateSelectedCount(0)
-            LiveDataBus.with("bus_lib_create").send(tag)
+            LiveDataBus.getBus("bus_lib_create").postMessage(tag)
         } else {
             LogUtil.logDebug("PickLib", "delete lib not success .. ${result?.errorDesc}")
             ToastUtil.showToast(result?.errorDesc)
@@ -146,7 +146,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             ToastUtil.showToast("一键去重最少选择1个库")
             return
         }
-        Router.toDedupe(asBase(), tag, selectedLibs)
+        Router.startDistinct(asBase(), tag, selectedLibs)
         finish()
     }
 

@@ -24,12 +24,7 @@ import app.login.Router
 import app.login.SelectDialog
 import app.support.AppEnv
 import app.rensafen.LibCreator
-import app.rensafen.LibExporter
-import app.rensafen.exportAllSentences
-import app.rensafen.exportFile
-import app.rensafen.exportWithFormat
-import app.rensafen.importSentences
-import app.rensafen.storagePermissions
+import app.rensafen.LibItemHelper
 import app.rensafen.TermRepository
 import app.ui.CatModel
 import app.ui.LiveDataBus
@@ -55,7 +50,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private var pendingId: Int = 0
     private var importLauncher: ActivityResultLauncher<Array<String>>? = null
     private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private val exporter: LibExporter = LibExporter()
+    private val exporter: LibItemHelper = LibItemHelper()
     override fun loadData() {
         importLauncher = registerForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { list -> onFilesPicked(list) }
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { ok -> onPermissionResult(ok) }
@@ -180,7 +175,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun onExportSuccess(extra: Any?) {
         LogUtil.logInfo("LibFragment", "export libs success .")
         if (extra is File) {
-            exporter.exportFile(asBase(), extra) { f ->
+            exporter.moveExportFile(asBase(), extra) { f ->
                 val msg = "导出成功，文件存储路径为：${f.canonicalPath}"
                 ToastUtil.showStyledToast(msg, 1)
             }
@@ -318,7 +313,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onFilesPicked(uris: List<Uri>) {
-        exporter.importSentences(asBase(), mTag, uris)
+        exporter.importFilesFromActivity(asBase(), mTag, uris)
     }
 
     private fun onPermissionResult(granted: Boolean) {
@@ -338,8 +333,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         when (code) {
             // Code 17 opens the file picker after storage access is granted; code 18 exports all
             // sentences. Other codes do nothing.
-            17 -> importLauncher?.launch(LibExporter.storagePermissions())
-            18 -> exporter.exportAllSentences(asBase())
+            17 -> importLauncher?.launch(LibItemHelper.acceptedMimeTypes())
+            18 -> exporter.exportPendingFromActivity(asBase())
             else -> Unit
         }
     }
@@ -361,7 +356,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             .setTitle("删除后可在回收站查看")
             .setData(data)
             .setSelection(0, resolveColor(2131034169))
-            .setOnItemSelected{
+            .setListener{
                 // Any selection in the one-item dialog submits the deletion; the reply arrives on
                 // the TermRepository stream with arg 0.
                 getViewModel(TermRepository::class.java).submitId(mTag, mParam.id)
@@ -375,7 +370,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(1, resolveColor(2131034169))
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 when (idx) {
                     0 -> copySentence(view, bean)
                     1 -> deleteSentence(bean)
@@ -389,7 +384,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setData(menu)
             .setSelection(5, resolveColor(2131034169))
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 when (idx) {
                     0 -> editLib()
                     // Index order must match the menu list above; index 5, delete, is drawn in the
@@ -489,11 +484,11 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
         SelectDialog(asBase())
             .setTitle("选择导出格式")
             .setData(formats)
-            .setOnItemSelected{ idx ->
+            .setListener{ idx ->
                 val type = formats[idx]
                 // The trailing 18 is the same code runPendingAction uses for exporting all
                 // sentences.
-                exporter.exportWithFormat(asBase(), mTag, type, mParam, 18)
+                exporter.requestWritePermission(asBase(), mTag, type, mParam, 18)
             }
             .show()
     }
@@ -603,7 +598,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             holder.setVisible(2131230846, bean.status == 2)
             // The background depends on the item's position and the total count, so it is set on
             // every bind.
-            GridItemStyler.bindItemBackground(context, holder, position, itemCount)
+            GridItemStyler.styleItem(context, holder, position, itemCount)
             holder.addOnClickListener(2131230975)
             holder.addOnClickListener(2131231174)
             holder.addOnClickListener(2131231225)

@@ -1,12 +1,10 @@
-package app.login2
+package app.login
 
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
-import app.login.LoginUser
-import app.login.Router
 import app.support.ActionSpan
 import app.ui.BaseFragment
 import app.util.LogUtil
@@ -96,7 +94,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
         binding.tvGetCode.setOnClickListener { requestVerifyCode() }
 
         // 忘记密码
-        binding.tvForget.setOnClickListener { closeActivity() }
+        binding.tvForget.setOnClickListener { openForgetPass() }
 
         // 登录
         binding.tvLogin.setOnClickListener { loginWithCode() }
@@ -170,7 +168,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
     /**
      * 跳转忘记密码
      */
-    private fun closeActivity() {
+    private fun openForgetPass() {
         Router.startForgetPass(requireActivity())
     }
 
@@ -192,12 +190,12 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
     }
 
     private fun showCountdown(countdown: Long?) {
-        countdown?.let { millis ->
-            if (millis <= 0L) {
+        countdown?.let { seconds ->
+            if (seconds <= 0L) {
                 binding.tvGetCode.text = "获取验证码"
                 binding.tvGetCode.setTextColor(resolveColor(R.color.colorBlue))
             } else {
-                binding.tvGetCode.text = "重新发送（$millis）"
+                binding.tvGetCode.text = "重新发送（$seconds）"
                 binding.tvGetCode.setTextColor(resolveColor(R.color.textGray))
             }
         }
@@ -235,10 +233,10 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
 
         // The phone number is read when the bind screen opens, not when login started, so any
         // edits made in between are passed on.
-        if (LoginUser.handleLoginResult(requireContext(), model, onBindPhone = {
+        if (LoginUser.handleLoginResult(requireContext(), model, onNeedRegister = {
             // 未注册的手机号：跳转设置密码完成注册（没有 unionid）
             val phone = binding.etPhone.text.toString().trim { it <= ' ' }
-            Router.startAfterBindPhone(binding, phone)
+            Router.startSetPassword(requireContext(), phone)
         })) {
             // The main screen opens only when handleLoginResult returns true; the login activity
             // closes so Back does not return to it.
@@ -248,8 +246,8 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
     }
 
     private fun openPasswordLogin() {
-        // The password-login button opens the activity's bind-phone fragment.
-        loginActivity.showBindPhoneFragment()
+        // The password-login button opens the activity's password-login fragment.
+        loginActivity.showPasswordLoginFragment()
     }
 
     private fun openWechatLogin() {
