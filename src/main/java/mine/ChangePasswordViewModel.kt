@@ -13,7 +13,7 @@ class ChangePasswordViewModel : CatViewModel() {
         // The enqueued call is handed to setTask; the callback result is parsed as BaseModel.
         setTask(
             UserApi2.changePassword(pass, newPass)
-                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+                .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }
 }

@@ -13,7 +13,7 @@ class NicknameViewModel : CatViewModel() {
         // The enqueued call is handed to setTask; the result is parsed as BaseModel.
         setTask(
             UserApi2.updateNickname(name)
-                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+                .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }
 }

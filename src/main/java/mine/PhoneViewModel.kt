@@ -14,7 +14,7 @@ class PhoneViewModel : CatViewModel() {
         // callback.
         setTask(
             UserApi2.loginWithCode(phone, code)
-                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+                .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }
 
@@ -23,7 +23,7 @@ class PhoneViewModel : CatViewModel() {
         // the account reload.
         setTask(
             UserApi2.bindPhone(phone, code)
-                .enqueue<BaseModel>(createCallback(BaseModel::class.java))
+                .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }
 }

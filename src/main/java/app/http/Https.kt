@@ -93,12 +93,6 @@ class Https private constructor() {
         return start(null, callback)
     }
 
-    // The names the callers start a request under.
-    fun <T> enqueue(callback: Callback<T>) = execute(callback)
-    fun <T> bindCallback(callback: Callback<T>) = execute(callback)
-    fun <T> r(callback: Callback<T>) = execute(callback)
-    fun n(savedFile: File, callback: Callback<String>) = download(savedFile, callback)
-
     /**
      * Callbacks always run on the main thread in this order: onStart, then onSuccess or onError,
      * then onFinish, which runs even after an error.

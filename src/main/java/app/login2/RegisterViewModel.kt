@@ -10,6 +10,6 @@ import com.bravedor.catcorpus.model.StringModel
 class RegisterViewModel : CatViewModel() {
     fun registerUser(phone: String, code: String, password: String) {
         val model = UserApi.register(phone, code, password)
-        model.enqueue(createCallback(StringModel::class.java))
+        model.execute(createCallback(StringModel::class.java))
     }
 }

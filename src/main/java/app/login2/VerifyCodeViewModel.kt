@@ -60,7 +60,7 @@ class VerifyCodeViewModel : CatViewModel() {
         }
 
         val model = UserApi.sendVerifyCode(phone)
-        model.enqueue(createCallback(StringModel::class.java))
+        model.execute(createCallback(StringModel::class.java))
     }
 
     private fun startCountdown() {

@@ -15,7 +15,7 @@ class LanguageViewModel : CatViewModel() {
             createCallback(LangModel::class.java, 1, lang)
         }
         setTask(
-            CommonApi.languageList(lang).bindCallback(callback)
+            CommonApi.languageList(lang).execute(callback)
         )
     }
 }

@@ -10,7 +10,7 @@ class ScopeViewModel : CatViewModel() {
      */
     fun loadScopes() {
         setTask(
-            CommonApi.scopeList().bindCallback(createCallback(ScopeModel::class.java))
+            CommonApi.scopeList().execute(createCallback(ScopeModel::class.java))
         )
     }
 }
