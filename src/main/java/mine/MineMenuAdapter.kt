@@ -3,7 +3,7 @@ package mine
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseViewHolder
+import app.adapter.RecyclerHolder
 import app.support.AppEnv
 import app.util.DensityUtil
 import com.bravedor.catcorpus.R
@@ -14,24 +14,24 @@ import com.bravedor.catcorpus.R
 class MineMenuAdapter(
     val items: List<MenuItem>,
     private val listener: (MenuItem) -> Unit
-) : RecyclerView.Adapter<BaseViewHolder>() {
+) : RecyclerView.Adapter<RecyclerHolder>() {
 
     /**
      * Converted to pixels once. The 10 dp gap goes above the first row and below each spaced row.
      */
     private val itemMargin = DensityUtil.dp2px(10)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
         val root = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_mine, parent, false)
         // The adapter position from the holder picks the item that is passed to the listener.
-        return BaseViewHolder(root) { _, pos, _ ->
+        return RecyclerHolder(root) { _, pos, _ ->
             listener(getItem(pos))
             false
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
         val item = getItem(position)
         holder.setImageRes(R.id.iv_icon, item.iconRes)
         holder.setText(R.id.tv_title, item.title)

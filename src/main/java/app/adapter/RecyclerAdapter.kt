@@ -5,10 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-typealias BaseItemAdapter<T> = RecyclerAdapter<T>
-typealias BaseListAdapter<T> = RecyclerAdapter<T>
-typealias BaseLoadMoreAdapter<T> = RecyclerAdapter<T>
-
 /**
  * List adapter over one row layout. Rows bind through convert/bindItem unless a subclass overrides
  * onBindViewHolder; the load-more layout, if set, follows the rows. Once loading has finished and

@@ -8,10 +8,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-typealias BaseViewHolder = RecyclerHolder
-typealias BaseHolder = RecyclerHolder
-typealias ItemViewHolder = RecyclerHolder
-
 /**
  * Row holder with setters by view id. Clicks bound here reach onClick with the view, the holder's
  * adapter position and whether it was a long click; a long click is consumed when onClick says so.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RecyclerHolder
 import app.support.AppEnv
 import app.util.DensityUtil
-import app.util.ShapeFactory
+import app.util.DrawableFactory
 import com.bravedor.catcorpus.R
 
 class GridItemStyler {
@@ -37,7 +37,7 @@ class GridItemStyler {
             if (size<=1) {
                 helper.setBackgroundDrawable(
                     R.id.rl_content,
-                    ShapeFactory.create(
+                    DrawableFactory.create(
                         ContextCompat.getColor(context, R.color.tokenRed),
                         0,
                         borderColor = 0,
@@ -45,7 +45,7 @@ class GridItemStyler {
                 )
                 helper.setBackgroundDrawable(
                     R.id.background,
-                    ShapeFactory.create(
+                    DrawableFactory.create(
                         ContextCompat.getColor(context, R.color.white),
                         0,
                         borderColor = 0,
@@ -68,7 +68,7 @@ class GridItemStyler {
                 if (position == 0) {
                     helper.setBackgroundDrawable(
                         R.id.rl_content,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, color),
                             0,
                             borderColor = 0,
@@ -80,7 +80,7 @@ class GridItemStyler {
                     )
                     helper.setBackgroundDrawable(
                         R.id.background,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, R.color.white),
                             0,
                             borderColor = 0,
@@ -93,7 +93,7 @@ class GridItemStyler {
                 } else if (position == size-1) {
                     helper.setBackgroundDrawable(
                         R.id.rl_content,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, color),
                             0,
                             borderColor = 0,
@@ -105,7 +105,7 @@ class GridItemStyler {
                     )
                     helper.setBackgroundDrawable(
                         R.id.background,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, R.color.white),
                             0,
                             borderColor = 0,

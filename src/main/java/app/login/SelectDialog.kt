@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.RecyclerAdapter
 import app.adapter.RecyclerHolder
 import app.util.DensityUtil
-import app.util.DialogBuilder
+import app.util.LoadingDialog
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.DialogSelectBinding
 
@@ -102,7 +102,7 @@ class SelectDialog(val activity: Activity) {
         binding.rvList.layoutManager = LinearLayoutManager(activity)
         binding.rvList.adapter = adapter
         binding.cancel.setOnClickListener(this::onCancelClick)
-        this.dialog = DialogBuilder.create(activity) {
+        this.dialog = LoadingDialog.create(activity) {
             setView(binding.root)
             setGravity(Gravity.BOTTOM)
             setWidth(DensityUtil.screenWidth(activity))

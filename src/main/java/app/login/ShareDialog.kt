@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.support.ServerUrls
 import app.util.ClipboardUtil
 import app.util.DensityUtil
-import app.util.DialogBuilder
+import app.util.LoadingDialog
 import app.util.ToastUtil
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.login.WechatHelper
@@ -58,7 +58,7 @@ class ShareDialog(val activity: FragmentActivity) {
         binding.findViewById<View>(R.id.wechat).setOnClickListener(this::onShareWechatSessionClick)
         binding.findViewById<View>(R.id.moments).setOnClickListener(this::onShareMomentsClick)
         binding.findViewById<View>(R.id.cancel).setOnClickListener(this::onCancelClick)
-        this.dialog = DialogBuilder.create(activity) {
+        this.dialog = LoadingDialog.create(activity) {
             setView(binding)
             setWidth(DensityUtil.screenWidth(activity))
             setGravity(Gravity.BOTTOM)

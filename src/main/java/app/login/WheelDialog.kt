@@ -6,7 +6,7 @@ import android.view.Gravity
 import androidx.core.content.ContextCompat
 import app.adapter.WheelViewAdapter
 import app.util.DensityUtil
-import app.util.DialogUtil
+import app.util.LoadingDialog
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.DialogWheelBinding
 import com.bravedor.catcorpus.wigiet.wheel.WheelView
@@ -78,7 +78,7 @@ class WheelDialog(
         mBinding.cancel.setOnClickListener { dismissDialog() }
         mBinding.confirm.setOnClickListener { confirm() }
 
-        dialog = DialogUtil.create(activity) {
+        dialog = LoadingDialog.create(activity) {
             setView(mBinding.root)
             setGravity(Gravity.BOTTOM)
             setWidth(DensityUtil.getScreenWidth(activity))

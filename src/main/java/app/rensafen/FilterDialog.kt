@@ -12,7 +12,7 @@ import app.util.DateFormatHelper
 import app.util.DensityUtil
 import app.util.LoadingDialog
 import app.util.ToastUtil
-import app.wheel.WheelData
+import app.adapter.WheelViewAdapter
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.DialogLibFilterBinding
 import com.bravedor.catcorpus.model.LangModel
@@ -355,7 +355,7 @@ class FilterDialog(
     class WheelAdapter(
         private val items: List<String>,
         private val suffix: String = ""
-    ) : WheelData {
+    ) : WheelViewAdapter<String> {
         override val size: Int get() = items.size
         /**
          * The suffix is display-only: item "5" with suffix 日 shows 5日.

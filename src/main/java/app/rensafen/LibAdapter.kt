@@ -2,18 +2,18 @@ package app.rensafen
 
 import android.app.Activity
 import android.widget.TextView
-import app.adapter.BaseListAdapter
-import app.adapter.BaseViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 import androidx.core.content.ContextCompat as ColorUtil
 import app.util.DensityUtil
 import app.util.DrawableFactory
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.model.LibModel
 
-class LibAdapter(val context: Activity) : BaseListAdapter<LibModel.Bean>(R.layout.lib_layout_lib_item) {
+class LibAdapter(val context: Activity) : RecyclerAdapter<LibModel.Bean>(R.layout.lib_layout_lib_item) {
 
     override fun convert(
-        holder: BaseViewHolder, position: Int, item: LibModel.Bean?
+        holder: RecyclerHolder, position: Int, item: LibModel.Bean?
     ) {
         if (item == null) return;
 

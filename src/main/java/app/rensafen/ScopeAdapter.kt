@@ -1,15 +1,15 @@
 package app.rensafen
 
 import android.widget.TextView
-import app.base.BaseQuickAdapter
-import app.base.BaseViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.model.ScopeModel
 
 /**
  * 领域列表适配器，支持单选，再次点击取消选中。
  */
-class ScopeAdapter(layoutResId: Int) : BaseQuickAdapter<ScopeModel.Bean>(layoutResId) {
+class ScopeAdapter(layoutResId: Int) : RecyclerAdapter<ScopeModel.Bean>(layoutResId) {
     /**
      * Null means nothing is selected; only one position is held at a time.
      */
@@ -20,7 +20,7 @@ class ScopeAdapter(layoutResId: Int) : BaseQuickAdapter<ScopeModel.Bean>(layoutR
         return if (position != null) getItem(position) else null
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
         val bean = getItem(position) ?: return
         val textView = holder.getView(R.id.nameFilter) as TextView
         textView.text = bean.dataValue

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
-import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 
 class DrawableFactory {
     companion object {
@@ -48,7 +48,7 @@ class DrawableFactory {
             return gd
         }
 
-        // The forms the DrawableUtil and ShapeFactory callers write.
+        // Shorter forms of createRoundedRect; create takes the border width before its colour.
         fun shape(color: Int, strokeColor: Int, strokeWidth: Int, radius: Float) =
             createRoundedRect(color, strokeColor, strokeWidth, radius)
 
@@ -68,15 +68,15 @@ class DrawableFactory {
             val state = StateListDrawable()
             // 添加选中时状态图片
             if (selected != 0) {
-                val selectedDrawable = DrawableResources.getDrawable(context, selected)
+                val selectedDrawable = AppCompatResources.getDrawable(context, selected)
                 state.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
             }
             // 添加按压时状态图片
             if (pressed != 0) {
-                val pressedDrawable = DrawableResources.getDrawable(context, pressed)
+                val pressedDrawable = AppCompatResources.getDrawable(context, pressed)
                 state.addState(intArrayOf(android.R.attr.state_pressed), pressedDrawable)
             }
-            val normalDrawable = DrawableResources.getDrawable(context, normal)
+            val normalDrawable = AppCompatResources.getDrawable(context, normal)
             // The empty state set matches every state. It must be added last so it acts only as
             // the fallback.
             state.addState(intArrayOf(), normalDrawable)
@@ -84,7 +84,3 @@ class DrawableFactory {
         }
     }
 }
-
-/** The names other callers build these drawables under. */
-typealias DrawableUtil = DrawableFactory
-typealias ShapeFactory = DrawableFactory

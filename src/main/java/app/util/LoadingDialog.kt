@@ -26,7 +26,7 @@ class LoadingDialog {
         var windowAnimations: Int? = null
         var dimBackground: Boolean = true
 
-        // Setter-style forms, as the DialogUtil, DialogBuilder and DialogHelper callers write them.
+        // Setter-style forms of the settings above.
         fun setView(view: View) { contentView = view }
         @JvmName("width") fun setWidth(value: Int) { width = value }
         @JvmName("gravity") fun setGravity(value: Int) { gravity = value }
@@ -71,7 +71,3 @@ class LoadingDialog {
         }
     }
 }
-
-/** The names other callers build these dialogs under. */
-typealias DialogUtil = LoadingDialog
-typealias DialogBuilder = LoadingDialog

@@ -6,22 +6,22 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.util.DensityUtil
-import app.util.DrawableUtil
+import app.util.DrawableFactory
 
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.model.HomeModel
 
-import adapter.BaseAdapter
-import adapter.BaseViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 
-open class HomeAdapter(private val context: Activity) : BaseAdapter<HomeModel.Bean>(R.layout.item_home) {
+open class HomeAdapter(private val context: Activity) : RecyclerAdapter<HomeModel.Bean>(R.layout.item_home) {
 
-    override fun bindIcons(holder: BaseViewHolder) {
+    override fun bindIcons(holder: RecyclerHolder) {
         holder.bindIcon(R.id.iv_share)
         holder.bindIcon(R.id.ll_preview)
     }
 
-    override fun bindItem(holder: BaseViewHolder, position: Int, item: HomeModel.Bean?) {
+    override fun bindItem(holder: RecyclerHolder, position: Int, item: HomeModel.Bean?) {
         // A null item leaves the row unbound and showing whatever it last displayed.
         if (item == null) return
 
@@ -65,22 +65,22 @@ open class HomeAdapter(private val context: Activity) : BaseAdapter<HomeModel.Be
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_orange))
                 // Each background colour carries 0x22 alpha, so the tint sits lightly behind the
                 // status text.
-                tvStatus.setBackground(DrawableUtil.shape(0x22636465, 0, 0, drawableRadius))
+                tvStatus.setBackground(DrawableFactory.shape(0x22636465, 0, 0, drawableRadius))
             }
             2 -> {
                 tvStatus.text = "已校准"
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_purple))
-                tvStatus.setBackground(DrawableUtil.shape(0x2200B578, 0, 0, drawableRadius))
+                tvStatus.setBackground(DrawableFactory.shape(0x2200B578, 0, 0, drawableRadius))
             }
             3 -> {
                 tvStatus.text = "校准中"
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_green))
-                tvStatus.setBackground(DrawableUtil.shape(0x220078FC, 0, 0, drawableRadius))
+                tvStatus.setBackground(DrawableFactory.shape(0x220078FC, 0, 0, drawableRadius))
             }
             4 -> {
                 tvStatus.text = "已更新"
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_delete))
-                tvStatus.setBackground(DrawableUtil.shape(0x22FF8F1F, 0, 0, drawableRadius))
+                tvStatus.setBackground(DrawableFactory.shape(0x22FF8F1F, 0, 0, drawableRadius))
             }
         }
     }

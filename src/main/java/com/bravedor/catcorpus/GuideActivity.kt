@@ -2,8 +2,8 @@ package com.bravedor.catcorpus
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import adapter.SimpleListAdapter
-import adapter.SimpleViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 import app.login.LoginUser
 import app.login.Router
 import app.util.PrefsWrapper
@@ -17,8 +17,8 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
      */
     private class GuidePage(val imageRes: Int, val textRes: Int)
 
-    private class GuideAdapter(layoutResId: Int) : SimpleListAdapter<GuidePage>(layoutResId) {
-        override fun onBindViewHolder(holder: SimpleViewHolder, position: Int) {
+    private class GuideAdapter(layoutResId: Int) : RecyclerAdapter<GuidePage>(layoutResId) {
+        override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
             val item = getItem(position) ?: return
             holder.setImageResource(R.id.image, item.imageRes)
             holder.setImageResource(R.id.text, item.textRes)

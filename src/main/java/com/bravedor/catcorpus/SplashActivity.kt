@@ -11,7 +11,7 @@ import app.login.Router
 import app.support.ActionSpan
 import app.support.AppEnv
 import app.util.DensityUtil
-import app.util.LoadingDialog as DialogHelper
+import app.util.LoadingDialog
 import app.util.PrefsWrapper
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivitySplashBinding
@@ -73,7 +73,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             DensityUtil.screenWidth(context) - DensityUtil.dpToPx(80, applicationContext)
         }
 
-        val dialog: Dialog = DialogHelper.create(context) {
+        val dialog: Dialog = LoadingDialog.create(context) {
             setView(contentView)
             // Not cancelable, so the user must agree or refuse.
             setCancelable(false)

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.support.AppEnv
 import app.ui.ActivityStack
-import app.util.DialogUtil
+import app.util.LoadingDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.bravedor.catcorpus.R
 import java.lang.reflect.ParameterizedType
@@ -73,7 +73,7 @@ abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
     fun showLoading() {
         // Reuses one dialog for the activity's life, so repeated calls show the same instance
         // rather than stacking dialogs.
-        loadingDialog = loadingDialog ?: DialogUtil.createLoadingDialog(this, "加载中...")
+        loadingDialog = loadingDialog ?: LoadingDialog.createLoadingDialog(this, "加载中...")
         loadingDialog?.show()
     }
 

@@ -7,8 +7,8 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.BaseHolder
-import app.adapter.BaseListAdapter
+import app.adapter.RecyclerHolder
+import app.adapter.RecyclerAdapter
 import app.login.Router
 import app.rensafen.TermRepository
 import app.ui.LiveDataBus
@@ -194,7 +194,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
 
     }
 
-    internal class LibAdapter(layoutResId: Int) : BaseListAdapter<LibModel.Bean>(layoutResId) {
+    internal class LibAdapter(layoutResId: Int) : RecyclerAdapter<LibModel.Bean>(layoutResId) {
         /**
          * Selection is kept by item identity or equality, not by position, so it outlives
          * reordering and filtering.
@@ -257,7 +257,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             return positions
         }
 
-        override fun onBindViewHolder(holder: BaseHolder, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
             val item = getItemOrNull(position) ?: return
             if (selected.contains(item)) {
                 holder.setImage(R.id.checked, R.mipmap.picture_selected)

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.BaseItemAdapter
-import app.adapter.ItemViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 import app.login.SelectDialog
 import app.repository.SentenceRepository
 import app.ui.trimText
@@ -238,12 +238,12 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         updateTitle(position)
     }
 
-    class DetailPagerAdapter(layoutResId: Int) : BaseItemAdapter<LibDetailModel.Bean>(layoutResId) {
+    class DetailPagerAdapter(layoutResId: Int) : RecyclerAdapter<LibDetailModel.Bean>(layoutResId) {
         // bound holders by page position, used to read the edited texts
-        private val holderMap = HashMap<Int, ItemViewHolder>()
+        private val holderMap = HashMap<Int, RecyclerHolder>()
 
         override fun onBindViewHolder(
-            holder: ItemViewHolder,
+            holder: RecyclerHolder,
             position: Int
         ) {
             val bean = getItemOrNull(position) ?: return
@@ -253,7 +253,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             holderMap[position] = holder
         }
 
-        fun getHolder(position: Int): ItemViewHolder? {
+        fun getHolder(position: Int): RecyclerHolder? {
             return holderMap[position]
         }
 

@@ -37,8 +37,8 @@ import app.util.ClipboardUtil
 import app.util.DensityUtil
 import app.util.LogUtil
 import app.util.ToastUtil
-import app.adapter.BaseLoadMoreAdapter
-import app.adapter.BaseViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 import app.repository.LibRepository
 import app.repository.SentenceActionRepository
 import app.repository.SentenceRepository
@@ -569,7 +569,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     class LibDetailAdapter(private val context: Context, layoutResId: Int) :
-        BaseLoadMoreAdapter<LibDetailModel.Bean>(layoutResId) {
+        RecyclerAdapter<LibDetailModel.Bean>(layoutResId) {
 
         /**
          * Only the first matching row is removed, but the loop records the last match when ids
@@ -592,7 +592,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             }
         }
 
-        override fun convert(holder: BaseViewHolder, position: Int, item: LibDetailModel.Bean?) {
+        override fun convert(holder: RecyclerHolder, position: Int, item: LibDetailModel.Bean?) {
             val bean = item ?: return
             // The row number is one-based from the adapter position, for example position 0 shows
             // "1".

@@ -1,3 +1,0 @@
-package app.wheel
-
-typealias WheelData = app.adapter.WheelViewAdapter<String>
