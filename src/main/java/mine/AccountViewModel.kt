@@ -1,7 +1,6 @@
 package mine
 
 import api.UserApi
-import api.UserApi2
 import app.ui.CatModel
 import app.ui.CatViewModel
 import com.bravedor.catcorpus.model.BaseModel
@@ -26,7 +25,7 @@ class AccountViewModel : CatViewModel() {
         // No finish action is set here, so each branch sets finish itself, with setValue (the
         // callbacks run on the main thread) so that both values arrive. After a successful bind,
         // loadUserInfo posts the finish instead.
-        UserApi2.bindPhone(phone, code).runWith(BaseModel::class.java) {
+        UserApi.bindPhone(phone, code).runWith(BaseModel::class.java) {
             setStartAction { liveData.postValue(CatModel.start()) }
             setSuccessAction { data ->
                 if (data?.success == true) {

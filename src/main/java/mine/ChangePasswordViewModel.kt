@@ -1,6 +1,6 @@
 package mine
 
-import api.UserApi2
+import api.UserApi
 import app.ui.CatViewModel
 import com.bravedor.catcorpus.model.BaseModel
 
@@ -12,7 +12,7 @@ class ChangePasswordViewModel : CatViewModel() {
     fun changePassword(pass: String, newPass: String) {
         // The enqueued call is handed to setTask; the callback result is parsed as BaseModel.
         setTask(
-            UserApi2.changePassword(pass, newPass)
+            UserApi.changePassword(pass, newPass)
                 .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }

@@ -1,6 +1,6 @@
 package mine
 
-import api.UserApi2
+import api.UserApi
 import app.ui.CatViewModel
 import com.bravedor.catcorpus.model.BaseModel
 
@@ -12,7 +12,7 @@ class NicknameViewModel : CatViewModel() {
     fun updateNickname(name: String) {
         // The enqueued call is handed to setTask; the result is parsed as BaseModel.
         setTask(
-            UserApi2.updateNickname(name)
+            UserApi.updateNickname(name)
                 .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }

@@ -1,6 +1,6 @@
 package mine
 
-import api.UserApi2
+import api.UserApi
 import app.ui.CatViewModel
 import com.bravedor.catcorpus.model.BaseModel
 
@@ -13,7 +13,7 @@ class PhoneViewModel : CatViewModel() {
         // Same pattern as the other actions: the enqueued call goes to setTask with a BaseModel
         // callback.
         setTask(
-            UserApi2.loginWithCode(phone, code)
+            UserApi.loginWithCode(phone, code)
                 .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }
@@ -22,7 +22,7 @@ class PhoneViewModel : CatViewModel() {
         // Changing the phone uses the same bind endpoint as AccountViewModel.bindPhone, without
         // the account reload.
         setTask(
-            UserApi2.bindPhone(phone, code)
+            UserApi.bindPhone(phone, code)
                 .execute<BaseModel>(createCallback(BaseModel::class.java))
         )
     }

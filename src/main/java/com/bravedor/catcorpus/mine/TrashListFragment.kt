@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.UserApi2
+import api.UserApi
 import app.ui.BaseFragment
 import app.ui.CatModel
 import app.ui.PageViewModel
@@ -105,7 +105,7 @@ class TrashListFragment : BaseFragment<FragmentTrashListBinding>() {
         }
 
         fun loadMore(type: Int) {
-            task = UserApi2.listRecycleBin(page, pageSize, type)
+            task = UserApi.listRecycleBin(page, pageSize, type)
                 .execute(createCallback(TrashModel::class.java))
         }
 
@@ -113,7 +113,7 @@ class TrashListFragment : BaseFragment<FragmentTrashListBinding>() {
          * The recovered bean comes back as the result's extra.
          */
         fun recover(bean: HomeModel.Bean, type: Int) {
-            UserApi2.recoverCorpus(bean.id, type)
+            UserApi.recoverCorpus(bean.id, type)
                 .execute(createCallback(BaseModel::class.java, 1, bean))
         }
     }
