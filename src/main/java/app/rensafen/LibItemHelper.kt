@@ -117,17 +117,17 @@ class LibItemHelper {
     fun moveExportFile(context: Context, file: File, next: (File) -> Unit) {
         // Android 10+ 上将导出文件拷贝到公共下载目录
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            LogUtil.i("LibFragment", "move export file. path = ${file.canonicalPath}")
+            LogUtil.logInfo("LibFragment", "move export file. path = ${file.canonicalPath}")
             CoroutineScope(Dispatchers.Default).launch {
                 val newFile = withContext(Dispatchers.IO) {
                     val newFile = saveToDownloads(context, file)
                     if (newFile != null) {
-                        LogUtil.i("LibFragment", "move to Download success.")
+                        LogUtil.logInfo("LibFragment", "move to Download success.")
                         // The temp file is deleted only after a successful copy. On failure next
                         // still gets the original file.
                         val result = file.delete()
-                        LogUtil.i("LibFragment", "delete temp file.. result = $result")
-                    } else LogUtil.i("LibFragment", "move to Download failed.")
+                        LogUtil.logInfo("LibFragment", "delete temp file.. result = $result")
+                    } else LogUtil.logInfo("LibFragment", "move to Download failed.")
 
                     return@withContext newFile
                 }
@@ -240,7 +240,7 @@ class LibItemHelper {
             .setData(listOf("删除"))
             .setSelection(0, ThemeUtil.getColor(fragment.requireActivity(), R.color.expand_red))
             .setListener {
-                LogUtil.i("LibFragment", "start delete lib ... name = ${bean.name}")
+                LogUtil.logInfo("LibFragment", "start delete lib ... name = ${bean.name}")
                 val repository = fragment.getViewModel(TermRepository::class.java)
                 repository.submitId(tag, bean.id)
             }
@@ -259,7 +259,7 @@ class LibItemHelper {
             .setData(types)
             .setListener { index ->
                 val type = types[index]
-                LogUtil.i("LibFragment", "start export lib ... name = ${bean.name}")
+                LogUtil.logInfo("LibFragment", "start export lib ... name = ${bean.name}")
 
                 val requestCode = exportRequestCode(fragment, tag)
                 requestWritePermission(fragment.requireActivity(), tag, type, bean, requestCode)

@@ -18,13 +18,13 @@ class HashUtil {
         }
 
         private fun byteToHex(b: Byte): String {
-            var n = b.toInt()
+            var value = b.toInt()
             // Kotlin bytes are signed, so -1 becomes 255 here, and it is written as "ff".
-            if (n < 0) n += 256
+            if (value < 0) value += 256
             // The high nibble comes first, so every byte gives exactly two lowercase digits.
-            val a = n / 16
-            val c = n % 16
-            return HEX_DIGITS[a] + HEX_DIGITS[c]
+            val high = value / 16
+            val low = value % 16
+            return HEX_DIGITS[high] + HEX_DIGITS[low]
         }
 
         /**
@@ -43,9 +43,6 @@ class HashUtil {
             }
             return resultString // 返回摘要的16进制字符串
         }
-
-        fun hashPassword(strObj: String) = md5(strObj)
-        fun encrypt(strObj: String) = md5(strObj)
     }
 
 }

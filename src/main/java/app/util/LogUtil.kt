@@ -67,12 +67,6 @@ class LogUtil {
             logError(tag, e?.message ?: "", e)
         }
 
-        // The other names callers log under.
-        fun logMessage(tag: String, msg: String) = logInfo(tag, msg)
-        fun i(tag: String, msg: String) = logInfo(tag, msg)
-        fun logWarn(tag: String, msg: String) = logInfo(tag, msg)
-        fun logVerbose(tag: String, msg: String) = logDebug(tag, msg)
-
         /**
          * 打印异常日志
          */

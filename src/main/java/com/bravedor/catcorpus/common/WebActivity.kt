@@ -60,7 +60,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(){
     private class LoggingWebViewClient : WebViewClient() {
 
         override fun onPageFinished(view: WebView, url: String) {
-            LogUtil.logVerbose(TAG, "on page finish. url = $url")
+            LogUtil.logDebug(TAG, "on page finish. url = $url")
             super.onPageFinished(view, url)
         }
 
@@ -72,7 +72,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(){
     private class ConsoleChromeClient : WebChromeClient() {
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
             // Console output is logged with the script line number to trace page errors.
-            LogUtil.logVerbose("webview_console", "line:" + consoleMessage.lineNumber() + " " + consoleMessage.message())
+            LogUtil.logDebug("webview_console", "line:" + consoleMessage.lineNumber() + " " + consoleMessage.message())
             return super.onConsoleMessage(consoleMessage)
         }
 

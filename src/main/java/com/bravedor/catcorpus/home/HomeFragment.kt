@@ -38,7 +38,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Reloads only when the fragment is actually shown; showing it again after hide does not
         // trigger onResume.
         if(!hidden && isResumed && isVisible) {
-            LogUtil.logMessage(TAG, "load data on hidden change")
+            LogUtil.logInfo(TAG, "load data on hidden change")
             getViewModel(HomeFragment2::class.java).loadHomeData()
         }
     }
@@ -48,7 +48,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Hidden fragments still get onResume, so this check prevents loading for an off-screen
         // tab.
         if (!isHidden && isResumed) {
-            LogUtil.logMessage(TAG, "load data on resume")
+            LogUtil.logInfo(TAG, "load data on resume")
             getViewModel(HomeFragment2::class.java).loadHomeData()
         }
     }
@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun onDeleteSuccess(model: BaseModel?, lib: Any?) {
         if(model != null && model.success) {
-            LogUtil.logMessage(TAG, "delete libs success .")
+            LogUtil.logInfo(TAG, "delete libs success .")
 
             getViewModel(HomeFragment2::class.java).loadHomeData()
 
@@ -195,7 +195,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
             }
         } else {
-            LogUtil.logMessage(TAG, "delete libs not success.. and ${model?.errorDesc}")
+            LogUtil.logInfo(TAG, "delete libs not success.. and ${model?.errorDesc}")
             ToastUtil.showPlainToast(model?.errorDesc)
         }
 
@@ -211,7 +211,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun onExportSuccess(f: Any?) {
-        LogUtil.logMessage(TAG, "export libs success .")
+        LogUtil.logInfo(TAG, "export libs success .")
         // Non-File results are ignored with no message to the user.
         if(f != null && f is File) {
             uploadManager.exportLibs(requireContext(), f) {
@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun onHomeLoaded(model: HomeModel?) {
         adapter?.finishLoading()
         if(model != null && model.success) {
-            LogUtil.logMessage(TAG, "get home libs success size = ${model.result?.size}")
+            LogUtil.logInfo(TAG, "get home libs success size = ${model.result?.size}")
             adapter?.setList(model.result)
             GridItemStyler.applyGridSpanCount(
                 recyclerView = mBinding.rvList,
@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 scheduleReload()
             }
         } else {
-            LogUtil.logMessage(TAG, "get home libs not success.. and ${model?.errorDesc}")
+            LogUtil.logInfo(TAG, "get home libs not success.. and ${model?.errorDesc}")
         }
     }
 
@@ -257,19 +257,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun onUploadSuccess(model: BaseModel?, id: Any?) {
         if(model != null && model.success) {
-            LogUtil.logMessage(TAG, "upload and edit lib success..")
+            LogUtil.logInfo(TAG, "upload and edit lib success..")
             ToastUtil.showSuccessToast("上传成功")
 
             // An id of 0 skips the update event, but the reload below is still scheduled.
             if(id != null && id is Int && id != 0) {
                 val tag = getTagForId(id)
-                LogUtil.logMessage(TAG, "post lib update live bus. id = $id and tag = $tag")
+                LogUtil.logInfo(TAG, "post lib update live bus. id = $id and tag = $tag")
                 LiveDataBus.instance.getBus("bus_lib_update").postEvent(id, tag)
             }
 
             scheduleReload()
         } else {
-            LogUtil.logMessage(TAG, "upload and edit lib not success.. and ${model?.errorDesc}")
+            LogUtil.logInfo(TAG, "upload and edit lib not success.. and ${model?.errorDesc}")
             ToastUtil.showPlainToast(model?.errorDesc)
         }
     }
@@ -277,7 +277,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun scheduleReload() {
         // 冷却3秒钟后 再触发刷新
         Handler(Looper.getMainLooper()).postDelayed({ reloadSentence() }, 3000L)
-        LogUtil.logMessage(TAG, "reload sentence after 3 sencends")
+        LogUtil.logInfo(TAG, "reload sentence after 3 sencends")
     }
 
     private fun openRensafenTab(libType: String) {

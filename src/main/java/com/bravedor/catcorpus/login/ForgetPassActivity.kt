@@ -136,7 +136,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
             return
         }
 
-        val hashed = HashUtil.hashPassword(pwd) ?: return
+        val hashed = HashUtil.md5(pwd) ?: return
         LogUtil.logger.logInfo("LoginTag", "start reset password. phone = $phone")
         getViewModel(RegisterViewModel::class.java).registerUser(phone, code, hashed)
     }

@@ -110,7 +110,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             Router.startBindPhone(activity, unionId ?: "")
         }
         if (loginSuccess) {
-            LogUtil.logger.logWarn("LoginTag", "wechat login success")
+            LogUtil.logger.logInfo("LoginTag", "wechat login success")
             Router.startMain(activity)
             finish()
         }

@@ -122,7 +122,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
             return
         }
         val unionid = intent.getStringExtra("unionid")
-        val encrypted = HashUtil.encrypt(password) ?: return
+        val encrypted = HashUtil.md5(password) ?: return
         LogUtil.logger.logDebug("LoginTag","start register.. phone = $phone")
         if (unionid.isNullOrEmpty()) {
             getViewModel(LoginViewModel::class.java).signUpByPassword(phone, encrypted)

@@ -77,10 +77,10 @@ class AddDetailActivity : BaseActivity<ActivityAddDetailBinding>() {
         // This repeats the button check, since submitAdd is public and could be called with the
         // button disabled.
         if (sourceText.isEmpty() || targetText.isEmpty()) {
-            LogUtil.logMessage(TAG, "source or target is empty")
+            LogUtil.logInfo(TAG, "source or target is empty")
             return
         }
-        LogUtil.logMessage(TAG, "start add sentence. id = $id")
+        LogUtil.logInfo(TAG, "start add sentence. id = $id")
         getViewModel(SentenceRepository::class.java).addSentence(tag, id, sourceText, targetText)
     }
 
@@ -91,11 +91,11 @@ class AddDetailActivity : BaseActivity<ActivityAddDetailBinding>() {
     fun onAddSuccessCheck(model: SentenceModel?) {
         // A null model is treated like a failure, and the toast is then handed a null message.
         if (model == null || !model.success) {
-            LogUtil.logMessage(TAG, "add sentence not success .. ${model?.errorDesc}")
+            LogUtil.logInfo(TAG, "add sentence not success .. ${model?.errorDesc}")
             ToastUtil.showToast(model?.errorDesc)
             return
         }
-        LogUtil.logMessage(TAG, "add sentence success")
+        LogUtil.logInfo(TAG, "add sentence success")
         finish()
     }
 

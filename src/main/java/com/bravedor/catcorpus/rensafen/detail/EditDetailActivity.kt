@@ -77,7 +77,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     fun submitDetail() {
         val position = binding.pager.getCurrentItem()
         val bean = adapter?.getItemOrNull(position) ?: return
-        LogUtil.logMessage(TAG, "start submit detail..id = ${bean.id} ")
+        LogUtil.logInfo(TAG, "start submit detail..id = ${bean.id} ")
         // The page position is sent with the request and comes back as extra, so the success
         // handler marks the page that was submitted even if the user has swiped since.
         getViewModel(SentenceRepository::class.java).confirmSentence(
@@ -94,7 +94,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             .setListener { _ ->
                 val bean = adapter
                     ?.getItemOrNull(binding.pager.getCurrentItem()) ?: return@setListener
-                LogUtil.logMessage(TAG, "start delete detail..id = ${bean.id} ")
+                LogUtil.logInfo(TAG, "start delete detail..id = ${bean.id} ")
                 getViewModel(SentenceRepository::class.java).deleteSentence(
                     tag,
                     bean.id
@@ -111,7 +111,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         val holder = adapter?.getHolder(position) ?: return
         val source = holder.getView<EditText>(R.id.et_source).trimText()
         val target = holder.getView<EditText>(R.id.et_target).trimText()
-        LogUtil.logMessage(TAG, "start edit detail..id = ${bean.id} ")
+        LogUtil.logInfo(TAG, "start edit detail..id = ${bean.id} ")
         getViewModel(SentenceRepository::class.java).editSentence(
             tag,
             bean.id,
@@ -126,11 +126,11 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun onConfirmSuccess(model: SentenceModel?, extra: Any?) {
         if (model == null || !model.success) {
-            LogUtil.logMessage(TAG, "confirm sentence not success ${model?.errorDesc}")
+            LogUtil.logInfo(TAG, "confirm sentence not success ${model?.errorDesc}")
             ToastUtil.showToast(model?.errorDesc)
             return
         }
-        LogUtil.logMessage(TAG, "confirm sentence success ")
+        LogUtil.logInfo(TAG, "confirm sentence success ")
         // This moves on to the next page; on the last page the index does not change and no
         // page-selected callback updates the title.
         binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1)
@@ -156,7 +156,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun onDeleteSuccess(model: SentenceModel?, extra: Any?) {
         if (model == null || !model.success) {
-            LogUtil.logMessage(TAG, "delete sentence not success ${model?.errorDesc}")
+            LogUtil.logInfo(TAG, "delete sentence not success ${model?.errorDesc}")
             ToastUtil.showToast(model?.errorDesc)
             return
         }
@@ -171,7 +171,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         if (total <= 0) {
             finish()
         }
-        LogUtil.logMessage(TAG, "delete sentence success id = $extra")
+        LogUtil.logInfo(TAG, "delete sentence success id = $extra")
     }
 
     fun onEditFailed(e: Exception?) {
@@ -180,11 +180,11 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun onEditSuccess(model: SentenceModel?) {
         if (model == null || !model.success) {
-            LogUtil.logMessage(TAG, "edit sentence not success ${model?.errorDesc}")
+            LogUtil.logInfo(TAG, "edit sentence not success ${model?.errorDesc}")
             ToastUtil.showToast(model?.errorDesc)
             return
         }
-        LogUtil.logMessage(TAG, "edit sentence success ")
+        LogUtil.logInfo(TAG, "edit sentence success ")
         finish()
     }
 
