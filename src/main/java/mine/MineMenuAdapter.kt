@@ -47,7 +47,7 @@ class MineMenuAdapter(
 
         // The background is changed only on pads. A highlighted row takes the top-bottom style
         // even if it is also spaced.
-        if (AppEnv.isPadPhone()) {
+        if (AppEnv.isPadPhone) {
             holder.setBackgroundRes(
                 R.id.item_root,
                 when {

@@ -18,7 +18,7 @@ class GridItemStyler {
          * Phones keep the span count set in the layout; only tablets get the span count passed in.
          */
         fun applyGridSpanCount(recyclerView: RecyclerView, spanCount:Int) {
-            if (!AppEnv.instance.isTablet()) {
+            if (!AppEnv.isPadPhone) {
                 return
             }
             (recyclerView.layoutManager as? GridLayoutManager)?.spanCount = spanCount
@@ -30,7 +30,7 @@ class GridItemStyler {
          */
         fun styleItem(context: Context, helper: RecyclerHolder, position:Int, size: Int) {
             // 样式设置
-            if (!AppEnv.instance.isTablet()) {
+            if (!AppEnv.isPadPhone) {
                 return
             }
             // A single row gets the whole card, with all four corners rounded at 10dp.
@@ -41,7 +41,7 @@ class GridItemStyler {
                         ContextCompat.getColor(context, R.color.tokenRed),
                         0,
                         borderColor = 0,
-                        allRadius = DensityUtil.dp(10f).toFloat())
+                        allRadius = DensityUtil.dp2px(10f).toFloat())
                 )
                 helper.setBackgroundDrawable(
                     R.id.background,
@@ -51,8 +51,8 @@ class GridItemStyler {
                         borderColor = 0,
                         allRadius = 0f,
                         topRightRadius = null,
-                        topLeftRadius = DensityUtil.dp(10f).toFloat(),
-                        bottomLeftRadius = DensityUtil.dp(10f).toFloat(),
+                        topLeftRadius = DensityUtil.dp2px(10f).toFloat(),
+                        bottomLeftRadius = DensityUtil.dp2px(10f).toFloat(),
                         bottomRightRadius = 0f)
                 )
             } else {
@@ -73,8 +73,8 @@ class GridItemStyler {
                             0,
                             borderColor = 0,
                             allRadius = 0f,
-                            topLeftRadius = DensityUtil.dp(10f).toFloat(),
-                            topRightRadius = DensityUtil.dp(10f).toFloat(),
+                            topLeftRadius = DensityUtil.dp2px(10f).toFloat(),
+                            topRightRadius = DensityUtil.dp2px(10f).toFloat(),
                             bottomLeftRadius = 0f,
                             bottomRightRadius = 0f)
                     )
@@ -86,7 +86,7 @@ class GridItemStyler {
                             borderColor = 0,
                             allRadius = 0f,
                             topRightRadius = null,
-                            topLeftRadius = DensityUtil.dp(10f).toFloat(),
+                            topLeftRadius = DensityUtil.dp2px(10f).toFloat(),
                             bottomLeftRadius = 0f,
                             bottomRightRadius = 0f)
                     )
@@ -100,8 +100,8 @@ class GridItemStyler {
                             allRadius = 0f,
                             topRightRadius = null,
                             topLeftRadius = null,
-                            bottomLeftRadius = DensityUtil.dp(10f).toFloat(),
-                            bottomRightRadius = DensityUtil.dp(10f).toFloat())
+                            bottomLeftRadius = DensityUtil.dp2px(10f).toFloat(),
+                            bottomRightRadius = DensityUtil.dp2px(10f).toFloat())
                     )
                     helper.setBackgroundDrawable(
                         R.id.background,
@@ -112,7 +112,7 @@ class GridItemStyler {
                             allRadius = 0f,
                             topRightRadius = null,
                             topLeftRadius = 0f,
-                            bottomLeftRadius = DensityUtil.dp(10f).toFloat(),
+                            bottomLeftRadius = DensityUtil.dp2px(10f).toFloat(),
                             bottomRightRadius = 0f)
                     )
                 } else {
@@ -128,8 +128,8 @@ class GridItemStyler {
             val lp = (rlContent.layoutParams as ViewGroup.MarginLayoutParams)
             // Only the first row gets a 10dp top gap and only the last a 10dp bottom gap. With a
             // single row both apply.
-            lp.topMargin = if (position == 0) {DensityUtil.dp(10)} else 0
-            lp.bottomMargin = if (position == size-1) {DensityUtil.dp(10)} else 0
+            lp.topMargin = if (position == 0) {DensityUtil.dp2px(10)} else 0
+            lp.bottomMargin = if (position == size-1) {DensityUtil.dp2px(10)} else 0
             rlContent.layoutParams = lp
         }
 

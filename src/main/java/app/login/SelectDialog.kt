@@ -105,7 +105,7 @@ class SelectDialog(val activity: Activity) {
         this.dialog = LoadingDialog.create(activity) {
             setView(binding.root)
             setGravity(Gravity.BOTTOM)
-            setWidth(DensityUtil.screenWidth(activity))
+            setWidth(DensityUtil.getScreenWidth(activity))
             setStyle(R.style.CorpusDialog)
         }
     }

@@ -60,7 +60,7 @@ class ShareDialog(val activity: FragmentActivity) {
         binding.findViewById<View>(R.id.cancel).setOnClickListener(this::onCancelClick)
         this.dialog = LoadingDialog.create(activity) {
             setView(binding)
-            setWidth(DensityUtil.screenWidth(activity))
+            setWidth(DensityUtil.getScreenWidth(activity))
             setGravity(Gravity.BOTTOM)
             setStyle(R.style.CorpusDialog)
         }
@@ -80,7 +80,7 @@ class ShareDialog(val activity: FragmentActivity) {
         // The share call is made before the install check, so without WeChat the user sees only
         // the error toast.
         if (!wechat.isWechatInstalled()) {
-            ToastUtil.showErrorToast("没有安装微信")
+            ToastUtil.showPlainToast("没有安装微信")
         }
     }
 
@@ -95,7 +95,7 @@ class ShareDialog(val activity: FragmentActivity) {
         wechat.shareLinkToTimeline(activity, "飞译语料管家", content,
             R.mipmap.ic_share_thumb, ServerUrls.instance.getDownloadUrl())
         if (!wechat.isWechatInstalled()) {
-            ToastUtil.showErrorToast("没有安装微信")
+            ToastUtil.showPlainToast("没有安装微信")
         }
     }
 

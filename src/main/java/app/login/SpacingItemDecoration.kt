@@ -7,12 +7,12 @@ import app.support.AppEnv
 import app.util.DensityUtil
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {
-    private val spacing = DensityUtil.dp(10)
+    private val spacing = DensityUtil.dp2px(10)
     /**
      * One column on phones and two on tablets. This must match the grid span count, or the column
      * tests below go wrong.
      */
-    private val spanCount = if (!AppEnv.instance.isTablet()) {1} else {2}
+    private val spanCount = if (!AppEnv.isPadPhone) {1} else {2}
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)

@@ -181,7 +181,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
         // The trim strips control characters and spaces from both ends, so pasted line breaks do
         // not fail the phone check.
         val phone = binding.etPhone.text.toString().trim { it <= ' ' }
-        if (!ValidatorUtil.isValidPhone(phone)) {
+        if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logDebug("LoginTag", "$phone is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")
             return
@@ -215,7 +215,7 @@ class VerifyCodeLoginFragment : BaseFragment<FragmentLoginVerifycodeBinding>() {
         }
         val phone = binding.etPhone.text.toString().trim { it <= ' ' }
         val verifyCode = binding.etCode.text.toString().trim { it <= ' ' }
-        if (!ValidatorUtil.isValidPhone(phone)) {
+        if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logDebug("LoginTag", "phone number is empty or not in regular")
             ToastUtil.showPlainToast("请输入正确的手机号")
             return

@@ -161,7 +161,7 @@ class FilterDialog(
 
         binding.pickLang.visibility = View.VISIBLE
         // The panel slides up from 250dp below its rest position.
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
 
         binding.langTitle.text = if (source) "源语言" else "目标语言"
         ObjectAnimator.ofFloat(binding.pickLang, "translationY", power, 0f).start()
@@ -171,7 +171,7 @@ class FilterDialog(
     fun hideLangPicker() {
         langVisible = false
 
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
         // Hiding only animates the panel down; its visibility stays VISIBLE.
         ObjectAnimator.ofFloat(binding.pickLang, "translationY", 0f, power).start()
     }
@@ -214,7 +214,7 @@ class FilterDialog(
         dateVisible = true
 
         binding.pickDate.visibility = View.VISIBLE
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
 
         ObjectAnimator.ofFloat(binding.pickDate, "translationY", power, 0f).start()
     }
@@ -222,7 +222,7 @@ class FilterDialog(
     fun hideDatePicker() {
         dateVisible = false
 
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
         ObjectAnimator.ofFloat(binding.pickDate, "translationY", 0f, power).start()
     }
 

@@ -52,7 +52,7 @@ class LibAdapter(val context: Activity) : RecyclerAdapter<LibModel.Bean>(R.layou
      * value changes nothing, so the view keeps its previous text and background.
      */
     fun applyVerifyStatus(textView: TextView, status: Int) {
-        val radius = DensityUtil.dpToPx(4f, context)
+        val radius = DensityUtil.dp2px(4f, context)
         when (status) {
             1 -> {
                 textView.text = "未校准"

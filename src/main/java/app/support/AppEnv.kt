@@ -13,7 +13,8 @@ class AppEnv {
 
         /**
          * Always false while phoneName is fixed to "phone"; kept as a computed getter so every
-         * read re-evaluates.
+         * read re-evaluates. Pad builds have the large screen: tablet layouts, 20 rows a page,
+         * free rotation.
          */
         val isPadPhone: Boolean
             get() = phoneName == "pad"
@@ -23,11 +24,5 @@ class AppEnv {
 
         val isUat: Boolean
             get() = releaseName == "uat"
-
-        // Pad builds have the large screen: tablet layouts, 20 rows a page, free rotation.
-        @JvmName("padPhone") fun isPadPhone() = isPadPhone
-        fun isTablet() = isPadPhone
-        fun isLargeScreen() = isPadPhone
-        fun isUnspecifiedOrientation() = isPadPhone
     }
 }

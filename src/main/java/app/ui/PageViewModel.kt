@@ -25,7 +25,7 @@ abstract class PageViewModel : CatViewModel() {
     /**
      * 20 items per page on large screens, 10 otherwise.
      */
-    open val defaultPageSize: Int get() = if (AppEnv.instance.isLargeScreen()) 20 else 10
+    open val defaultPageSize: Int get() = if (AppEnv.isPadPhone) 20 else 10
 
     open val startPage: Int get() = 1
 

@@ -15,15 +15,7 @@ class DensityUtil {
 
         fun dp2px(dp: Int, context: Context? = null): Int = (dp2px(dp.toFloat(), context) + 0.5f).toInt()
 
-        // The other names callers convert under.
-        fun dp(dp: Float, context: Context? = null) = dp2px(dp, context)
-        fun dp(dp: Int, context: Context? = null) = dp2px(dp, context)
-        fun dpToPx(dp: Float, context: Context) = dp2px(dp, context)
-        fun dpToPx(dp: Int, context: Context) = dp2px(dp, context)
-
         fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
-
-        fun screenWidth(context: Context) = getScreenWidth(context)
 
         fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
     }

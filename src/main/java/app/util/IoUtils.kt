@@ -13,7 +13,5 @@ class IoUtils {
             } catch (_: Exception) {
             }
         }
-
-        fun close(closeable: Closeable?) = closeQuietly(closeable)
     }
 }

@@ -14,7 +14,5 @@ class KeyboardUtils {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
-
-        fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
     }
 }

@@ -49,7 +49,5 @@ class PrefsWrapper private constructor(context: Context, name: String) {
         fun open(name: String = "config", context: Context? = null): PrefsWrapper {
             return PrefsWrapper(context ?: CatApp.appContext, name)
         }
-
-        fun getInstance() = open()
     }
 }

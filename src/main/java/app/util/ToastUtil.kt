@@ -54,12 +54,6 @@ class ToastUtil {
             showToastInternal(content, true, duration)
         }
 
-        // The other names callers show toasts under.
-        fun showToast(content: CharSequence?) = showPlainToast(content)
-        fun showNotice(content: CharSequence?) = showPlainToast(content)
-        fun showErrorToast(content: CharSequence?) = showPlainToast(content)
-        fun showSuccessToast(content: CharSequence?) = showStyledToast(content)
-
         fun showDebugToast(content: CharSequence?) {
             // Only the UAT (test) build shows it; elsewhere this does nothing.
             if (AppEnv.isUat) showStyledToast(content)

@@ -13,11 +13,6 @@ class ValidatorUtil {
             return phonePattern.matches(mobiles)
         }
 
-        // The other names callers check under.
-        fun isValidPhone(mobiles: String) = isPhoneNumber(mobiles)
-        fun isPhoneValid(mobiles: String) = isPhoneNumber(mobiles)
-        fun isPasswordValid(value: String) = isValidPassword(value)
-
         fun isValidNickname(value: String): Boolean {
             // 2 to 16 characters of any kind, except line terminators, which "." does not match.
             val regex = Regex("""^.{2,16}$""")

@@ -56,7 +56,7 @@ open class HomeAdapter(private val context: Activity) : RecyclerAdapter<HomeMode
 
     private fun setStatusStyle(tvStatus: TextView, status: Int) {
         // The corner radius is converted from 4dp to pixels for the current screen density.
-        val drawableRadius = DensityUtil.dp(4f, context)
+        val drawableRadius = DensityUtil.dp2px(4f, context)
         // Statuses outside 1..4 change nothing, so a recycled view keeps the text, colour and
         // background of its previous item.
         when (status) {

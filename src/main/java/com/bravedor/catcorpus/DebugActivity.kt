@@ -32,12 +32,12 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
     private fun resetBaseUrl() {
         val url = binding.url.text.toString().trimSpaces()
         if (url.isEmpty()) {
-            ToastUtil.showToast("我就当你什么都没干吧")
+            ToastUtil.showPlainToast("我就当你什么都没干吧")
         } else {
             ServerUrls.instance.baseUrl = url
             val prefs = PrefsWrapper.open()
             prefs.putString("global_base_url", url)
-            ToastUtil.showToast("重置域名成功")
+            ToastUtil.showPlainToast("重置域名成功")
             LogUtil.logger.logDebug("CatCorpus", "reset base url success . url = $url")
         }
         finish()

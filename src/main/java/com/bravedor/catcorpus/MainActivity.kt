@@ -98,7 +98,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             runPendingAction(pendingPermissionRequest)
             pendingPermissionRequest = 0
         } else {
-            ToastUtil.showNotice("为了方便导入导出语料库，需要您授予本地文件读写权限")
+            ToastUtil.showPlainToast("为了方便导入导出语料库，需要您授予本地文件读写权限")
         }
     }
 

@@ -67,10 +67,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         // Large screens get a fixed 300 dp width; others use screen width minus 80 dp, e.g. 1080
         // px at 3x density gives 840 px.
-        val dialogWidth = if (AppEnv.instance.isLargeScreen()) {
-            DensityUtil.dpToPx(300, applicationContext)
+        val dialogWidth = if (AppEnv.isPadPhone) {
+            DensityUtil.dp2px(300, applicationContext)
         } else {
-            DensityUtil.screenWidth(context) - DensityUtil.dpToPx(80, applicationContext)
+            DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(80, applicationContext)
         }
 
         val dialog: Dialog = LoadingDialog.create(context) {

@@ -80,7 +80,7 @@ abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Orientation is set before inflation so the layout is built for the final orientation.
-        requestedOrientation = if(AppEnv.instance.isUnspecifiedOrientation()) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        requestedOrientation = if(AppEnv.isPadPhone) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Paired with the pop in onDestroy; every created activity is pushed, including ones that
         // finish early.
         ActivityStack.push(this)

@@ -258,7 +258,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun onUploadSuccess(model: BaseModel?, id: Any?) {
         if(model != null && model.success) {
             LogUtil.logInfo(TAG, "upload and edit lib success..")
-            ToastUtil.showSuccessToast("上传成功")
+            ToastUtil.showStyledToast("上传成功")
 
             // An id of 0 skips the update event, but the reload below is still scheduled.
             if(id != null && id is Int && id != 0) {

@@ -182,7 +182,7 @@ class BindPhoneActivity : BaseActivity<ActivityBindPhoneBinding>() {
 
     private fun onBindError(e: Exception?) {
         LogUtil.logger.logError("LoginTag", "wechat login validate phone failed", e)
-        ToastUtil.showToast("绑定失败")
+        ToastUtil.showPlainToast("绑定失败")
     }
 
     private fun handleValidateResult(model: BaseModel?) {

@@ -98,7 +98,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
         val phone = trimText(binding.etPhone)
         if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logInfo("LoginTag", "$phone is not a phone number")
-            ToastUtil.showToast("请输入正确的手机号")
+            ToastUtil.showPlainToast("请输入正确的手机号")
             return
         }
         LogUtil.logger.logInfo("LoginTag", "$phone is start get verify code")
@@ -109,7 +109,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
      * 提交重置密码。
      */
     fun submitReset() {
-        KeyboardUtils.hideKeyboard(activity)
+        KeyboardUtils.hideSoftInput(activity)
 
         val phone = trimText(binding.etPhone)
         val code = trimText(binding.etCode)
@@ -118,7 +118,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
 
         if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logInfo("LoginTag", "$phone is not a phone number")
-            ToastUtil.showToast("请输入正确的手机号")
+            ToastUtil.showPlainToast("请输入正确的手机号")
             return
         }
         if (TextUtils.isEmpty(code)) {
@@ -127,12 +127,12 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
         }
         if (pwd != repeat) {
             LogUtil.logger.logInfo("LoginTag", "password and repeat is not same")
-            ToastUtil.showToast("输入的二次密码不一致")
+            ToastUtil.showPlainToast("输入的二次密码不一致")
             return
         }
         if (!ValidatorUtil.isValidPassword(pwd)) {
             LogUtil.logger.logInfo("LoginTag", "password not contain number or char or size error")
-            ToastUtil.showToast("请输入密码，6-20位数字加字母组合")
+            ToastUtil.showPlainToast("请输入密码，6-20位数字加字母组合")
             return
         }
 
@@ -164,7 +164,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
             finish()
         } else {
             LogUtil.logger.logInfo("LoginTag", "reset password failed and ${model.errorDesc}")
-            ToastUtil.showToast(model.errorDesc)
+            ToastUtil.showPlainToast(model.errorDesc)
         }
     }
 

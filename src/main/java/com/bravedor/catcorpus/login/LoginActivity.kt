@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         WechatHelper.sendLoginRequest()
         if (!WechatHelper.isWechatInstalled()) {
             dismissLoading()
-            ToastUtil.showToast("还没有安装微信")
+            ToastUtil.showPlainToast("还没有安装微信")
         }
     }
 
@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      */
     fun onWechatAuthFailed(e: Exception?) {
         LogUtil.logger.logError("WechatApi", "onWechatAuthFailed", e)
-        ToastUtil.showToast("微信登陆失败")
+        ToastUtil.showPlainToast("微信登陆失败")
     }
 
     /**
@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     fun onLoginFailed(e: Exception?) {
         LogUtil.logger.logError("LoginTag", "wechat login failed", e)
         dismissLoading()
-        ToastUtil.showToast("登陆失败")
+        ToastUtil.showPlainToast("登陆失败")
     }
 
     /**

@@ -102,7 +102,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
     }
 
     private fun submitRegister() {
-        KeyboardUtils.hideKeyboard(asBase())
+        KeyboardUtils.hideSoftInput(asBase())
         val password = mBinding.etPassword.text.toString().trim { it < ' ' }
         val repeat = mBinding.etRepeat.text.toString().trim { it < ' ' }
         if (password != repeat) {

@@ -102,7 +102,7 @@ object WechatHelper {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
         bitmap.recycle()
         val bytes = baos.toByteArray()
-        IoUtils.close(baos)
+        IoUtils.closeQuietly(baos)
         return bytes
     }
 

@@ -91,7 +91,7 @@ class ModifyPassActivity : BaseActivity<ActivityModifyPasswordBinding>() {
         }
 
 
-        if (!ValidatorUtil.isPasswordValid(new)) {
+        if (!ValidatorUtil.isValidPassword(new)) {
             LogUtil.logDebug(TAG, "new password is not in regular")
             ToastUtil.showPlainToast("请输入密码，6-20位数字加字母组合")
             return

@@ -122,7 +122,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
     // 发送验证码
     private fun sendVerifyCode() {
         val phone = if (verifyingOldPhone) LoginUser.getLoginPhone() else binding.etPhone.trimText()
-        if (!ValidatorUtil.isPhoneValid(phone)) {
+        if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logDebug(TAG, "$phone is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")
             return
@@ -150,7 +150,7 @@ class ModifyPhoneActivity : BaseActivity<ActivityModifyPhoneBinding>() {
         val phone = if (verifyingOldPhone) LoginUser.getLoginPhone() else binding.etPhone.trimText()
         val code = binding.etCode.trimText()
 
-        if (!ValidatorUtil.isPhoneValid(phone)) {
+        if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logDebug(TAG, "$phone is not a phone number")
             ToastUtil.showPlainToast("请输入正确的手机号")
             return

@@ -160,7 +160,7 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
             }
 
             if (model.deleteSentNum > 0) {
-                ToastUtil.showToast("成功去重${model.deleteSentNum}条句子")
+                ToastUtil.showPlainToast("成功去重${model.deleteSentNum}条句子")
             }
             finishLoading(model.hasNextPage())
             return
@@ -172,7 +172,7 @@ class DistinctActivity : BaseActivity<ActivityDistinctBinding>() {
 
         LogUtil.logInfo("DistinctActivity", "get list success size = ${sents.size}")
         if (model.deleteSentNum > 0) {
-            ToastUtil.showToast("成功去重${model.deleteSentNum}条句子")
+            ToastUtil.showPlainToast("成功去重${model.deleteSentNum}条句子")
         }
 
         if (model.isFirstPage) {

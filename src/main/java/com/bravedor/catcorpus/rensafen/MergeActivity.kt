@@ -111,7 +111,7 @@ class MergeActivity : BaseActivity<ActivityMergeBinding>() {
             LiveDataBus.with("bus_lib_create").send(tag)
         } else {
             LogUtil.logDebug("MergeActivity", "merge libs not success.. and ${result?.errorDesc}")
-            ToastUtil.showToast(result?.errorDesc)
+            ToastUtil.showPlainToast(result?.errorDesc)
         }
     }
 

@@ -85,7 +85,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
         // selections hidden by the search filter are not included.
         if (selectedLibs.isNullOrEmpty() || selectedLibs.size < 2) {
             LogUtil.logDebug("PickLib", "picked lib less than 2..")
-            ToastUtil.showToast("合并库最少选择2个")
+            ToastUtil.showPlainToast("合并库最少选择2个")
             return
         }
         Router.toMerge(asBase(), tag, selectedLibs)
@@ -108,7 +108,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             LiveDataBus.with("bus_lib_create").send(tag)
         } else {
             LogUtil.logDebug("PickLib", "delete lib not success .. ${result?.errorDesc}")
-            ToastUtil.showToast(result?.errorDesc)
+            ToastUtil.showPlainToast(result?.errorDesc)
         }
     }
 
@@ -143,7 +143,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
         val selectedLibs = adapter?.getSelectedLibs()
         if (selectedLibs.isNullOrEmpty()) {
             LogUtil.logDebug("PickLib", "picked lib less than 1..")
-            ToastUtil.showToast("一键去重最少选择1个库")
+            ToastUtil.showPlainToast("一键去重最少选择1个库")
             return
         }
         Router.toDedupe(asBase(), tag, selectedLibs)

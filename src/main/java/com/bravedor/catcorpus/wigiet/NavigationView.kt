@@ -80,7 +80,7 @@ class NavigationView : LinearLayout {
     private fun createItemParams(): LayoutParams {
         // Tablets use fixed 136 dp items centred by gravity, while phones split the width equally
         // by weight 1.
-        return if (AppEnv.isTablet()) {
+        return if (AppEnv.isPadPhone) {
             LayoutParams(DensityUtil.dp2px(136), LayoutParams.MATCH_PARENT)
         } else {
             LayoutParams(0, LayoutParams.MATCH_PARENT).apply {

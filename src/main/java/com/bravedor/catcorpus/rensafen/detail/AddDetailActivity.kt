@@ -92,7 +92,7 @@ class AddDetailActivity : BaseActivity<ActivityAddDetailBinding>() {
         // A null model is treated like a failure, and the toast is then handed a null message.
         if (model == null || !model.success) {
             LogUtil.logInfo(TAG, "add sentence not success .. ${model?.errorDesc}")
-            ToastUtil.showToast(model?.errorDesc)
+            ToastUtil.showPlainToast(model?.errorDesc)
             return
         }
         LogUtil.logInfo(TAG, "add sentence success")

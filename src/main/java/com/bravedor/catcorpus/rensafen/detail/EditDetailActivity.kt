@@ -127,7 +127,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     fun onConfirmSuccess(model: SentenceModel?, extra: Any?) {
         if (model == null || !model.success) {
             LogUtil.logInfo(TAG, "confirm sentence not success ${model?.errorDesc}")
-            ToastUtil.showToast(model?.errorDesc)
+            ToastUtil.showPlainToast(model?.errorDesc)
             return
         }
         LogUtil.logInfo(TAG, "confirm sentence success ")
@@ -157,7 +157,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     fun onDeleteSuccess(model: SentenceModel?, extra: Any?) {
         if (model == null || !model.success) {
             LogUtil.logInfo(TAG, "delete sentence not success ${model?.errorDesc}")
-            ToastUtil.showToast(model?.errorDesc)
+            ToastUtil.showPlainToast(model?.errorDesc)
             return
         }
         // total is decremented before removal and drives the title denominator; the activity
@@ -181,7 +181,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     fun onEditSuccess(model: SentenceModel?) {
         if (model == null || !model.success) {
             LogUtil.logInfo(TAG, "edit sentence not success ${model?.errorDesc}")
-            ToastUtil.showToast(model?.errorDesc)
+            ToastUtil.showPlainToast(model?.errorDesc)
             return
         }
         LogUtil.logInfo(TAG, "edit sentence success ")
@@ -202,7 +202,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     }
 
     fun showGuideIfNeeded() {
-        val pref = PrefsWrapper.getInstance()
+        val pref = PrefsWrapper.open()
         val show = pref.getBoolean("show_edit_detail_guide", true)
         if (show) {
             binding.guide.visibility = View.VISIBLE

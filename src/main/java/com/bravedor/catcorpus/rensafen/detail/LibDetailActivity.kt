@@ -536,7 +536,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun toggleDetails() {
         detailsIsShow = !detailsIsShow
         // The expanded details height is 34dp on tablets and 23dp otherwise.
-        val size = when (AppEnv.isTablet()) {
+        val size = when (AppEnv.isPadPhone) {
             true -> DensityUtil.dp2px(34F, asBase())
             else -> DensityUtil.dp2px(23F, asBase())
         }
