@@ -33,7 +33,7 @@ class MineMenuAdapter(
 
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
         val item = getItem(position)
-        holder.setImageRes(R.id.iv_icon, item.iconRes)
+        holder.setImageResource(R.id.iv_icon, item.iconRes)
         holder.setText(R.id.tv_title, item.title)
         holder.setText(R.id.value, item.subtitle)
 
@@ -57,7 +57,7 @@ class MineMenuAdapter(
                 }
             )
         }
-        holder.setClickListener(R.id.item_root)
+        holder.addOnClickListener(R.id.item_root)
     }
 
     override fun getItemCount(): Int = items.size

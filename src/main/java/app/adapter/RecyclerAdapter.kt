@@ -29,8 +29,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
 
     fun getItem(position: Int): T? = data?.getOrNull(position)
 
-    fun getItemOrNull(position: Int): T? = getItem(position)
-
     // An ArrayList is kept as it is, so the caller and the adapter share its changes.
     fun setItems(list: List<T>?) {
         data = if (list is ArrayList) list else list?.let { ArrayList(it) }
@@ -38,8 +36,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
     }
 
     fun setList(list: List<T>?) = setItems(list ?: ArrayList())
-
-    fun setNewData(list: List<T>?) = setList(list)
 
     fun addData(list: List<T>?) {
         if (list.isNullOrEmpty()) return
@@ -64,8 +60,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
         onItemClick = listener
     }
 
-    fun setOnItemClick(listener: (View, Int, T?) -> Unit) = setOnItemClickListener(listener)
-
     fun setOnItemChildClickListener(listener: (View, Int, T?) -> Unit) {
         onItemChildClick = listener
     }
@@ -78,8 +72,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
         emptyLayout = layoutId
     }
 
-    fun setNoMoreLayout(layoutId: Int) = setEmptyView(layoutId)
-
     fun setErrorView(layoutId: Int) {
         errorLayout = layoutId
     }
@@ -88,16 +80,10 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
         loadMoreLayout = layoutId
     }
 
-    fun setLoadMoreLayout(layoutId: Int) = setLoadMoreView(layoutId)
-
     fun finishLoading() {
         loading = false
         notifyDataSetChanged()
     }
-
-    fun stopLoading() = finishLoading()
-
-    fun loadMoreEnd() = finishLoading()
 
     private fun rowCount() = data?.size ?: 0
 

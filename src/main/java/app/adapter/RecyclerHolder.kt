@@ -42,10 +42,6 @@ open class RecyclerHolder(
         return this
     }
 
-    fun setImageRes(id: Int, resId: Int) = setImageResource(id, resId)
-
-    fun setImage(id: Int, resId: Int) = setImageResource(id, resId)
-
     fun setBackgroundRes(id: Int, resId: Int): RecyclerHolder {
         getView(id).setBackgroundResource(resId)
         return this
@@ -65,12 +61,6 @@ open class RecyclerHolder(
         getView(id).setOnClickListener { onClick?.invoke(it, bindingAdapterPosition, false) }
         return this
     }
-
-    fun bindIcon(id: Int) = addOnClickListener(id)
-
-    fun bindClick(id: Int) = addOnClickListener(id)
-
-    fun setClickListener(id: Int) = addOnClickListener(id)
 
     fun addOnLongClickListener(id: Int): RecyclerHolder {
         getView(id).setOnLongClickListener { onClick?.invoke(it, bindingAdapterPosition, true) ?: false }

@@ -90,7 +90,7 @@ class SelectDialog(val activity: Activity) {
         }
         // 列表适配器
         val adapter = OptionAdapter(dialog, R.layout.item_dialog_select)
-        adapter.setNewData(data)
+        adapter.setList(data)
         // The dialog is dismissed before the callback runs, so the callback may open another
         // dialog or finish the activity.
         adapter.setOnItemClickListener { _, position, _ ->

@@ -250,7 +250,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
 
             4 -> {
                 //上拉刷新完成
-                adapter?.loadMoreEnd()
+                adapter?.finishLoading()
             }
         }
     }
@@ -397,7 +397,7 @@ class LibFragment : BaseFragment<FragmentLibBinding>() {
             // columns otherwise.
             if (model.isFirstPage) {
                 //添加例句
-                adapter?.setNewData(model.list)
+                adapter?.setList(model.list)
                 GridItemStyler.applyGridSpanCount(
                     mBinding.rvList,
                     if (model.list.isNullOrEmpty()) 1 else 2

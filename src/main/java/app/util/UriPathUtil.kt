@@ -24,8 +24,6 @@ class UriPathUtil {
         /**
          * 将拍照结果的绝对路径的uri转为正常绝对路径
          */
-        fun getFilePath(context: Context, uri: Uri) = getPathFromUri(context, uri)
-
         fun getPathFromUri(context: Context, imageUri: Uri): String? {
             // Below API 29, document URIs are mapped straight to a filesystem path. A document URI
             // from another authority, or a non-primary volume, falls through to the scheme checks

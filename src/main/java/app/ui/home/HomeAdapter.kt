@@ -17,8 +17,8 @@ import app.adapter.RecyclerHolder
 open class HomeAdapter(private val context: Activity) : RecyclerAdapter<HomeModel.Bean>(R.layout.item_home) {
 
     override fun bindIcons(holder: RecyclerHolder) {
-        holder.bindIcon(R.id.iv_share)
-        holder.bindIcon(R.id.ll_preview)
+        holder.addOnClickListener(R.id.iv_share)
+        holder.addOnClickListener(R.id.ll_preview)
     }
 
     override fun bindItem(holder: RecyclerHolder, position: Int, item: HomeModel.Bean?) {
@@ -50,8 +50,8 @@ open class HomeAdapter(private val context: Activity) : RecyclerAdapter<HomeMode
         setStatusStyle(tvStatus, item.verifyStatus)
 
         // 点击按钮
-        holder.bindIcon(R.id.ll_export)
-        holder.bindIcon(R.id.ll_edit)
+        holder.addOnClickListener(R.id.ll_export)
+        holder.addOnClickListener(R.id.ll_edit)
     }
 
     private fun setStatusStyle(tvStatus: TextView, status: Int) {

@@ -281,7 +281,7 @@ class CreateLibActivity : BaseActivity<ActivityCreateLibBinding>() {
         fileUris.forEach {
             // A Uri whose path cannot be resolved still adds an entry, as File(""), so files
             // always has the same size as fileUris.
-            val fullPath = UriPathUtil.getFilePath(asBase(), it)?:""
+            val fullPath = UriPathUtil.getPathFromUri(asBase(), it)?:""
             files.add(File(fullPath))
         }
         LogUtil.logger.logInfo(TAG, "start create lib.. ")

@@ -36,7 +36,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             // any click.
             toggleSelection(position)
             updateSelectedCount(getSelectedCount())
-            setOnItemClick { _, p, _ ->
+            setOnItemClickListener { _, p, _ ->
                 toggleSelection(p)
                 updateSelectedCount(getSelectedCount())
             }
@@ -258,11 +258,11 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
-            val item = getItemOrNull(position) ?: return
+            val item = getItem(position) ?: return
             if (selected.contains(item)) {
-                holder.setImage(R.id.checked, R.mipmap.picture_selected)
+                holder.setImageResource(R.id.checked, R.mipmap.picture_selected)
             } else {
-                holder.setImage(R.id.checked, R.mipmap.picture_select)
+                holder.setImageResource(R.id.checked, R.mipmap.picture_select)
             }
             holder.setText(R.id.name, item.name)
             holder.setText(R.id.lang, item.langDesc.replace(">", "-"))
@@ -272,7 +272,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
                 R.id.divider,
                 position != itemCount - 1
             )
-            holder.bindClick(R.id.item_root)
+            holder.addOnClickListener(R.id.item_root)
         }
 
         /**
@@ -280,7 +280,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
          * do nothing.
          */
         fun toggleSelection(position: Int) {
-            val item = getItemOrNull(position) ?: return
+            val item = getItem(position) ?: return
             if (selected.contains(item)) {
                 selected.remove(item)
             } else {

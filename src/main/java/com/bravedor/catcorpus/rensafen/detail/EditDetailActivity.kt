@@ -76,7 +76,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun submitDetail() {
         val position = binding.pager.getCurrentItem()
-        val bean = adapter?.getItemOrNull(position) ?: return
+        val bean = adapter?.getItem(position) ?: return
         LogUtil.logInfo(TAG, "start submit detail..id = ${bean.id} ")
         // The page position is sent with the request and comes back as extra, so the success
         // handler marks the page that was submitted even if the user has swiped since.
@@ -93,7 +93,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             .setSelection(0, resolveColor(R.color.red))
             .setListener { _ ->
                 val bean = adapter
-                    ?.getItemOrNull(binding.pager.getCurrentItem()) ?: return@setListener
+                    ?.getItem(binding.pager.getCurrentItem()) ?: return@setListener
                 LogUtil.logInfo(TAG, "start delete detail..id = ${bean.id} ")
                 getViewModel(SentenceRepository::class.java).deleteSentence(
                     tag,
@@ -105,7 +105,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun editDetail() {
         val position = binding.pager.getCurrentItem()
-        val bean = adapter?.getItemOrNull(position) ?: return
+        val bean = adapter?.getItem(position) ?: return
         // A holder is recorded only once its page has been bound; a page that was never bound
         // returns here without sending anything.
         val holder = adapter?.getHolder(position) ?: return
@@ -191,7 +191,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     fun updateTitle(position: Int) {
         // The page number is 1-based, so position 2 of 10 shows "3/10".
         binding.titleView.setTitle("${position + 1}/$total")
-        val bean = adapter?.getItemOrNull(position)
+        val bean = adapter?.getItem(position)
         if (bean != null) {
             if (bean.status == 2) {
                 binding.titleView.setRightIcon(R.mipmap.delete)
@@ -246,7 +246,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             holder: RecyclerHolder,
             position: Int
         ) {
-            val bean = getItemOrNull(position) ?: return
+            val bean = getItem(position) ?: return
             holder.setText(R.id.et_source, bean.sourceSent)
             holder.setText(R.id.et_target, bean.targetSent)
             // A later bind of the same position overwrites the earlier entry.

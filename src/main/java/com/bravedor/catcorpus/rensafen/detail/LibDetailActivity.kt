@@ -88,8 +88,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
 
         }
         adapter = LibDetailAdapter(asBase(), 2131427411).apply {
-            setLoadMoreLayout(2131427488)
-            setNoMoreLayout(2131427487)
+            setLoadMoreView(2131427488)
+            setEmptyView(2131427487)
             setOnItemChildClickListener { _, position, item ->
                 openSentence(position, item)
             }
@@ -264,7 +264,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onDetailResult(model: LibDetailModel?) {
-        adapter?.stopLoading()
+        adapter?.finishLoading()
         when {
             model != null && model.success -> {
                 // totalRows is the server total, not the loaded count; it is passed to the
@@ -273,7 +273,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
                 LogUtil.logInfo("LibFragment", "get detail success size = ${model.list?.size}")
                 when {
                     // The first page replaces the list; later pages append to it.
-                    model.isFirstPage -> adapter?.setNewData(model.list)
+                    model.isFirstPage -> adapter?.setList(model.list)
                     else -> adapter?.addData(model.list)
                 }
                 // hasNextPage decides whether the refresh layout keeps offering load-more or shows
@@ -282,7 +282,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             }
             else -> {
                 LogUtil.logInfo("LibFragment", "get detail list not success.. and ${model?.errorDesc}")
-                adapter?.stopLoading()
+                adapter?.finishLoading()
                 // On a failed reply hasMore defaults to true, so the user may pull to load more
                 // again.
                 updateRefreshState()
@@ -291,7 +291,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onDetailLoadError(e: Exception?) {
-        adapter?.stopLoading()
+        adapter?.finishLoading()
         // Both the refresh and load-more spinners are stopped with false on a thrown error, unlike
         // the success path.
         binding.refreshLayout.finishRefresh(false)
