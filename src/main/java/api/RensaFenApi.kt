@@ -314,7 +314,7 @@ class RensaFenApi {
          * @param tag             库标识(tm、tb)
          * @param ids             术语库id列表
          */
-        fun idsRequest(tag: String, ids: List<Int>): Https {
+        fun deleteLibs(tag: String, ids: List<Int>): Https {
             val url = when (tag) {
                 "tm" -> "/app-api/memory/deleteTransMemoryLibApp"
                 "tb" -> "/app-api/term/deleteTransTermLib"
@@ -336,7 +336,7 @@ class RensaFenApi {
          * 添加记忆库 / 术语库
          * @param urlList         术语库文件地址列表
          */
-        fun createRequest(param: LibParams, urlList: List<String>?): Https {
+        fun addLib(param: LibParams, urlList: List<String>?): Https {
             // A null or empty urlList becomes an empty list, so sentFileUrlList is always sent as
             // an array and never as null.
             val fixedUrlList = if (urlList.isNullOrEmpty()) emptyList() else urlList
@@ -376,7 +376,7 @@ class RensaFenApi {
          * @param id              术语库id
          * @param type            导出格式
          */
-        fun fileRequest(tag: String, id: Int, type: String): Https {
+        fun exportLib(tag: String, id: Int, type: String): Https {
             val url = when (tag) {
                 "tm" -> "/app-api/memory/exportMemoryLibApp"
                 "tb" -> "/app-api/term/exportTermLib"
@@ -385,7 +385,7 @@ class RensaFenApi {
             return Https.get {
                 this.url = url
                 param {
-                    // id and type go out as headers on this GET request, not as query parameters
+                    // id and type go out as query parameters of this GET request, not as headers
                     // or a body.
                     putHeader("id", id)
                     putHeader("type", type)
@@ -419,7 +419,7 @@ class RensaFenApi {
          * @param tag             库标识(tm、tb)
          * @param fileName        文件名称列表
          */
-        fun fileNamesRequest(tag: String, fileName: List<String>): Https {
+        fun checkFileContent(tag: String, fileName: List<String>): Https {
             val url = when (tag) {
                 "tm" -> "/app-api/memory/checkFileContent"
                 "tb" -> "/app-api/term/checkFileContent"

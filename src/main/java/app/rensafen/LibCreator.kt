@@ -57,7 +57,7 @@ class LibCreator : CatViewModel() {
     }
 
     private fun createWithFiles(params: LibParams, fileNames: List<String>) {
-        setTask(RensaFenApi.fileNamesRequest(params.tag, fileNames).execute(
+        setTask(RensaFenApi.checkFileContent(params.tag, fileNames).execute(
             ApiCallback(BaseModel::class.java) { model ->
                 when (model.getWhat()) {
                     1 -> {
@@ -82,7 +82,7 @@ class LibCreator : CatViewModel() {
 
     private fun startCreate(params: LibParams, fileNames: List<String>?) {
         LogUtil.logInfo("CreateLib", "start real create lib .. fileUrl = $fileNames")
-        setTask(RensaFenApi.createRequest(params, fileNames).execute(
+        setTask(RensaFenApi.addLib(params, fileNames).execute(
             ApiCallback(BaseModel::class.java, 0, params.id) { model ->
                 when (model.getWhat()) {
                     2 -> {

@@ -18,7 +18,7 @@ class TermRepository : CatViewModel() {
     }
 
     fun submitIds(tag: String, ids: List<Int>) {
-        setTask(RensaFenApi.idsRequest(tag, ids).execute(createCallback(BaseModel::class.java, 0, ids)))
+        setTask(RensaFenApi.deleteLibs(tag, ids).execute(createCallback(BaseModel::class.java, 0, ids)))
     }
 
     /**
@@ -26,7 +26,7 @@ class TermRepository : CatViewModel() {
      * finish; any other code is ignored.
      */
     fun uploadFile(tag: String, id: Int, type: String, file: File) {
-        setTask(RensaFenApi.fileRequest(tag, id, type).download(file, CatCallback(1, file) { result ->
+        setTask(RensaFenApi.exportLib(tag, id, type).download(file, CatCallback(1, file) { result ->
             when (result.getWhat()) {
                 0 -> handleStart(result)
                 1 -> handleSuccess(result)

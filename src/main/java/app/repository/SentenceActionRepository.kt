@@ -14,7 +14,7 @@ class SentenceActionRepository : CatViewModel() {
         task = RensaFenApi.getLib(tag, id).execute(createCallback(SingleLibModel::class.java, 0))
     }
 
-    // LibFragment reloads one library under this name (app.detail.LibDetailRepository).
+    // LibFragment reloads one library with this after it was updated.
     fun reloadById(tag: String, id: Int) = loadSentences(tag, id)
 
     fun confirmSentences(tag: String, id: Int) {

@@ -67,14 +67,14 @@ class HttpsTest {
         Backend.post("/app-api/memorySent/add", mapOf("id" to id, "sourceSent" to "你好", "targetSent" to "hello"), user.token)
         val file = File(CatApp.appContext.cacheDir, "export.txt")
         val seen = mutableListOf<CatModel>()
-        RensaFenApi.fileRequest("tm", id, "txt").download(file, CatCallback(1, file) { seen += it })
+        RensaFenApi.exportLib("tm", id, "txt").download(file, CatCallback(1, file) { seen += it })
         waitUntil { seen.any { it.what == 4 } }
         assertEquals(listOf(0, 1, 4), seen.map { it.what }.filter { it != 3 })
         assertEquals("你好\thello\n", file.readText())
 
         // The stand-in answers an unknown format with 404: the callback gets the error, then finish.
         seen.clear()
-        RensaFenApi.fileRequest("tm", id, "doc").download(File(CatApp.appContext.cacheDir, "x.doc"), CatCallback(1, null) { seen += it })
+        RensaFenApi.exportLib("tm", id, "doc").download(File(CatApp.appContext.cacheDir, "x.doc"), CatCallback(1, null) { seen += it })
         waitUntil { seen.any { it.what == 4 } }
         assertEquals("error code is 404", seen.single { it.what == 2 }.ex!!.message)
         assertTrue(seen.none { it.what == 1 })
@@ -84,7 +84,7 @@ class HttpsTest {
         thread { server.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n你好\t".toByteArray()) } }
         ServerUrls.instance.baseUrl = "http://127.0.0.1:${server.localPort}"
         seen.clear()
-        RensaFenApi.fileRequest("tm", id, "txt").download(File(CatApp.appContext.cacheDir, "cut.txt"), CatCallback(1, null) { seen += it })
+        RensaFenApi.exportLib("tm", id, "txt").download(File(CatApp.appContext.cacheDir, "cut.txt"), CatCallback(1, null) { seen += it })
         waitUntil { seen.any { it.what == 4 } }
         server.close()
         useBackend()
