@@ -97,7 +97,7 @@ class Https private constructor() {
      * Callbacks always run on the main thread in this order: onStart, then onSuccess or onError,
      * then onFinish, which runs even after an error.
      */
-    private fun <T> start(mSavedFile: File?, callback: Callback<T>): Https {
+    private fun <T> start(savedFile: File?, callback: Callback<T>): Https {
         job = CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) {
                 callback.onStart()
@@ -118,14 +118,14 @@ class Https private constructor() {
                 }
                 var result: T? = null
                 var resultString: String? = null
-                if (mSavedFile == null) {
+                if (savedFile == null) {
                     resultString = response.body?.string()
                     // Runs before parse, so an expired login is handled even when parsing the body
                     // then throws.
                     checkLoginExpired(resultString)
                     result = callback.parse(resultString)
                 } else {
-                    result = parseDownloadResponse(response, callback, mSavedFile)
+                    result = parseDownloadResponse(response, callback, savedFile)
                 }
                 withContext(Dispatchers.Main) {
                     callback.onSuccess(result)

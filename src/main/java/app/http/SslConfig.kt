@@ -87,7 +87,7 @@ class SslConfig(trustStream: Array<InputStream>?, keyStream: InputStream?, passw
      * 服务端证书交给系统的信任证书校验
      */
     @SuppressLint("CustomX509TrustManager")
-    internal class TrustAllManager : X509TrustManager {
+    internal class SystemTrustManager : X509TrustManager {
         private val systemTrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
 

@@ -1,7 +1,7 @@
 package app.support
 
 class AppEnv {
-    companion object instance {
+    companion object {
         val releaseName: String
             get() = "release"
 

@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException
 
 class HashUtil {
 
-    companion object HashUtilCompanion {
+    companion object {
         private val HEX_DIGITS =
             arrayOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f")
 

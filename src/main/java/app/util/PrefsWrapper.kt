@@ -42,7 +42,7 @@ class PrefsWrapper private constructor(context: Context, name: String) {
         prefs.edit().putString(key, value).apply()
     }
 
-    companion object PrefsWrapperCompanion {
+    companion object {
         /**
          * With no context, the application context is used, so callers never need an Activity.
          */

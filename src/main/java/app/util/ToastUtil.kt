@@ -30,7 +30,7 @@ class ToastUtil {
         }
     }
 
-    companion object ToastUtilCompanion {
+    companion object {
         private var currentToast: Toast? = null
 
         private fun showToastInternal(content: CharSequence, styled: Boolean, duration: Int) {

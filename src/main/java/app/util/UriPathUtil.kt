@@ -19,7 +19,7 @@ import java.io.IOException
 
 class UriPathUtil {
 
-    companion object UriPathUtilCompanion {
+    companion object {
 
         /**
          * 将拍照结果的绝对路径的uri转为正常绝对路径

@@ -2,7 +2,7 @@ package app.util
 
 class ValidatorUtil {
 
-    companion object ValidatorUtilCompanion {
+    companion object {
         /**
          * Matches exactly 11 digits starting with 1. matches() checks the whole string, so extra
          * characters fail.
