@@ -28,11 +28,11 @@ abstract class BaseRequest {
         builder.url(fullUrl)
 
         if (headers != null) {
-            val builder1 = Headers.Builder()
+            val headersBuilder = Headers.Builder()
             headers!!.headers.forEach {
-                builder1.add(it.key, it.value ?: "")
+                headersBuilder.add(it.key, it.value ?: "")
             }
-            builder.headers(builder1.build())
+            builder.headers(headersBuilder.build())
         }
         return builder
     }

@@ -29,12 +29,10 @@ class Https private constructor() {
          * One client is shared by every instance, with 15-second connect, read and write timeouts
          * and the token interceptor.
          */
-        private var client = {
-            OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(TokenInterceptor()).build()
-        }.invoke()
+        private val client = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor(TokenInterceptor()).build()
 
         fun get(block: HttpRequest.() -> Unit): Https {
             val https = Https()

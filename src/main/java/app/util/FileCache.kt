@@ -25,11 +25,11 @@ class FileCache(val context: Context) {
         var br: BufferedReader? = null
         try {
             br = BufferedReader(FileReader(file))
-            val temp = CharArray(1024)
+            val buffer = CharArray(1024)
             var count = 0
             // Read as written, line breaks included.
-            while ((br.read(temp).also { count = it }) != -1) {
-                result.append(temp, 0, count)
+            while ((br.read(buffer).also { count = it }) != -1) {
+                result.append(buffer, 0, count)
             }
         } catch (e: Exception) {
             LogUtil.logger.logError(e)

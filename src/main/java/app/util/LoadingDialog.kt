@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.bravedor.catcorpus.databinding.DialogLoadingBinding
 
 class LoadingDialog {
@@ -13,11 +14,8 @@ class LoadingDialog {
          * Must be set before build(), or build() throws UninitializedPropertyAccessException.
          */
         lateinit var contentView: View
-        /**
-         * -2 is WRAP_CONTENT for both dimensions.
-         */
-        var width: Int = -2
-        var height: Int = -2
+        var width: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+        var height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         var gravity: Int = Gravity.CENTER
         var cancelable: Boolean = true
         // Dialog theme style resource

@@ -285,7 +285,5 @@ class LogUtil {
          * 2 MiB is the size limit that makes getLogFile move on to the next numbered file.
          */
         private const val allowFileSize = 1024 * 1024 * 2L
-
-        private val stringBuilder = StringBuilder()
     }
 }
