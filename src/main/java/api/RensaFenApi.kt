@@ -387,8 +387,8 @@ class RensaFenApi {
                 param {
                     // id and type go out as query parameters of this GET request, not as headers
                     // or a body.
-                    putHeader("id", id)
-                    putHeader("type", type)
+                    put("id", id)
+                    put("type", type)
                 }
             }
         }

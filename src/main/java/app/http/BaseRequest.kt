@@ -29,7 +29,7 @@ abstract class BaseRequest {
 
         if (headers != null) {
             val headersBuilder = Headers.Builder()
-            headers!!.headers.forEach {
+            headers!!.values.forEach {
                 headersBuilder.add(it.key, it.value ?: "")
             }
             builder.headers(headersBuilder.build())

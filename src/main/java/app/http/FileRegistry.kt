@@ -4,7 +4,7 @@ import java.io.File
 
 class FileRegistry {
 
-    internal val headers = HashMap<String, String>()
+    internal val fields = HashMap<String, String>()
 
     internal val files: MutableList<FileEntry> = ArrayList()
 
@@ -20,7 +20,7 @@ class FileRegistry {
     /**
      * Null values are stored as an empty string, never as null.
      */
-    fun putHeader(key: String, value: Any?) {
-        headers.put(key, value?.toString() ?: "")
+    fun putField(key: String, value: Any?) {
+        fields.put(key, value?.toString() ?: "")
     }
 }

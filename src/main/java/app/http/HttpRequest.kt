@@ -11,7 +11,7 @@ class HttpRequest : BaseRequest() {
 
     fun build(onProgress: ((Float, Long) -> Unit)?): Request {
         val builder = newRequestBuilder()
-        val queryParams = params?.headers
+        val queryParams = params?.values
         // Without params the URL is used as is; otherwise each param is appended as a query
         // parameter.
         if (queryParams.isNullOrEmpty()) {
@@ -41,11 +41,10 @@ class HttpRequest : BaseRequest() {
         builder.appendLine("request method : get")
         builder.appendLine("url : $fullUrl")
         headers?.run {
-            builder.appendLine("header : ${headers}")
+            builder.appendLine("header : ${values}")
         }
         params?.run {
-            // Inside run, headers resolves to the Params map, so this logs the params.
-            builder.appendLine("params : ${headers}")
+            builder.appendLine("params : ${values}")
         }
         return builder
     }

@@ -1,12 +1,12 @@
 package app.http
 
 class Params {
-    internal val headers = HashMap<String, String>()
+    internal val values = HashMap<String, String>()
 
     /**
      * A null value is kept as an empty string rather than dropped.
      */
-    fun putHeader(key: String, value: Any?) {
-        headers.put(key, value?.toString() ?: "")
+    fun put(key: String, value: Any?) {
+        values.put(key, value?.toString() ?: "")
     }
 }

@@ -42,7 +42,7 @@ class PostRequest : BaseRequest() {
 
             if (multipartBody!!.files.isNullOrEmpty()) {
                 //表单
-                val body = buildFormBody(multipartBody!!.headers)
+                val body = buildFormBody(multipartBody!!.fields)
                 builder.post(body)
             } else {
 
@@ -72,7 +72,7 @@ class PostRequest : BaseRequest() {
         val builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
 
-        for (item in data.headers) {
+        for (item in data.fields) {
             builder.addFormDataPart(item.key, item.value ?: "")
         }
 
@@ -132,7 +132,7 @@ class PostRequest : BaseRequest() {
         msg.append("url : ${fullUrl}\n")
 
         if (headers != null) {
-            msg.append("header : ${headers!!.headers}\n")
+            msg.append("header : ${headers!!.values}\n")
         }
 
         if (stringBody != null) {
@@ -144,7 +144,7 @@ class PostRequest : BaseRequest() {
         }
 
         if (multipartBody != null) {
-            msg.append("params : ${multipartBody!!.headers}\n")
+            msg.append("params : ${multipartBody!!.fields}\n")
             for (file in multipartBody!!.files) {
                 msg.append("name : ${file.name}  path : ${file.file.absolutePath}\n")
             }

@@ -86,12 +86,12 @@ class UploadHelper(private val callback: (UploadResultModel.Result) -> Unit) {
             baseUrl = ""
             url = result.host
             formBody {
-                putHeader("sign", result.sign)
+                putField("sign", result.sign)
                 // Object key is the server-issued prefix plus this file's extension, e.g. prefix
                 // "img/abc" and "jpg" give "img/abcjpg" unless the extension carries its own dot.
-                putHeader("key", result.keyPrefix + suffix)
-                putHeader("ts", result.ts)
-                putHeader("token", result.token)
+                putField("key", result.keyPrefix + suffix)
+                putField("ts", result.ts)
+                putField("token", result.token)
                 add("file", file)
             }
         }.execute(
