@@ -16,7 +16,7 @@ class CommonApi private constructor() {
             return Https.post {
                 url = "/app-api/common/queryLangList"
 
-                jsonBody = {
+                jsonBody {
                     put("platformType", 5)
                     putString("sourceLang", lang)
                     put("type", 1)
@@ -33,7 +33,7 @@ class CommonApi private constructor() {
             return Https.post {
                 url = "/app-api/common/queryOptionList"
 
-                jsonBody = {
+                jsonBody {
                     putString("dataType", "trans_domain")
                 }
             }

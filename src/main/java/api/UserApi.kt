@@ -12,7 +12,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/sendAppVerifyCode"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                 }
             }
@@ -25,7 +25,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appIphoneLoginOrRegister"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("verificationCode", verCode)
                 }
@@ -37,7 +37,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/loginApp"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("password", password)
                 }
@@ -50,7 +50,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appWechatLogin"
 
-                jsonBody = {
+                jsonBody {
                     putString("accessToken", accessToken)
                     putString("openid", openid)
                     putString("unionid", unionid)
@@ -63,7 +63,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appLoginOut"
 
-                jsonBody = {
+                jsonBody {
                     put("userId", userId)
                 }
             }
@@ -75,7 +75,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appRegisterSetPassword"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("password", password)
                     putString("repeatPassword", password)
@@ -94,7 +94,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appWechatBindingTel"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("unionid", unionid)
                     putString("password", password)
@@ -110,7 +110,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appForgetPassword"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("password", password)
                     putString("repeatPassword", password)
@@ -126,7 +126,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/app-api/user/cancellation"
 
-                jsonBody = {
+                jsonBody {
                     put("userId", LoginUser.userId)
                 }
             }
@@ -137,8 +137,8 @@ class UserApi private constructor() {
          */
         fun loginWithCode(phone: String, code: String): Https {
             return Https.post {
-                setUrl("/user/appVerifyTelNumber")
-                setJsonBody {
+                url = "/user/appVerifyTelNumber"
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("verificationCode", code)
                 }
@@ -147,8 +147,8 @@ class UserApi private constructor() {
 
         fun bindPhone(phone: String, code: String): Https {
             return Https.post {
-                setUrl("/app-api/user/appBindTelNumber")
-                setJsonBody {
+                url = "/app-api/user/appBindTelNumber"
+                jsonBody {
                     putString("newLoginPhone", phone)
                     // userId is read from LoginUser when the request is built, so it reflects
                     // whoever is logged in at that moment.
@@ -160,8 +160,8 @@ class UserApi private constructor() {
 
         fun changePassword(pass: String, newPass: String): Https {
             return Https.post {
-                setUrl("/app-api/user/appUserUpdatePwd")
-                setJsonBody {
+                url = "/app-api/user/appUserUpdatePwd"
+                jsonBody {
                     putString("newPassword", newPass)
                     putString("password", pass)
                     // repeatPassword is sent as newPass, so the confirmation always matches the
@@ -174,8 +174,8 @@ class UserApi private constructor() {
 
         fun updateNickname(name: String): Https {
             return Https.post {
-                setUrl("/app-api/user/appUpdateNickname")
-                setJsonBody {
+                url = "/app-api/user/appUpdateNickname"
+                jsonBody {
                     putString("nickName", name)
                     put("userId", LoginUser.userId)
                 }
@@ -187,8 +187,8 @@ class UserApi private constructor() {
          */
         fun listRecycleBin(page: Int, pageSize: Int, type: Int): Https {
             return Https.post {
-                setUrl("/app-api/user/appRecycleBin")
-                setJsonBody {
+                url = "/app-api/user/appRecycleBin"
+                jsonBody {
                     put("page", page)
                     put("rows", pageSize)
                     put("type", type)
@@ -202,8 +202,8 @@ class UserApi private constructor() {
          */
         fun recoverCorpus(id: Int, type: Int): Https {
             return Https.post {
-                setUrl("/app-api/user/recoveryCorpus")
-                setJsonBody {
+                url = "/app-api/user/recoveryCorpus"
+                jsonBody {
                     put("id", id)
                     put("type", type)
                     put("userId", LoginUser.userId)

@@ -9,10 +9,6 @@ abstract class BaseRequest {
     lateinit var url: String
     var baseUrl: String? = null
 
-    // Setter-style forms of url and baseUrl, as some callers write them.
-    @JvmName("putUrl") fun setUrl(url: String) { this.url = url }
-    @JvmName("putBaseUrl") fun setBaseUrl(baseUrl: String?) { this.baseUrl = baseUrl }
-
 
     /**
      * 获取请求地址

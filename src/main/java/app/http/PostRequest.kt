@@ -102,17 +102,9 @@ class PostRequest : BaseRequest() {
         multipartBody = registry
     }
 
-    fun setJsonBody(block: JsonBuilder.() -> Unit) {
+    fun jsonBody(block: JsonBuilder.() -> Unit) {
         json = JsonBuilder.init(block)
     }
-
-    /**
-     * `jsonBody = { }` and `jsonBody { }` set the JSON body as setJsonBody does.
-     */
-    var jsonBody: JsonBuilder.() -> Unit = {}
-        @JvmName("assignJsonBody") set(value) = setJsonBody(value)
-
-    fun jsonBody(block: JsonBuilder.() -> Unit) = setJsonBody(block)
 
     fun stringBody(block: TextBody.() -> Unit) {
         val body = TextBody()

@@ -66,14 +66,14 @@ object WechatHelper {
     class AccessTokenRequest(private val code: String) : (HttpRequest) -> Unit {
 
         override fun invoke(request: HttpRequest) {
-            request.setBaseUrl("https://api.weixin.qq.com")
+            request.baseUrl = "https://api.weixin.qq.com"
             val sb = StringBuilder()
             sb.append("/sns/oauth2/access_token?")
             sb.append("appid=${appId}")
             sb.append("&secret=${appSecret}")
             sb.append("&code=${code}")
             sb.append("&grant_type=authorization_code")
-            request.setUrl(sb.toString())
+            request.url = sb.toString()
         }
 
     }
