@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * List adapter over one row layout. Rows bind through convert/bindItem unless a subclass overrides
+ * List adapter over one row layout. Rows bind through convert unless a subclass overrides
  * onBindViewHolder; the load-more layout, if set, follows the rows. Once loading has finished and
  * there are no rows, one state view takes their place: the error layout when no list was ever
  * set, else the empty layout.
@@ -134,7 +134,5 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
 
     open fun bindIcons(holder: RecyclerHolder) {}
 
-    open fun convert(holder: RecyclerHolder, position: Int, item: T?) = bindItem(holder, position, item)
-
-    open fun bindItem(holder: RecyclerHolder, position: Int, item: T?) {}
+    open fun convert(holder: RecyclerHolder, position: Int, item: T?) {}
 }

@@ -1,12 +1,10 @@
 package app.adapter
 
 /**
- * Items of a WheelView. An implementation gives either getItemsCount or size.
+ * Items of a WheelView.
  */
 interface WheelViewAdapter<T> {
-    fun getItemsCount(): Int = size
-
-    val size: Int get() = getItemsCount()
+    fun getItemsCount(): Int
 
     fun getItem(index: Int): T
 }

@@ -356,7 +356,7 @@ class FilterDialog(
         private val items: List<String>,
         private val suffix: String = ""
     ) : WheelViewAdapter<String> {
-        override val size: Int get() = items.size
+        override fun getItemsCount(): Int = items.size
         /**
          * The suffix is display-only: item "5" with suffix 日 shows 5日.
          */

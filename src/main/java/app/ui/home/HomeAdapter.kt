@@ -21,7 +21,7 @@ open class HomeAdapter(private val context: Activity) : RecyclerAdapter<HomeMode
         holder.addOnClickListener(R.id.ll_preview)
     }
 
-    override fun bindItem(holder: RecyclerHolder, position: Int, item: HomeModel.Bean?) {
+    override fun convert(holder: RecyclerHolder, position: Int, item: HomeModel.Bean?) {
         // A null item leaves the row unbound and showing whatever it last displayed.
         if (item == null) return
 
