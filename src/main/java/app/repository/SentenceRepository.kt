@@ -1,9 +1,6 @@
 package app.repository
 
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import api.RensaFenApi
-import app.ui.CatModel
 import app.ui.CatViewModel
 import com.bravedor.catcorpus.model.SentenceModel
 
@@ -11,10 +8,6 @@ import com.bravedor.catcorpus.model.SentenceModel
  * 句子的添加、编辑、确认与删除；arg: 0 确认, 1 删除, 2 编辑
  */
 class SentenceRepository : CatViewModel() {
-
-    fun addResult() = liveData
-
-    fun observeResult(owner: LifecycleOwner, observer: Observer<in CatModel>) = observe(owner, observer)
 
     fun addSentence(tag: String, libId: Int, source: String, target: String) {
         task = RensaFenApi.addSent(tag, libId, source, target)

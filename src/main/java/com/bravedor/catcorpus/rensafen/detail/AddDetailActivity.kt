@@ -25,7 +25,7 @@ class AddDetailActivity : BaseActivity<ActivityAddDetailBinding>() {
             finish()
             return
         }
-        getViewModel(SentenceRepository::class.java).addResult().observe(this) { result ->
+        getViewModel(SentenceRepository::class.java).liveData.observe(this) { result ->
             when (result.what) {
                 0 -> showLoading()
                 1 -> onAddSuccessCheck(result.obj as SentenceModel?)

@@ -33,7 +33,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         val list = intent.getParcelableArrayListExtra<LibDetailModel.Bean>("list")
         adapter?.setItems(list)
         binding.pager.setCurrentItem(position, false)
-        getViewModel(SentenceRepository::class.java).observeResult(this) { result ->
+        getViewModel(SentenceRepository::class.java).observe(this) { result ->
             // arg: 0 = confirm, 1 = delete, 2 = edit
             when (result.arg) {
                 0 -> when (result.what) {
