@@ -12,7 +12,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/sendAppVerifyCode"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                 }
             }
@@ -25,7 +25,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appIphoneLoginOrRegister"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("verificationCode", verCode)
                 }
@@ -37,7 +37,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/loginApp"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("password", password)
                 }
@@ -50,7 +50,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appWechatLogin"
 
-                jsonBody = {
+                jsonBody {
                     putString("accessToken", accessToken)
                     putString("openid", openid)
                     putString("unionid", unionid)
@@ -63,7 +63,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appLoginOut"
 
-                jsonBody = {
+                jsonBody {
                     put("userId", userId)
                 }
             }
@@ -75,7 +75,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appRegisterSetPassword"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("password", password)
                     putString("repeatPassword", password)
@@ -94,7 +94,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appWechatBindingTel"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("unionid", unionid)
                     putString("password", password)
@@ -110,7 +110,7 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/user/appForgetPassword"
 
-                jsonBody = {
+                jsonBody {
                     putString("loginPhone", phone)
                     putString("password", password)
                     putString("repeatPassword", password)
@@ -126,11 +126,89 @@ class UserApi private constructor() {
             return Https.post {
                 url = "/app-api/user/cancellation"
 
-                jsonBody = {
+                jsonBody {
                     put("userId", LoginUser.userId)
                 }
             }
         }
 
+        /**
+         * Unlike the calls below it, this path has no /app-api prefix and sends no userId.
+         */
+        fun loginWithCode(phone: String, code: String): Https {
+            return Https.post {
+                url = "/user/appVerifyTelNumber"
+                jsonBody {
+                    putString("loginPhone", phone)
+                    putString("verificationCode", code)
+                }
+            }
+        }
+
+        fun bindPhone(phone: String, code: String): Https {
+            return Https.post {
+                url = "/app-api/user/appBindTelNumber"
+                jsonBody {
+                    putString("newLoginPhone", phone)
+                    // userId is read from LoginUser when the request is built, so it reflects
+                    // whoever is logged in at that moment.
+                    put("userId", LoginUser.userId)
+                    putString("verificationCode", code)
+                }
+            }
+        }
+
+        fun changePassword(pass: String, newPass: String): Https {
+            return Https.post {
+                url = "/app-api/user/appUserUpdatePwd"
+                jsonBody {
+                    putString("newPassword", newPass)
+                    putString("password", pass)
+                    // repeatPassword is sent as newPass, so the confirmation always matches the
+                    // new password by construction.
+                    putString("repeatPassword", newPass)
+                    put("userId", LoginUser.userId)
+                }
+            }
+        }
+
+        fun updateNickname(name: String): Https {
+            return Https.post {
+                url = "/app-api/user/appUpdateNickname"
+                jsonBody {
+                    putString("nickName", name)
+                    put("userId", LoginUser.userId)
+                }
+            }
+        }
+
+        /**
+         * The page size goes out under the key "rows", not "pageSize".
+         */
+        fun listRecycleBin(page: Int, pageSize: Int, type: Int): Https {
+            return Https.post {
+                url = "/app-api/user/appRecycleBin"
+                jsonBody {
+                    put("page", page)
+                    put("rows", pageSize)
+                    put("type", type)
+                    put("userId", LoginUser.userId)
+                }
+            }
+        }
+
+        /**
+         * The id and type should come from a listRecycleBin entry of the same type.
+         */
+        fun recoverCorpus(id: Int, type: Int): Https {
+            return Https.post {
+                url = "/app-api/user/recoveryCorpus"
+                jsonBody {
+                    put("id", id)
+                    put("type", type)
+                    put("userId", LoginUser.userId)
+                }
+            }
+        }
     }
 }

@@ -5,12 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-typealias BaseItemAdapter<T> = RecyclerAdapter<T>
-typealias BaseListAdapter<T> = RecyclerAdapter<T>
-typealias BaseLoadMoreAdapter<T> = RecyclerAdapter<T>
-
 /**
- * List adapter over one row layout. Rows bind through convert/bindItem unless a subclass overrides
+ * List adapter over one row layout. Rows bind through convert unless a subclass overrides
  * onBindViewHolder; the load-more layout, if set, follows the rows. Once loading has finished and
  * there are no rows, one state view takes their place: the error layout when no list was ever
  * set, else the empty layout.
@@ -33,8 +29,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
 
     fun getItem(position: Int): T? = data?.getOrNull(position)
 
-    fun getItemOrNull(position: Int): T? = getItem(position)
-
     // An ArrayList is kept as it is, so the caller and the adapter share its changes.
     fun setItems(list: List<T>?) {
         data = if (list is ArrayList) list else list?.let { ArrayList(it) }
@@ -42,8 +36,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
     }
 
     fun setList(list: List<T>?) = setItems(list ?: ArrayList())
-
-    fun setNewData(list: List<T>?) = setList(list)
 
     fun addData(list: List<T>?) {
         if (list.isNullOrEmpty()) return
@@ -68,8 +60,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
         onItemClick = listener
     }
 
-    fun setOnItemClick(listener: (View, Int, T?) -> Unit) = setOnItemClickListener(listener)
-
     fun setOnItemChildClickListener(listener: (View, Int, T?) -> Unit) {
         onItemChildClick = listener
     }
@@ -82,8 +72,6 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
         emptyLayout = layoutId
     }
 
-    fun setNoMoreLayout(layoutId: Int) = setEmptyView(layoutId)
-
     fun setErrorView(layoutId: Int) {
         errorLayout = layoutId
     }
@@ -92,16 +80,10 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
         loadMoreLayout = layoutId
     }
 
-    fun setLoadMoreLayout(layoutId: Int) = setLoadMoreView(layoutId)
-
     fun finishLoading() {
         loading = false
         notifyDataSetChanged()
     }
-
-    fun stopLoading() = finishLoading()
-
-    fun loadMoreEnd() = finishLoading()
 
     private fun rowCount() = data?.size ?: 0
 
@@ -152,7 +134,5 @@ open class RecyclerAdapter<T>(private val layoutResId: Int) : RecyclerView.Adapt
 
     open fun bindIcons(holder: RecyclerHolder) {}
 
-    open fun convert(holder: RecyclerHolder, position: Int, item: T?) = bindItem(holder, position, item)
-
-    open fun bindItem(holder: RecyclerHolder, position: Int, item: T?) {}
+    open fun convert(holder: RecyclerHolder, position: Int, item: T?) {}
 }

@@ -8,10 +8,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-typealias BaseViewHolder = RecyclerHolder
-typealias BaseHolder = RecyclerHolder
-typealias ItemViewHolder = RecyclerHolder
-
 /**
  * Row holder with setters by view id. Clicks bound here reach onClick with the view, the holder's
  * adapter position and whether it was a long click; a long click is consumed when onClick says so.
@@ -46,10 +42,6 @@ open class RecyclerHolder(
         return this
     }
 
-    fun setImageRes(id: Int, resId: Int) = setImageResource(id, resId)
-
-    fun setImage(id: Int, resId: Int) = setImageResource(id, resId)
-
     fun setBackgroundRes(id: Int, resId: Int): RecyclerHolder {
         getView(id).setBackgroundResource(resId)
         return this
@@ -69,12 +61,6 @@ open class RecyclerHolder(
         getView(id).setOnClickListener { onClick?.invoke(it, bindingAdapterPosition, false) }
         return this
     }
-
-    fun bindIcon(id: Int) = addOnClickListener(id)
-
-    fun bindClick(id: Int) = addOnClickListener(id)
-
-    fun setClickListener(id: Int) = addOnClickListener(id)
 
     fun addOnLongClickListener(id: Int): RecyclerHolder {
         getView(id).setOnLongClickListener { onClick?.invoke(it, bindingAdapterPosition, true) ?: false }

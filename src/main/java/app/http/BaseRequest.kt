@@ -9,10 +9,6 @@ abstract class BaseRequest {
     lateinit var url: String
     var baseUrl: String? = null
 
-    // Setter-style forms of url and baseUrl, as some callers write them.
-    @JvmName("putUrl") fun setUrl(url: String) { this.url = url }
-    @JvmName("putBaseUrl") fun setBaseUrl(baseUrl: String?) { this.baseUrl = baseUrl }
-
 
     /**
      * 获取请求地址
@@ -28,11 +24,11 @@ abstract class BaseRequest {
         builder.url(fullUrl)
 
         if (headers != null) {
-            val builder1 = Headers.Builder()
-            headers!!.headers.forEach {
-                builder1.add(it.key, it.value ?: "")
+            val headersBuilder = Headers.Builder()
+            headers!!.values.forEach {
+                headersBuilder.add(it.key, it.value ?: "")
             }
-            builder.headers(builder1.build())
+            builder.headers(headersBuilder.build())
         }
         return builder
     }

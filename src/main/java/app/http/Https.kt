@@ -29,12 +29,10 @@ class Https private constructor() {
          * One client is shared by every instance, with 15-second connect, read and write timeouts
          * and the token interceptor.
          */
-        private var client = {
-            OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(TokenInterceptor()).build()
-        }.invoke()
+        private val client = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor(TokenInterceptor()).build()
 
         fun get(block: HttpRequest.() -> Unit): Https {
             val https = Https()
@@ -93,17 +91,11 @@ class Https private constructor() {
         return start(null, callback)
     }
 
-    // The names the callers start a request under.
-    fun <T> enqueue(callback: Callback<T>) = execute(callback)
-    fun <T> bindCallback(callback: Callback<T>) = execute(callback)
-    fun <T> r(callback: Callback<T>) = execute(callback)
-    fun n(savedFile: File, callback: Callback<String>) = download(savedFile, callback)
-
     /**
      * Callbacks always run on the main thread in this order: onStart, then onSuccess or onError,
      * then onFinish, which runs even after an error.
      */
-    private fun <T> start(mSavedFile: File?, callback: Callback<T>): Https {
+    private fun <T> start(savedFile: File?, callback: Callback<T>): Https {
         job = CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) {
                 callback.onStart()
@@ -124,14 +116,14 @@ class Https private constructor() {
                 }
                 var result: T? = null
                 var resultString: String? = null
-                if (mSavedFile == null) {
+                if (savedFile == null) {
                     resultString = response.body?.string()
                     // Runs before parse, so an expired login is handled even when parsing the body
                     // then throws.
                     checkLoginExpired(resultString)
                     result = callback.parse(resultString)
                 } else {
-                    result = parseDownloadResponse(response, callback, mSavedFile)
+                    result = parseDownloadResponse(response, callback, savedFile)
                 }
                 withContext(Dispatchers.Main) {
                     callback.onSuccess(result)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RecyclerHolder
 import app.support.AppEnv
 import app.util.DensityUtil
-import app.util.ShapeFactory
+import app.util.DrawableFactory
 import com.bravedor.catcorpus.R
 
 class GridItemStyler {
@@ -18,7 +18,7 @@ class GridItemStyler {
          * Phones keep the span count set in the layout; only tablets get the span count passed in.
          */
         fun applyGridSpanCount(recyclerView: RecyclerView, spanCount:Int) {
-            if (!AppEnv.instance.isTablet()) {
+            if (!AppEnv.isPadPhone) {
                 return
             }
             (recyclerView.layoutManager as? GridLayoutManager)?.spanCount = spanCount
@@ -30,29 +30,29 @@ class GridItemStyler {
          */
         fun styleItem(context: Context, helper: RecyclerHolder, position:Int, size: Int) {
             // 样式设置
-            if (!AppEnv.instance.isTablet()) {
+            if (!AppEnv.isPadPhone) {
                 return
             }
             // A single row gets the whole card, with all four corners rounded at 10dp.
             if (size<=1) {
                 helper.setBackgroundDrawable(
                     R.id.rl_content,
-                    ShapeFactory.create(
+                    DrawableFactory.create(
                         ContextCompat.getColor(context, R.color.tokenRed),
                         0,
                         borderColor = 0,
-                        allRadius = DensityUtil.dp(10f).toFloat())
+                        allRadius = DensityUtil.dp2px(10f).toFloat())
                 )
                 helper.setBackgroundDrawable(
                     R.id.background,
-                    ShapeFactory.create(
+                    DrawableFactory.create(
                         ContextCompat.getColor(context, R.color.white),
                         0,
                         borderColor = 0,
                         allRadius = 0f,
                         topRightRadius = null,
-                        topLeftRadius = DensityUtil.dp(10f).toFloat(),
-                        bottomLeftRadius = DensityUtil.dp(10f).toFloat(),
+                        topLeftRadius = DensityUtil.dp2px(10f).toFloat(),
+                        bottomLeftRadius = DensityUtil.dp2px(10f).toFloat(),
                         bottomRightRadius = 0f)
                 )
             } else {
@@ -68,51 +68,51 @@ class GridItemStyler {
                 if (position == 0) {
                     helper.setBackgroundDrawable(
                         R.id.rl_content,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, color),
                             0,
                             borderColor = 0,
                             allRadius = 0f,
-                            topLeftRadius = DensityUtil.dp(10f).toFloat(),
-                            topRightRadius = DensityUtil.dp(10f).toFloat(),
+                            topLeftRadius = DensityUtil.dp2px(10f).toFloat(),
+                            topRightRadius = DensityUtil.dp2px(10f).toFloat(),
                             bottomLeftRadius = 0f,
                             bottomRightRadius = 0f)
                     )
                     helper.setBackgroundDrawable(
                         R.id.background,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, R.color.white),
                             0,
                             borderColor = 0,
                             allRadius = 0f,
                             topRightRadius = null,
-                            topLeftRadius = DensityUtil.dp(10f).toFloat(),
+                            topLeftRadius = DensityUtil.dp2px(10f).toFloat(),
                             bottomLeftRadius = 0f,
                             bottomRightRadius = 0f)
                     )
                 } else if (position == size-1) {
                     helper.setBackgroundDrawable(
                         R.id.rl_content,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, color),
                             0,
                             borderColor = 0,
                             allRadius = 0f,
                             topRightRadius = null,
                             topLeftRadius = null,
-                            bottomLeftRadius = DensityUtil.dp(10f).toFloat(),
-                            bottomRightRadius = DensityUtil.dp(10f).toFloat())
+                            bottomLeftRadius = DensityUtil.dp2px(10f).toFloat(),
+                            bottomRightRadius = DensityUtil.dp2px(10f).toFloat())
                     )
                     helper.setBackgroundDrawable(
                         R.id.background,
-                        ShapeFactory.create(
+                        DrawableFactory.create(
                             ContextCompat.getColor(context, R.color.white),
                             0,
                             borderColor = 0,
                             allRadius = 0f,
                             topRightRadius = null,
                             topLeftRadius = 0f,
-                            bottomLeftRadius = DensityUtil.dp(10f).toFloat(),
+                            bottomLeftRadius = DensityUtil.dp2px(10f).toFloat(),
                             bottomRightRadius = 0f)
                     )
                 } else {
@@ -128,8 +128,8 @@ class GridItemStyler {
             val lp = (rlContent.layoutParams as ViewGroup.MarginLayoutParams)
             // Only the first row gets a 10dp top gap and only the last a 10dp bottom gap. With a
             // single row both apply.
-            lp.topMargin = if (position == 0) {DensityUtil.dp(10)} else 0
-            lp.bottomMargin = if (position == size-1) {DensityUtil.dp(10)} else 0
+            lp.topMargin = if (position == 0) {DensityUtil.dp2px(10)} else 0
+            lp.bottomMargin = if (position == size-1) {DensityUtil.dp2px(10)} else 0
             rlContent.layoutParams = lp
         }
     }

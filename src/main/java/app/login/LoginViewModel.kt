@@ -10,24 +10,24 @@ import com.bravedor.catcorpus.model.UserModel
  */
 class LoginViewModel : CatViewModel() {
     fun loginByVerifyCode(phone: String, verCode: String) {
-        UserApi.loginByCode(phone, verCode).enqueue(createCallback(UserModel::class.java))
+        UserApi.loginByCode(phone, verCode).execute(createCallback(UserModel::class.java))
     }
 
     fun loginByPassword(phone: String, password: String) {
-        UserApi.loginByPassword(phone, password).enqueue(createCallback(UserModel::class.java))
+        UserApi.loginByPassword(phone, password).execute(createCallback(UserModel::class.java))
     }
 
     fun loginByWechat(openid: String, unionid: String, accessToken: String) {
         // Only WeChat login passes 1 and the unionid into the callback, so the result carries the
         // id a later phone binding needs.
-        UserApi.loginByWechat(openid, unionid, accessToken).enqueue(createCallback(UserModel::class.java, 1, unionid))
+        UserApi.loginByWechat(openid, unionid, accessToken).execute(createCallback(UserModel::class.java, 1, unionid))
     }
 
     fun signUpByPassword(phone: String, password: String) {
-        UserApi.signUpByPassword(phone, password).enqueue(createCallback(UserModel::class.java))
+        UserApi.signUpByPassword(phone, password).execute(createCallback(UserModel::class.java))
     }
 
     fun bindPhoneAndLogin(phone: String, password: String, unionid: String) {
-        UserApi.bindPhoneAndLogin(phone, password, unionid).enqueue(createCallback(UserModel::class.java))
+        UserApi.bindPhoneAndLogin(phone, password, unionid).execute(createCallback(UserModel::class.java))
     }
 }

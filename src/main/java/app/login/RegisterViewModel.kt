@@ -9,6 +9,6 @@ import com.bravedor.catcorpus.model.StringModel
  */
 class RegisterViewModel : CatViewModel() {
     fun registerUser(phone: String, code: String, password: String) {
-        UserApi.register(phone, code, password).enqueue(createCallback(StringModel::class.java))
+        UserApi.register(phone, code, password).execute(createCallback(StringModel::class.java))
     }
 }

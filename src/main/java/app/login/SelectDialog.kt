@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.RecyclerAdapter
 import app.adapter.RecyclerHolder
 import app.util.DensityUtil
-import app.util.DialogBuilder
+import app.util.LoadingDialog
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.DialogSelectBinding
 
@@ -89,7 +89,7 @@ class SelectDialog(val activity: Activity) {
         }
         // 列表适配器
         val adapter = OptionAdapter(this, R.layout.item_dialog_select)
-        adapter.setNewData(data)
+        adapter.setList(data)
         // The dialog is dismissed before the callback runs, so the callback may open another
         // dialog or finish the activity.
         adapter.setOnItemClickListener { _, position, _ ->
@@ -101,10 +101,10 @@ class SelectDialog(val activity: Activity) {
         binding.rvList.layoutManager = LinearLayoutManager(activity)
         binding.rvList.adapter = adapter
         binding.cancel.setOnClickListener(this::onCancelClick)
-        this.dialog = DialogBuilder.create(activity) {
+        this.dialog = LoadingDialog.create(activity) {
             setView(binding.root)
             setGravity(Gravity.BOTTOM)
-            setWidth(DensityUtil.screenWidth(activity))
+            setWidth(DensityUtil.getScreenWidth(activity))
             setStyle(R.style.CorpusDialog)
         }
     }

@@ -59,7 +59,7 @@ class VerifyCodeViewModel : CatViewModel() {
             return
         }
 
-        UserApi.sendVerifyCode(phone).enqueue(createCallback(StringModel::class.java))
+        UserApi.sendVerifyCode(phone).execute(createCallback(StringModel::class.java))
     }
 
     private fun startCountdown() {

@@ -12,7 +12,7 @@ import app.util.DateFormatHelper
 import app.util.DensityUtil
 import app.util.LoadingDialog
 import app.util.ToastUtil
-import app.wheel.WheelData
+import app.adapter.WheelViewAdapter
 import com.bravedor.catcorpus.R
 import com.bravedor.catcorpus.databinding.DialogLibFilterBinding
 import com.bravedor.catcorpus.model.LangModel
@@ -155,7 +155,7 @@ class FilterDialog(
 
         binding.pickLang.visibility = View.VISIBLE
         // The panel slides up from 250dp below its rest position.
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
 
         binding.langTitle.text = if (source) "源语言" else "目标语言"
         ObjectAnimator.ofFloat(binding.pickLang, "translationY", power, 0f).start()
@@ -165,7 +165,7 @@ class FilterDialog(
     fun hideLangPicker() {
         langVisible = false
 
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
         // Hiding only animates the panel down; its visibility stays VISIBLE.
         ObjectAnimator.ofFloat(binding.pickLang, "translationY", 0f, power).start()
     }
@@ -208,7 +208,7 @@ class FilterDialog(
         dateVisible = true
 
         binding.pickDate.visibility = View.VISIBLE
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
 
         ObjectAnimator.ofFloat(binding.pickDate, "translationY", power, 0f).start()
     }
@@ -216,7 +216,7 @@ class FilterDialog(
     fun hideDatePicker() {
         dateVisible = false
 
-        val power = DensityUtil.dpToPx(250f, activity).toFloat()
+        val power = DensityUtil.dp2px(250f, activity).toFloat()
         ObjectAnimator.ofFloat(binding.pickDate, "translationY", 0f, power).start()
     }
 
@@ -349,8 +349,8 @@ class FilterDialog(
     class WheelAdapter(
         private val items: List<String>,
         private val suffix: String = ""
-    ) : WheelData {
-        override val size: Int get() = items.size
+    ) : WheelViewAdapter<String> {
+        override fun getItemsCount(): Int = items.size
         /**
          * The suffix is display-only: item "5" with suffix 日 shows 5日.
          */

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.bravedor.catcorpus.databinding.DialogLoadingBinding
 
 class LoadingDialog {
@@ -13,11 +14,8 @@ class LoadingDialog {
          * Must be set before build(), or build() throws UninitializedPropertyAccessException.
          */
         lateinit var contentView: View
-        /**
-         * -2 is WRAP_CONTENT for both dimensions.
-         */
-        var width: Int = -2
-        var height: Int = -2
+        var width: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+        var height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         var gravity: Int = Gravity.CENTER
         var cancelable: Boolean = true
         // Dialog theme style resource
@@ -26,7 +24,7 @@ class LoadingDialog {
         var windowAnimations: Int? = null
         var dimBackground: Boolean = true
 
-        // Setter-style forms, as the DialogUtil, DialogBuilder and DialogHelper callers write them.
+        // Setter-style forms of the settings above.
         fun setView(view: View) { contentView = view }
         @JvmName("width") fun setWidth(value: Int) { width = value }
         @JvmName("gravity") fun setGravity(value: Int) { gravity = value }
@@ -71,7 +69,3 @@ class LoadingDialog {
         }
     }
 }
-
-/** The names other callers build these dialogs under. */
-typealias DialogUtil = LoadingDialog
-typealias DialogBuilder = LoadingDialog

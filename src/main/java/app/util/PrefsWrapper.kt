@@ -42,14 +42,12 @@ class PrefsWrapper private constructor(context: Context, name: String) {
         prefs.edit().putString(key, value).apply()
     }
 
-    companion object PrefsWrapperCompanion {
+    companion object {
         /**
          * With no context, the application context is used, so callers never need an Activity.
          */
         fun open(name: String = "config", context: Context? = null): PrefsWrapper {
             return PrefsWrapper(context ?: CatApp.appContext, name)
         }
-
-        fun getInstance() = open()
     }
 }

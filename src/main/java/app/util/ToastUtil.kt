@@ -30,7 +30,7 @@ class ToastUtil {
         }
     }
 
-    companion object ToastUtilCompanion {
+    companion object {
         private var currentToast: Toast? = null
 
         private fun showToastInternal(content: CharSequence, styled: Boolean, duration: Int) {
@@ -53,12 +53,6 @@ class ToastUtil {
             if (content.isNullOrEmpty()) return
             showToastInternal(content, true, duration)
         }
-
-        // The other names callers show toasts under.
-        fun showToast(content: CharSequence?) = showPlainToast(content)
-        fun showNotice(content: CharSequence?) = showPlainToast(content)
-        fun showErrorToast(content: CharSequence?) = showPlainToast(content)
-        fun showSuccessToast(content: CharSequence?) = showStyledToast(content)
 
         fun showDebugToast(content: CharSequence?) {
             // Only the UAT (test) build shows it; elsewhere this does nothing.

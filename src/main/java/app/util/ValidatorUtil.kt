@@ -2,7 +2,7 @@ package app.util
 
 class ValidatorUtil {
 
-    companion object ValidatorUtilCompanion {
+    companion object {
         /**
          * Matches exactly 11 digits starting with 1. matches() checks the whole string, so extra
          * characters fail.
@@ -12,11 +12,6 @@ class ValidatorUtil {
         fun isPhoneNumber(mobiles: String): Boolean {
             return phonePattern.matches(mobiles)
         }
-
-        // The other names callers check under.
-        fun isValidPhone(mobiles: String) = isPhoneNumber(mobiles)
-        fun isPhoneValid(mobiles: String) = isPhoneNumber(mobiles)
-        fun isPasswordValid(value: String) = isValidPassword(value)
 
         fun isValidNickname(value: String): Boolean {
             // 2 to 16 characters of any kind, except line terminators, which "." does not match.

@@ -11,7 +11,7 @@ import app.login.Router
 import app.support.ActionSpan
 import app.support.AppEnv
 import app.util.DensityUtil
-import app.util.LoadingDialog as DialogHelper
+import app.util.LoadingDialog
 import app.util.PrefsWrapper
 import com.bravedor.catcorpus.base.BaseActivity
 import com.bravedor.catcorpus.databinding.ActivitySplashBinding
@@ -67,13 +67,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         // Large screens get a fixed 300 dp width; others use screen width minus 80 dp, e.g. 1080
         // px at 3x density gives 840 px.
-        val dialogWidth = if (AppEnv.instance.isLargeScreen()) {
-            DensityUtil.dpToPx(300, applicationContext)
+        val dialogWidth = if (AppEnv.isPadPhone) {
+            DensityUtil.dp2px(300, applicationContext)
         } else {
-            DensityUtil.screenWidth(context) - DensityUtil.dpToPx(80, applicationContext)
+            DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(80, applicationContext)
         }
 
-        val dialog: Dialog = DialogHelper.create(context) {
+        val dialog: Dialog = LoadingDialog.create(context) {
             setView(contentView)
             // Not cancelable, so the user must agree or refuse.
             setCancelable(false)

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.support.AppEnv
 import app.ui.ActivityStack
-import app.util.DialogUtil
+import app.util.LoadingDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.bravedor.catcorpus.R
 import java.lang.reflect.ParameterizedType
@@ -70,14 +70,14 @@ abstract class BaseActivity<VB : ViewBinding>: FragmentActivity() {
     fun showLoading() {
         // Reuses one dialog for the activity's life, so repeated calls show the same instance
         // rather than stacking dialogs.
-        loadingDialog = loadingDialog ?: DialogUtil.createLoadingDialog(this, "加载中...")
+        loadingDialog = loadingDialog ?: LoadingDialog.createLoadingDialog(this, "加载中...")
         loadingDialog?.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Orientation is set before inflation so the layout is built for the final orientation.
-        requestedOrientation = if(AppEnv.instance.isUnspecifiedOrientation()) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        requestedOrientation = if(AppEnv.isPadPhone) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Paired with the pop in onDestroy; every created activity is pushed, including ones that
         // finish early.
         ActivityStack.push(this)

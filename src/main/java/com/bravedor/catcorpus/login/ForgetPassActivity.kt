@@ -98,7 +98,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
         val phone = binding.etPhone.trimText()
         if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logInfo("LoginTag", "$phone is not a phone number")
-            ToastUtil.showToast("请输入正确的手机号")
+            ToastUtil.showPlainToast("请输入正确的手机号")
             return
         }
         LogUtil.logger.logInfo("LoginTag", "$phone is start get verify code")
@@ -109,7 +109,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
      * 提交重置密码。
      */
     fun submitReset() {
-        KeyboardUtils.hideKeyboard(activity)
+        KeyboardUtils.hideSoftInput(activity)
 
         val phone = binding.etPhone.trimText()
         val code = binding.etCode.trimText()
@@ -118,7 +118,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
 
         if (!ValidatorUtil.isPhoneNumber(phone)) {
             LogUtil.logger.logInfo("LoginTag", "$phone is not a phone number")
-            ToastUtil.showToast("请输入正确的手机号")
+            ToastUtil.showPlainToast("请输入正确的手机号")
             return
         }
         if (TextUtils.isEmpty(code)) {
@@ -127,16 +127,16 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
         }
         if (pwd != repeat) {
             LogUtil.logger.logInfo("LoginTag", "password and repeat is not same")
-            ToastUtil.showToast("输入的二次密码不一致")
+            ToastUtil.showPlainToast("输入的二次密码不一致")
             return
         }
         if (!ValidatorUtil.isValidPassword(pwd)) {
             LogUtil.logger.logInfo("LoginTag", "password not contain number or char or size error")
-            ToastUtil.showToast("请输入密码，6-20位数字加字母组合")
+            ToastUtil.showPlainToast("请输入密码，6-20位数字加字母组合")
             return
         }
 
-        val hashed = HashUtil.hashPassword(pwd) ?: return
+        val hashed = HashUtil.md5(pwd) ?: return
         LogUtil.logger.logInfo("LoginTag", "start reset password. phone = $phone")
         getViewModel(RegisterViewModel::class.java).registerUser(phone, code, hashed)
     }
@@ -164,7 +164,7 @@ class ForgetPassActivity : BaseActivity<ActivityForgetPasswordBinding>() {
             finish()
         } else {
             LogUtil.logger.logInfo("LoginTag", "reset password failed and ${model.errorDesc}")
-            ToastUtil.showToast(model.errorDesc)
+            ToastUtil.showPlainToast(model.errorDesc)
         }
     }
 

@@ -7,8 +7,8 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.BaseHolder
-import app.adapter.BaseListAdapter
+import app.adapter.RecyclerHolder
+import app.adapter.RecyclerAdapter
 import app.login.Router
 import app.rensafen.TermRepository
 import app.ui.LiveDataBus
@@ -36,7 +36,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             // any click.
             toggleSelection(position)
             updateSelectedCount(getSelectedCount())
-            setOnItemClick { _, p, _ ->
+            setOnItemClickListener { _, p, _ ->
                 toggleSelection(p)
                 updateSelectedCount(getSelectedCount())
             }
@@ -85,7 +85,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
         // selections hidden by the search filter are not included.
         if (selectedLibs.isNullOrEmpty() || selectedLibs.size < 2) {
             LogUtil.logDebug("PickLib", "picked lib less than 2..")
-            ToastUtil.showToast("合并库最少选择2个")
+            ToastUtil.showPlainToast("合并库最少选择2个")
             return
         }
         Router.startMerge(asBase(), tag, selectedLibs)
@@ -108,7 +108,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             LiveDataBus.getBus("bus_lib_create").postMessage(tag)
         } else {
             LogUtil.logDebug("PickLib", "delete lib not success .. ${result?.errorDesc}")
-            ToastUtil.showToast(result?.errorDesc)
+            ToastUtil.showPlainToast(result?.errorDesc)
         }
     }
 
@@ -143,7 +143,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
         val selectedLibs = adapter?.getSelectedLibs()
         if (selectedLibs.isNullOrEmpty()) {
             LogUtil.logDebug("PickLib", "picked lib less than 1..")
-            ToastUtil.showToast("一键去重最少选择1个库")
+            ToastUtil.showPlainToast("一键去重最少选择1个库")
             return
         }
         Router.startDistinct(asBase(), tag, selectedLibs)
@@ -194,7 +194,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
 
     }
 
-    internal class LibAdapter(layoutResId: Int) : BaseListAdapter<LibModel.Bean>(layoutResId) {
+    internal class LibAdapter(layoutResId: Int) : RecyclerAdapter<LibModel.Bean>(layoutResId) {
         /**
          * Selection is kept by item identity or equality, not by position, so it outlives
          * reordering and filtering.
@@ -257,12 +257,12 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
             return positions
         }
 
-        override fun onBindViewHolder(holder: BaseHolder, position: Int) {
-            val item = getItemOrNull(position) ?: return
+        override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+            val item = getItem(position) ?: return
             if (selected.contains(item)) {
-                holder.setImage(R.id.checked, R.mipmap.picture_selected)
+                holder.setImageResource(R.id.checked, R.mipmap.picture_selected)
             } else {
-                holder.setImage(R.id.checked, R.mipmap.picture_select)
+                holder.setImageResource(R.id.checked, R.mipmap.picture_select)
             }
             holder.setText(R.id.name, item.name)
             holder.setText(R.id.lang, item.langDesc.replace(">", "-"))
@@ -272,7 +272,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
                 R.id.divider,
                 position != itemCount - 1
             )
-            holder.bindClick(R.id.item_root)
+            holder.addOnClickListener(R.id.item_root)
         }
 
         /**
@@ -280,7 +280,7 @@ class PickLibActivity : BaseActivity<ActivityPickLibBinding>() {
          * do nothing.
          */
         fun toggleSelection(position: Int) {
-            val item = getItemOrNull(position) ?: return
+            val item = getItem(position) ?: return
             if (selected.contains(item)) {
                 selected.remove(item)
             } else {

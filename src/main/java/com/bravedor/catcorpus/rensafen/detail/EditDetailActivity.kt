@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.BaseItemAdapter
-import app.adapter.ItemViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 import app.login.SelectDialog
 import app.repository.SentenceRepository
 import app.ui.trimText
@@ -33,7 +33,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         val list = intent.getParcelableArrayListExtra<LibDetailModel.Bean>("list")
         adapter?.setItems(list)
         binding.pager.setCurrentItem(position, false)
-        getViewModel(SentenceRepository::class.java).observeResult(this) { result ->
+        getViewModel(SentenceRepository::class.java).observe(this) { result ->
             // arg: 0 = confirm, 1 = delete, 2 = edit
             when (result.arg) {
                 0 -> when (result.what) {
@@ -76,8 +76,8 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun submitDetail() {
         val position = binding.pager.getCurrentItem()
-        val bean = adapter?.getItemOrNull(position) ?: return
-        LogUtil.logMessage(TAG, "start submit detail..id = ${bean.id} ")
+        val bean = adapter?.getItem(position) ?: return
+        LogUtil.logInfo(TAG, "start submit detail..id = ${bean.id} ")
         // The page position is sent with the request and comes back as extra, so the success
         // handler marks the page that was submitted even if the user has swiped since.
         getViewModel(SentenceRepository::class.java).confirmSentence(
@@ -93,8 +93,8 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
             .setSelection(0, resolveColor(R.color.red))
             .setListener { _ ->
                 val bean = adapter
-                    ?.getItemOrNull(binding.pager.getCurrentItem()) ?: return@setListener
-                LogUtil.logMessage(TAG, "start delete detail..id = ${bean.id} ")
+                    ?.getItem(binding.pager.getCurrentItem()) ?: return@setListener
+                LogUtil.logInfo(TAG, "start delete detail..id = ${bean.id} ")
                 getViewModel(SentenceRepository::class.java).deleteSentence(
                     tag,
                     bean.id
@@ -105,13 +105,13 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun editDetail() {
         val position = binding.pager.getCurrentItem()
-        val bean = adapter?.getItemOrNull(position) ?: return
+        val bean = adapter?.getItem(position) ?: return
         // A holder is recorded only once its page has been bound; a page that was never bound
         // returns here without sending anything.
         val holder = adapter?.getHolder(position) ?: return
         val source = holder.getView<EditText>(R.id.et_source).trimText()
         val target = holder.getView<EditText>(R.id.et_target).trimText()
-        LogUtil.logMessage(TAG, "start edit detail..id = ${bean.id} ")
+        LogUtil.logInfo(TAG, "start edit detail..id = ${bean.id} ")
         getViewModel(SentenceRepository::class.java).editSentence(
             tag,
             bean.id,
@@ -126,11 +126,11 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun onConfirmSuccess(model: SentenceModel?, extra: Any?) {
         if (model == null || !model.success) {
-            LogUtil.logMessage(TAG, "confirm sentence not success ${model?.errorDesc}")
-            ToastUtil.showToast(model?.errorDesc)
+            LogUtil.logInfo(TAG, "confirm sentence not success ${model?.errorDesc}")
+            ToastUtil.showPlainToast(model?.errorDesc)
             return
         }
-        LogUtil.logMessage(TAG, "confirm sentence success ")
+        LogUtil.logInfo(TAG, "confirm sentence success ")
         // This moves on to the next page; on the last page the index does not change and no
         // page-selected callback updates the title.
         binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1)
@@ -156,8 +156,8 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun onDeleteSuccess(model: SentenceModel?, extra: Any?) {
         if (model == null || !model.success) {
-            LogUtil.logMessage(TAG, "delete sentence not success ${model?.errorDesc}")
-            ToastUtil.showToast(model?.errorDesc)
+            LogUtil.logInfo(TAG, "delete sentence not success ${model?.errorDesc}")
+            ToastUtil.showPlainToast(model?.errorDesc)
             return
         }
         // total is decremented before removal and drives the title denominator; the activity
@@ -171,7 +171,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         if (total <= 0) {
             finish()
         }
-        LogUtil.logMessage(TAG, "delete sentence success id = $extra")
+        LogUtil.logInfo(TAG, "delete sentence success id = $extra")
     }
 
     fun onEditFailed(e: Exception?) {
@@ -180,18 +180,18 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
 
     fun onEditSuccess(model: SentenceModel?) {
         if (model == null || !model.success) {
-            LogUtil.logMessage(TAG, "edit sentence not success ${model?.errorDesc}")
-            ToastUtil.showToast(model?.errorDesc)
+            LogUtil.logInfo(TAG, "edit sentence not success ${model?.errorDesc}")
+            ToastUtil.showPlainToast(model?.errorDesc)
             return
         }
-        LogUtil.logMessage(TAG, "edit sentence success ")
+        LogUtil.logInfo(TAG, "edit sentence success ")
         finish()
     }
 
     fun updateTitle(position: Int) {
         // The page number is 1-based, so position 2 of 10 shows "3/10".
         binding.titleView.setTitle("${position + 1}/$total")
-        val bean = adapter?.getItemOrNull(position)
+        val bean = adapter?.getItem(position)
         if (bean != null) {
             if (bean.status == 2) {
                 binding.titleView.setEndIcon(R.mipmap.delete)
@@ -202,7 +202,7 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
     }
 
     fun showGuideIfNeeded() {
-        val pref = PrefsWrapper.getInstance()
+        val pref = PrefsWrapper.open()
         val show = pref.getBoolean("show_edit_detail_guide", true)
         if (show) {
             binding.guide.visibility = View.VISIBLE
@@ -238,22 +238,22 @@ class EditDetailActivity : BaseActivity<ActivityEditDetailBinding>() {
         updateTitle(position)
     }
 
-    class DetailPagerAdapter(layoutResId: Int) : BaseItemAdapter<LibDetailModel.Bean>(layoutResId) {
+    class DetailPagerAdapter(layoutResId: Int) : RecyclerAdapter<LibDetailModel.Bean>(layoutResId) {
         // bound holders by page position, used to read the edited texts
-        private val holderMap = HashMap<Int, ItemViewHolder>()
+        private val holderMap = HashMap<Int, RecyclerHolder>()
 
         override fun onBindViewHolder(
-            holder: ItemViewHolder,
+            holder: RecyclerHolder,
             position: Int
         ) {
-            val bean = getItemOrNull(position) ?: return
+            val bean = getItem(position) ?: return
             holder.setText(R.id.et_source, bean.sourceSent)
             holder.setText(R.id.et_target, bean.targetSent)
             // A later bind of the same position overwrites the earlier entry.
             holderMap[position] = holder
         }
 
-        fun getHolder(position: Int): ItemViewHolder? {
+        fun getHolder(position: Int): RecyclerHolder? {
             return holderMap[position]
         }
 

@@ -32,8 +32,8 @@ import app.util.ClipboardUtil
 import app.util.DensityUtil
 import app.util.LogUtil
 import app.util.ToastUtil
-import app.adapter.BaseLoadMoreAdapter
-import app.adapter.BaseViewHolder
+import app.adapter.RecyclerAdapter
+import app.adapter.RecyclerHolder
 import app.repository.LibRepository
 import app.repository.SentenceActionRepository
 import app.repository.SentenceRepository
@@ -83,8 +83,8 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
 
         }
         adapter = LibDetailAdapter(asBase(), 2131427411).apply {
-            setLoadMoreLayout(2131427488)
-            setNoMoreLayout(2131427487)
+            setLoadMoreView(2131427488)
+            setEmptyView(2131427487)
             setOnItemChildClickListener { _, position, item ->
                 openSentence(position, item)
             }
@@ -259,7 +259,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onDetailResult(model: LibDetailModel?) {
-        adapter?.stopLoading()
+        adapter?.finishLoading()
         when {
             model != null && model.success -> {
                 // totalRows is the server total, not the loaded count; it is passed to the
@@ -268,7 +268,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
                 LogUtil.logInfo("LibFragment", "get detail success size = ${model.list?.size}")
                 when {
                     // The first page replaces the list; later pages append to it.
-                    model.isFirstPage -> adapter?.setNewData(model.list)
+                    model.isFirstPage -> adapter?.setList(model.list)
                     else -> adapter?.addData(model.list)
                 }
                 // hasNextPage decides whether the refresh layout keeps offering load-more or shows
@@ -277,7 +277,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             }
             else -> {
                 LogUtil.logInfo("LibFragment", "get detail list not success.. and ${model?.errorDesc}")
-                adapter?.stopLoading()
+                adapter?.finishLoading()
                 // On a failed reply hasMore defaults to true, so the user may pull to load more
                 // again.
                 updateRefreshState()
@@ -286,7 +286,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     private fun onDetailLoadError(e: Exception?) {
-        adapter?.stopLoading()
+        adapter?.finishLoading()
         // Both the refresh and load-more spinners are stopped with false on a thrown error, unlike
         // the success path.
         binding.refreshLayout.finishRefresh(false)
@@ -531,7 +531,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     private fun toggleDetails() {
         detailsIsShow = !detailsIsShow
         // The expanded details height is 34dp on tablets and 23dp otherwise.
-        val size = when (AppEnv.isTablet()) {
+        val size = when (AppEnv.isPadPhone) {
             true -> DensityUtil.dp2px(34F, asBase())
             else -> DensityUtil.dp2px(23F, asBase())
         }
@@ -564,7 +564,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
     }
 
     class LibDetailAdapter(private val context: Context, layoutResId: Int) :
-        BaseLoadMoreAdapter<LibDetailModel.Bean>(layoutResId) {
+        RecyclerAdapter<LibDetailModel.Bean>(layoutResId) {
 
         /**
          * Only the first matching row is removed, but the loop records the last match when ids
@@ -587,7 +587,7 @@ class LibDetailActivity : BaseActivity<ActivityLibDetailBinding>() {
             }
         }
 
-        override fun convert(holder: BaseViewHolder, position: Int, item: LibDetailModel.Bean?) {
+        override fun convert(holder: RecyclerHolder, position: Int, item: LibDetailModel.Bean?) {
             val bean = item ?: return
             // The row number is one-based from the adapter position, for example position 0 shows
             // "1".
