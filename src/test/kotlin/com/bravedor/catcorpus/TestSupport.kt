@@ -2,7 +2,10 @@ package com.bravedor.catcorpus
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.login.LoginUser
+import app.login.VerifyCodeViewModel
 import app.support.ServerUrls
 import app.util.HashUtil
 import app.util.JsonConverter
@@ -66,6 +69,15 @@ fun waitUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
         Thread.sleep(20)
     }
+}
+
+/**
+ * Runs the main looper until the code request of [owner]'s VerifyCodeViewModel has its reply: the
+ * stand-in keeps only the last code it sent, so a code fetched before that reply is overwritten.
+ */
+fun waitForCodeReply(owner: ViewModelStoreOwner) {
+    val codes = ViewModelProvider(owner)[VerifyCodeViewModel::class.java]
+    waitUntil { !codes.isLoading }
 }
 
 /** Text of the latest toast: the app's own toasts carry it in their view's `content`. */

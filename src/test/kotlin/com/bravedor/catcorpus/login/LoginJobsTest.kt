@@ -17,6 +17,7 @@ import com.bravedor.catcorpus.common.WebActivity
 import com.bravedor.catcorpus.loginNewUser
 import com.bravedor.catcorpus.toastText
 import com.bravedor.catcorpus.useBackend
+import com.bravedor.catcorpus.waitForCodeReply
 import com.bravedor.catcorpus.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -73,6 +74,7 @@ class LoginJobsTest {
         login.type(R.id.et_phone, phone)
         login.click(R.id.tv_get_code)
         waitUntil { login.text(R.id.tv_get_code) == "重新发送（60）" }
+        waitForCodeReply(login.loginFragment)
         login.type(R.id.et_code, smsCode(phone))
         login.click(R.id.iv_agree)
         login.click(R.id.tv_login)
@@ -154,6 +156,7 @@ class LoginJobsTest {
         bind.type(R.id.et_phone, phone)
         bind.click(R.id.tv_get_code)
         waitUntil { bind.text(R.id.tv_get_code).startsWith("重新发送") }
+        waitForCodeReply(bind)
         bind.type(R.id.et_code, smsCode(phone))
         bind.click(R.id.tv_confirm)
         waitUntil { shadowOf(bind).peekNextStartedActivity() != null }

@@ -27,6 +27,7 @@ import com.bravedor.catcorpus.login.LoginActivity
 import com.bravedor.catcorpus.loginNewUser
 import com.bravedor.catcorpus.model.UserModel
 import com.bravedor.catcorpus.toastText
+import com.bravedor.catcorpus.waitForCodeReply
 import com.bravedor.catcorpus.waitUntil
 import mine.MineFragment
 import org.junit.Assert.assertEquals
@@ -254,6 +255,7 @@ class AccountJobsTest {
         waitUntil { unregister.findViewById<View>(R.id.layout_content).visibility == View.VISIBLE }
         unregister.click(R.id.tv_get_code)
         waitUntil { unregister.text(R.id.tv_get_code).startsWith("重新发送") }
+        waitForCodeReply(unregister)
         val code = smsCode(user.loginPhone)
         unregister.type(R.id.et_code, if (code == "000000") "000001" else "000000")
         unregister.click(R.id.tv_confirm)
