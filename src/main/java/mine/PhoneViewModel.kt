@@ -19,8 +19,8 @@ class PhoneViewModel : CatViewModel() {
     }
 
     fun changePhone(phone: String, code: String) {
-        // Changing the phone uses the same bind endpoint as AccountViewModel.bindPhone, without
-        // the account reload.
+        // Changing the phone uses the same bind endpoint as AccountViewModel.unregister, without
+        // the account cancellation.
         setTask(
             UserApi.bindPhone(phone, code)
                 .execute<BaseModel>(createCallback(BaseModel::class.java))
